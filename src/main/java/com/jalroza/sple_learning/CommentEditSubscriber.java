@@ -1,0 +1,44 @@
+package com.jalroza.sple_learning;
+
+import com.jalroza.sple_learning.models.CommentActionResponse;
+import com.jalroza.sple_learning.utils.DebugLog;
+
+/**
+ * Updating comment success
+ */
+class CommentEditSubscriber extends c.b.f.a_2<CommentActionResponse> {
+
+    final ChapterReadActivity activity;
+    final String commentText;
+
+    /**
+     * Constructor
+     *
+     * @param activity ChapterReadActivity
+     * @param text     Comment text
+     */
+    CommentEditSubscriber(ChapterReadActivity activity, String text) {
+        this.activity = activity;
+        this.commentText = text;
+    }
+
+    @Override
+    public void a() {
+        activity.dismissProgress();
+        DebugLog.logDebug(activity.tag, "onCompleted:Chapter comments completed");
+    }
+
+    @Override
+    public void a(Throwable e) {
+        activity.dismissProgress();
+        DebugLog.logDebug(activity.tag, "Edit comments onError:" + e.toString());
+    }
+
+    @Override
+    public void a(CommentActionResponse rating) {
+        // The text was captured at construction, but the comment and position are read from the
+        // activity when the response arrives, so they must still refer to the edited comment.
+        activity.selectedComment.setEvaluationValue(commentText);
+        activity.commentsAdapter.onCommentUpdate(activity.selectedComment, activity.selectedPosition);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalroza.sple_learning;
+
+import android.view.View;
+
+class MainActivityClickListener implements View.OnClickListener {
+  final MainActivity activity;
+
+  /**
+   * Every click calls attemptLogin; repeated taps call it again.
+   */
+  MainActivityClickListener(MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    activity.attemptLogin();
+  }
+}

@@ -1,0 +1,68 @@
+package com.jalroza.sple_learning;
+
+import com.jalroza.sple_learning.models.GenericRatingResponse;
+import com.jalroza.sple_learning.module.comments.Comment;
+import com.jalroza.sple_learning.utils.DebugLog;
+
+/**
+ * New comment subscriber
+ */
+class NewCommentSubscriber extends c.b.f.a_2<GenericRatingResponse> {
+
+    final ChapterReadActivity activity;
+    final String chapterId;
+
+    /**
+     * Constructor
+     *
+     * @param activity ChapterReadActivity
+     * @param chapterId String
+     */
+    NewCommentSubscriber(ChapterReadActivity activity, String chapterId) {
+        this.activity = activity;
+        this.chapterId = chapterId;
+    }
+
+    @Override
+    public void a() {
+        activity.dismissProgress();
+        // called when all operation is completed
+        DebugLog.logDebug(activity.tag, "onCompleted:Chapter comments completed");
+    }
+
+    @Override
+    public void a(Throwable e) {
+        activity.dismissProgress();
+        DebugLog.logDebug(activity.tag, "New comments onError:" + e.toString());
+    }
+
+    @Override
+    public void a(GenericRatingResponse rating) {
+        // rating comments operation success get result
+
+        String id = "";
+        // The ID is taken only when the result splits into more than two comma fields: "15,ok,1"
+        // gives "15", while "15,ok" leaves it empty. A null rating or result is caught here too.
+        try {
+            String[] cmtSP = rating.getResult().split(",");
+            if (cmtSP.length > 2)
+                id = cmtSP[0];
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        DebugLog.logDebug(activity.tag, "New comments ID:" + id);
+
+        // Apart from the ID, the entry is built locally as "Me", "Now" and unapproved, and it is
+        // appended to the adapter even when the ID is empty.
+        Comment cm = new Comment();
+        cm.setMasterSl(id);
+        cm.setEvaluationValue(chapterId);
+        cm.setUserId(activity.userId);
+        cm.setUserName("Me");
+        cm.setEntryDate("Now");
+        cm.setChapterId(activity.chapterId);
+        cm.setApproved("No");
+
+        activity.commentsAdapter.addComment(cm);
+    }
+}

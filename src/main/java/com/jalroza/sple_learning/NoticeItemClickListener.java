@@ -1,0 +1,33 @@
+package com.jalroza.sple_learning;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.jalroza.sple_learning.models.NoticeInfo;
+import com.jalroza.sple_learning.utils.AppState;
+import com.jalroza.sple_learning.utils.PopupUtils;
+
+import java.util.ArrayList;
+
+class NoticeItemClickListener implements AdapterView.OnItemClickListener {
+  final NoticesActivity activity;
+
+  NoticeItemClickListener(NoticesActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    // The noticeID text must parse as an int, or parseInt throws NumberFormatException.
+    TextView tvKtID = (TextView) view.findViewById(R.id.noticeID);
+    TextView tvKtRead = (TextView) view.findViewById(R.id.tvNoticeRead);
+    PopupUtils.showNoticeDetails(activity.activity, Integer.parseInt(tvKtID.getText().toString()), tvKtRead, false);
+    ArrayList<NoticeInfo> chapterList = AppState.chapterList;
+    if (chapterList != null && chapterList.size() > 0 && activity.noticeAdapter != null) {
+      // Position i indexes AppState.chapterList directly, so that list must match the row order.
+      AppState.chapterList.get(i).setRead(true);
+      activity.noticeAdapter.notifyDataSetChanged();
+    }
+  }
+}

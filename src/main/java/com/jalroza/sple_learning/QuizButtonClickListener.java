@@ -1,0 +1,19 @@
+package com.jalroza.sple_learning;
+
+import android.view.View;
+
+/**
+ * Each click moves the quiz to the next question.
+ */
+class QuizButtonClickListener implements View.OnClickListener {
+	final QuizActivity quizActivity;
+
+	QuizButtonClickListener(QuizActivity activity) {
+		quizActivity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		quizActivity.nextQuestion();
+	}
+}

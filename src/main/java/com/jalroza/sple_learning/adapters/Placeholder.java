@@ -1,0 +1,4 @@
+package com.jalroza.sple_learning.adapters;
+
+class Placeholder {
+}

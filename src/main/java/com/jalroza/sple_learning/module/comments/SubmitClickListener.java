@@ -1,0 +1,19 @@
+package com.jalroza.sple_learning.module.comments;
+
+import android.view.View;
+
+class SubmitClickListener extends butterknife.a.b_2 {
+    final NewCommentsActivity_ViewBinding binding;
+    final NewCommentsActivity activity;
+
+    SubmitClickListener(NewCommentsActivity_ViewBinding binding, NewCommentsActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(View view) {
+        activity.btnSubmitClicked();
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalroza.sple_learning.module.survey;
+
+import c.b.f.a_2;
+
+import com.jalroza.sple_learning.dialogs.LoadingDialog;
+import com.jalroza.sple_learning.module.survey.model.ApiResponse2;
+import com.jalroza.sple_learning.module.survey.model.SurveyDetail;
+import com.jalroza.sple_learning.utils.DebugLog;
+import com.jalroza.sple_learning.utils.PopupUtils;
+
+/**
+ * Feeds a loaded survey into NewSurveyActivity. The loading dialog is closed in both the
+ * completion and error paths, not when the data arrives.
+ */
+class SurveyDetailLoadSubscriber extends a_2<ApiResponse2<SurveyDetail>> {
+    final NewSurveyActivity activity;
+    final LoadingDialog dialog;
+
+    SurveyDetailLoadSubscriber(NewSurveyActivity activity, LoadingDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void a() {
+        dialog.dismiss();
+        DebugLog.logDebug(activity.tag, "onCompleted:new survey detail load completed");
+    }
+
+    @Override
+    public void a(Throwable e) {
+        dialog.dismiss();
+        DebugLog.logDebug(activity.tag, "New survey detail load onError:" + e.toString());
+    }
+
+    @Override
+    public void a(ApiResponse2<SurveyDetail> apiResponse2) {
+        // A null response, or one without data, shows a retry toast instead of rendering a survey.
+        if (apiResponse2 != null && apiResponse2.getData() != null) {
+            activity.showSurvey(apiResponse2.getData());
+        } else {
+            PopupUtils.showToast(activity.context, "No survey found! Try again.");
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.jalroza.sple_learning.module.survey;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import butterknife.ButterKnife;
+
+import com.jalroza.sple_learning.module.survey.listener.SurveyAnswerListener;
+import com.jalroza.sple_learning.module.survey.model.SpinnerQuestion;
+
+import java.util.List;
+
+/**
+ * Row for a DropDown question. The spinner lists the option labels after a "Please select" prompt,
+ * and the selection is reported with the row position.
+ */
+public class SurveySpinViewHolder extends RecyclerView.ViewHolder {
+    private final String tag = SurveySpinViewHolder.class.getSimpleName();
+    LinearLayout SpinItemRowLayout;
+    Spinner spAnswers;
+    WebView webView;
+    String defaultHtml = "<html><body>No questions found!</body></html>";
+    SurveyAnswerListener listener;
+    private Context context;
+
+
+    public SurveySpinViewHolder(Context context, View itemView, SurveyAnswerListener listener) {
+        super(itemView);
+        this.listener = listener;
+        this.context = context;
+        ButterKnife.bind(this, itemView);
+    }
+
+    public void bind(final SpinnerQuestion model, final int position) {
+
+
+        if (!TextUtils.isEmpty(model.getQuestion())) {
+            webView.setBackgroundColor(0x00000000);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.loadDataWithBaseURL(null, model.getQuestion(), "text/html", "UTF-8", null);
+            webView.setLayerType(View.LAYER_TYPE_NONE, null);
+
+        }
+
+
+        // The prompt goes into the model's own option list, so real options shift down by one.
+        // Example: [Yes, No] becomes [Please select, Yes, No], with "Yes" at index 1. Each bind
+        // inserts the prompt again.
+        List<String> spinList = model.getOptions();
+        spinList.add(0, "Please select");
+        ArrayAdapter adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spAnswers.setAdapter(adapter);
+        spAnswers.setOnItemSelectedListener(new SurveySpinSelectListener(this, model, position));
+
+        SpinItemRowLayout.setOnClickListener(new SurveySpinClickListener(this));
+
+
+    }
+}

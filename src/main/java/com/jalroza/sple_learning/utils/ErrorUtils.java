@@ -1,0 +1,41 @@
+package com.jalroza.sple_learning.utils;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public class ErrorUtils {
+
+    public static int valueOrDefault(int value, int defaultValue) {
+        int returnValue = value;
+        if (defaultValue != 0) {
+            returnValue = defaultValue;
+        }
+        return returnValue;
+    }
+
+    public static void saveError(Exception e) {
+
+        DebugLog.logDebug("saveErrorToSend", e.toString());
+        // Only the first error is kept. While AppState.currentMarket is non-empty, later errors
+        // are only logged.
+        if (AppState.currentMarket.isEmpty() == false) {
+            // only one error to send
+            return;
+        }
+
+        try {
+            String errorToSend;
+
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
+            String stackTrace = sw.toString();
+
+            // The stored stack trace is capped at 1300 characters. Shorter traces are kept whole.
+            errorToSend = stackTrace.substring(0, stackTrace.length() < 1300 ? stackTrace.length() : 1300);
+            AppState.currentMarket = errorToSend;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+}
