@@ -32,13 +32,13 @@ import com.jalroza.sple_learning.R;
 import com.jalroza.sple_learning.adapters.ChapterListAdapter;
 import com.jalroza.sple_learning.models.ChapterInfo;
 import com.jalroza.sple_learning.models.NoticeInfo;
-import com.jalroza.sple_learning.module.survey.listeners.SurveyAnswerListener;
+import com.jalroza.sple_learning.module.survey.listener.SurveyAnswerListener;
 import com.jalroza.sple_learning.tasks.ChapterDownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import e.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Static helpers that build the app's popups, dialogs, toasts and survey rows. The popup builders
@@ -281,7 +281,7 @@ public class PopupUtils {
             // passed to constructChapName.
             for(int i = 0; i < AppState.noticeList.size(); i++) {
                 ChapterInfo qInfo = AppState.noticeList.get(i);
-                if (!AppState.wrongIds.contains(qInfo.getId())){
+                if (!AppState.wrongIds.contains(qInfo.getChapterNo())){
                     chapNames.add(AppConstants.constructChapName(i, qInfo));
                 }
             }
@@ -289,7 +289,7 @@ public class PopupUtils {
             // The second section lists marked entries. An entry can appear in both sections.
             for(int i = 0; i < AppState.noticeList.size(); i++) {
                 ChapterInfo qInfo = AppState.noticeList.get(i);
-                if (qInfo.isMarked()){
+                if (qInfo.isLoaded()){
                     permChapNames.add(AppConstants.constructChapName(i, qInfo));
                 }
             }
@@ -364,17 +364,17 @@ public class PopupUtils {
                     LayoutParams.WRAP_CONTENT, true);
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
 
-            parent.runOnUiThread(new ShowNoticeDetailsRunnable(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new NoticeDetailsTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             List<NoticeInfo> noticeList = AppState.chapterList;
             String chapterContentText = "";
             String title = "";
             for (NoticeInfo noticeInfo : noticeList) {
-                if (noticeInfo.getSerialNo() == serialNo) {
-                    chapterContentText = noticeInfo.getText();
-                    title = noticeInfo.getTitle();
+                if (noticeInfo.getSequence() == serialNo) {
+                    chapterContentText = noticeInfo.getBody();
+                    title = noticeInfo.getWriter();
                     break;
                 }
             }
@@ -492,15 +492,15 @@ public class PopupUtils {
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
             popupWindowTuto.setOutsideTouchable(false);
 
-            parent.runOnUiThread(new ShowMarketChangeRunnable(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new MarketChangeTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             Button btnYes = (Button) layout.findViewById(R.id.btnDelete);
             Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
             TextView tVInfo = (TextView) layout.findViewById(R.id.tvInfo);
 
-            btnCancel.setOnClickListener(new DismissMarketChangeListener(popupWindowTuto));
+            btnCancel.setOnClickListener(new DismissClickListener(popupWindowTuto));
 
             final Activity parentActivity = parent;
             btnYes.setOnClickListener(new ConfirmMarketChangeListener(popupWindowTuto, parentActivity, markName));
@@ -589,7 +589,7 @@ public class PopupUtils {
 
             parent.runOnUiThread(new PopupCenterRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new ChapterOptionsTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             Button btnClose = (Button) layout.findViewById(R.id.btnClose);
             Button btnRead = (Button) layout.findViewById(R.id.btnRead);
@@ -600,7 +600,7 @@ public class PopupUtils {
             TextView tVChapName = (TextView) layout.findViewById(R.id.popupTitle);
             final Activity parentActivity = parent;
 
-            btnClose.setOnClickListener(new DismissPopupClickListener(popupWindowTuto));
+            btnClose.setOnClickListener(new DismissClickListener(popupWindowTuto));
             btnRead.setOnClickListener(new ChapterOpenClickListener(popupWindowTuto, id, name, parentActivity));
             btnDownload.setOnClickListener(new ImageOptionClickListener(parent, popupWindowTuto, name, id, progressBarId, downTick));
             btnUpdate.setOnClickListener(new UpdateOnClickListener(parent, id, popupWindowTuto, name, progressBarId, downTick));
@@ -673,7 +673,7 @@ public class PopupUtils {
             llTextHolder.removeAllViews();
             llTextHolder.addView(tVGvName);
 
-            // An empty msg adds no badge and takes the one-argument c_2.a path.
+            // An empty msg adds no badge and takes the removeCount path.
             if (!msg.equals("")) {
                 llTextHolder.addView(badge);
 
@@ -683,18 +683,18 @@ public class PopupUtils {
                     int number = Integer.valueOf(msg);
                     Log.e("tag", "Manu:" + Build.MANUFACTURER);
                     // Devices whose Build.MANUFACTURER matches this name, ignoring case, skip the
-                    // c_2.a call on every path.
+                    // ShortcutBadger call on every path.
                     if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
 
                     } else {
-                        c_2.a(parentA, number);
+                        ShortcutBadger.applyCount(parentA, number);
                     }
 
                 } catch (Exception e) {
                     if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
 
                     } else {
-                        c_2.a(parentA);
+                        ShortcutBadger.removeCount(parentA);
                     }
                     e.printStackTrace();
                 }
@@ -703,7 +703,7 @@ public class PopupUtils {
                     if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
 
                     } else {
-                        c_2.a(parentA);
+                        ShortcutBadger.removeCount(parentA);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -731,9 +731,9 @@ public class PopupUtils {
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
             popupWindowTuto.setOutsideTouchable(false);
 
-            parent.runOnUiThread(new ShowSurveySubmitRunnable(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new SurveySubmitTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             Button btnSubmit = (Button) layout.findViewById(R.id.btnSubmit);
             Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
@@ -777,7 +777,7 @@ public class PopupUtils {
                     LayoutParams.WRAP_CONTENT, true);
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
 
-            parent.runOnUiThread(new ShowMarketSelectionRunnable(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
             layout.setOnTouchListener(new MarketSelectionTouchListener(popupWindowTuto));
 
@@ -830,11 +830,11 @@ public class PopupUtils {
 
             parent.runOnUiThread(new NotifyRestartRunnable());
 
-            layout.setOnTouchListener(new SendResultTouchListener(popupSendResult));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupSendResult));
 
             Button btnOk = (Button) layout.findViewById(R.id.btnOk);
 
-            btnOk.setOnClickListener(new SendResultOkClickListener(popupSendResult));
+            btnOk.setOnClickListener(new DismissClickListener(popupSendResult));
         } catch (Exception e) {
             e.printStackTrace();
             ErrorUtils.saveError(e);
@@ -858,9 +858,9 @@ public class PopupUtils {
                     true);
             popup.setAnimationStyle(R.style.popupAnimation);
 
-            parent.runOnUiThread(new ShowEmptyChapterRunnable(popup, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popup, layout));
 
-            layout.setOnTouchListener(new EmptyChapterTouchListener(popup));
+            layout.setOnTouchListener(new PopupDragTouchListener(popup));
 
             Button btnGoToDownload = (Button) layout.findViewById(R.id.btnGoToDownload);
             Button btnGoToHome = (Button) layout.findViewById(R.id.btnGoToHome);
@@ -870,7 +870,7 @@ public class PopupUtils {
 
             btnGoToHome.setOnClickListener(new GoToHomeClickListener(parent));
 
-            btnClose.setOnClickListener(new CloseEmptyChapterListener(popup));
+            btnClose.setOnClickListener(new DismissClickListener(popup));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -893,12 +893,12 @@ public class PopupUtils {
                     LayoutParams.WRAP_CONTENT, true);
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
 
-            parent.runOnUiThread(new ShowQueryDetailsRunnable(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new QueryDetailsTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             Button btnReturn = (Button) layout.findViewById(R.id.btnClose);
-            btnReturn.setOnClickListener(new CloseQueryClickListener(popupWindowTuto));
+            btnReturn.setOnClickListener(new DismissClickListener(popupWindowTuto));
 
             TextView tVQueryText = (TextView) layout.findViewById(R.id.tvQueryText);
             TextView tVAnsText = (TextView) layout.findViewById(R.id.tvQueryAns);
@@ -929,14 +929,14 @@ public class PopupUtils {
                     LayoutParams.WRAP_CONTENT, true);
             popupQuizStarts.setAnimationStyle(R.style.popupAnimation);
 
-            parent.runOnUiThread(new ShowQuizStartsRunnable(popupQuizStarts, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupQuizStarts, layout));
 
-            layout.setOnTouchListener(new QuizStartsTouchListener(popupQuizStarts));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupQuizStarts));
 
             Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
             Button btnStart = (Button) layout.findViewById(R.id.btnStart);
 
-            btnCancel.setOnClickListener(new QuizStartsCancelListener(popupQuizStarts));
+            btnCancel.setOnClickListener(new DismissClickListener(popupQuizStarts));
 
             btnStart.setOnClickListener(new StartQuizClickListener(parent));
         } catch (Exception e) {

@@ -21,6 +21,6 @@ final class SurveyOptionClickListener implements View.OnClickListener {
         // The popup is dismissed first, then the chosen answer text goes to the listener. A null
         // listener throws after the dismissal.
         popup.dismiss();
-        this.listener.onAnswerSelected(answer);
+        this.listener.onSubmit(answer);
     }
 }

@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  * showAtLocation needs the anchor attached to a window, so run this after attachment, for example
  * through View.post.
  */
-final class PopupShowRunnable implements Runnable {
+final class ShowSendResultRunnable implements Runnable {
     final PopupWindow popup;
     final View anchorView;
 
-    PopupShowRunnable(PopupWindow pw, View view) {
+    ShowSendResultRunnable(PopupWindow pw, View view) {
         popup = pw;
         anchorView = view;
     }

@@ -11,13 +11,13 @@ import com.jalroza.sple_learning.MonthlyQuizActivity;
 /**
  * Handles a tap on one market option in the market popup. The popup is dismissed on every branch.
  */
-final class MarketClickListener implements View.OnClickListener {
+final class MarketOptionClickListener implements View.OnClickListener {
     final String[] markets;
     final String selectedMarket;
     final Activity activity;
     final PopupWindow popup;
 
-    MarketClickListener(String[] strings, String string, Activity activity, PopupWindow pw) {
+    MarketOptionClickListener(String[] strings, String string, Activity activity, PopupWindow pw) {
         markets = strings;
         selectedMarket = string;
         this.activity = activity;
@@ -31,7 +31,7 @@ final class MarketClickListener implements View.OnClickListener {
         // equal its array position.
         String market = markets[id];
 
-        DebugLog.logDebug(PopupUtils.TAG, "Selected market:" + selectedMarket);
+        DebugLog.logDebug(PopupUtils.logTag, "Selected market:" + selectedMarket);
 
         // No market stored yet, so store the tapped one and open the quiz without asking for
         // confirmation.

@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
  * A Runnable so it can be posted and run later. The anchor only supplies a window; the popup is
  * centered with no offset.
  */
-final class CenterPopupRunnable implements Runnable {
+final class ShowQuizOptionsRunnable implements Runnable {
     final PopupWindow popupWindow;
     final View anchorView;
 
-    CenterPopupRunnable(PopupWindow popupWindow, View anchorView) {
+    ShowQuizOptionsRunnable(PopupWindow popupWindow, View anchorView) {
         this.popupWindow = popupWindow;
         this.anchorView = anchorView;
     }

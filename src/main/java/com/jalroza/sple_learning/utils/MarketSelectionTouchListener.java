@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class PopupDragListener implements View.OnTouchListener {
+final class MarketSelectionTouchListener implements View.OnTouchListener {
     final PopupWindow popup;
     private int downX;
     private int downY;
 
-    PopupDragListener(PopupWindow pw) {
+    MarketSelectionTouchListener(PopupWindow pw) {
         popup = pw;
         downX = 0;
         downY = 0;
