@@ -7,7 +7,7 @@ import com.jalroza.sple_learning.utils.DebugLog;
 /**
  * Delete Comment Completion subscriber
  */
-class CommentDeleteSubscriber extends c.b.f.a_2<CommentActionResponse> {
+class CommentDeleteSubscriber extends io.reactivex.observers.DisposableObserver<CommentActionResponse> {
 
     final ChapterReadActivity activity;
     final Comment comment;
@@ -27,22 +27,22 @@ class CommentDeleteSubscriber extends c.b.f.a_2<CommentActionResponse> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // The progress indicator is dismissed here and in the Throwable method alike.
         activity.dismissProgress();
         DebugLog.logDebug(activity.tag, "onCompleted:Chapter comments completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.dismissProgress();
         DebugLog.logDebug(activity.tag, "Delete comments onError:" + e.toString());
     }
 
     @Override
-    public void a(CommentActionResponse rating) {
+    public void onNext(CommentActionResponse rating) {
         // The response content is not checked; any received item removes the comment at the
         // position captured when this subscriber was built.
-        activity.commentsAdapter.onCommentDelete(comment, position);
+        activity.commentsAdapter.removeComment(comment, position);
     }
 }

@@ -6,7 +6,7 @@ import com.jalroza.sple_learning.utils.DebugLog;
 /**
  * Updating comment success
  */
-class CommentEditSubscriber extends c.b.f.a_2<CommentActionResponse> {
+class CommentEditSubscriber extends io.reactivex.observers.DisposableObserver<CommentActionResponse> {
 
     final ChapterReadActivity activity;
     final String commentText;
@@ -23,22 +23,22 @@ class CommentEditSubscriber extends c.b.f.a_2<CommentActionResponse> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         activity.dismissProgress();
         DebugLog.logDebug(activity.tag, "onCompleted:Chapter comments completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.dismissProgress();
         DebugLog.logDebug(activity.tag, "Edit comments onError:" + e.toString());
     }
 
     @Override
-    public void a(CommentActionResponse rating) {
+    public void onNext(CommentActionResponse rating) {
         // The text was captured at construction, but the comment and position are read from the
         // activity when the response arrives, so they must still refer to the edited comment.
         activity.selectedComment.setEvaluationValue(commentText);
-        activity.commentsAdapter.onCommentUpdate(activity.selectedComment, activity.selectedPosition);
+        activity.commentsAdapter.updateComment(activity.selectedComment, activity.selectedPosition);
     }
 }

@@ -7,7 +7,7 @@ import com.jalroza.sple_learning.utils.DebugLog;
 /**
  * Subscriber of comments list
  */
-class CommentListSubscriber extends c.b.f.a_2<CommentList<Comment>> {
+class CommentListSubscriber extends io.reactivex.observers.DisposableObserver<CommentList<Comment>> {
 
     final ChapterReadActivity activity;
 
@@ -21,25 +21,25 @@ class CommentListSubscriber extends c.b.f.a_2<CommentList<Comment>> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // called when all operation is completed
         DebugLog.logDebug(activity.tag, "onCompleted:Chapter comments completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         DebugLog.logDebug(activity.tag, "onError:" + e.toString());
     }
 
     /**
-     * A null list keeps the current comments, while an empty non-null list is passed on and
-     * replaces them. Errors are only logged.
+     * A null list keeps the current comments; a non-null list is appended after the header.
+     * Errors are only logged.
      */
     @Override
-    public void a(CommentList<Comment> comments) {
+    public void onNext(CommentList<Comment> comments) {
         // comments operation success get comments
         if (comments != null && comments.getComments() != null) {
-            activity.commentsAdapter.setComments(comments.getComments());
+            activity.commentsAdapter.addComments(comments.getComments());
         }
     }
 }

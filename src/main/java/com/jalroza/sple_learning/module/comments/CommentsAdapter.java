@@ -11,7 +11,7 @@ import com.jalroza.sple_learning.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommentsAdapter extends RecyclerView.a_2<RecyclerView.x> {
+public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Object> items;
     private Context context;
@@ -24,7 +24,7 @@ public class CommentsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -36,7 +36,7 @@ public class CommentsAdapter extends RecyclerView.a_2<RecyclerView.x> {
             items.add(0, comment);
         }
 
-        c();
+        notifyDataSetChanged();
     }
 
     public void removeComment(Comment comment, int position) {
@@ -45,22 +45,22 @@ public class CommentsAdapter extends RecyclerView.a_2<RecyclerView.x> {
             items.remove(comment);
         }
 
-        c();
+        notifyDataSetChanged();
 
     }
 
     public void addHeader(HeaderItem headerItem) {
         items.add(0, headerItem);
-        c();
+        notifyDataSetChanged();
     }
 
     public void addComments(List<Comment> comments) {
         items.addAll(comments);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof HeaderItem) {
             return 1;
         } else if (items.get(position) instanceof Comment) {
@@ -70,8 +70,8 @@ public class CommentsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
-        RecyclerView.x viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
 
         View view;
         switch (viewType) {
@@ -93,9 +93,9 @@ public class CommentsAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        int itemViewType = holder.h();
+        int itemViewType = holder.getItemViewType();
 
         switch (itemViewType) {
             case 1: //Header
@@ -120,7 +120,7 @@ public class CommentsAdapter extends RecyclerView.a_2<RecyclerView.x> {
         if (items.get(position) != null) {
             items.set(position, comment);
         }
-        c();
+        notifyDataSetChanged();
 
     }
 }

@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 
 import com.jalroza.sple_learning.utils.DateUtils;
 import com.jalroza.sple_learning.utils.SharedPrefs;
-import com.jalroza.sple_learning.utils.font.FontManager;
+import com.jalroza.sple_learning.utils.fonts.FontManager;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CommentsViewHolder extends RecyclerView.x {
+public class CommentsViewHolder extends RecyclerView.ViewHolder {
 
     TextView tvName, tvComment, tvDateTime;
     LinearLayout commentsItemRowLayout;
@@ -35,7 +35,7 @@ public class CommentsViewHolder extends RecyclerView.x {
         this.listener = commentActionListener;
         this.context = context;
         currentUserId = SharedPrefs.getUserId(context);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void bind(Comment comment) {

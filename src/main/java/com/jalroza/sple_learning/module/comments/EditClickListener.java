@@ -14,6 +14,6 @@ class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.listener.onEditClick(comment, holder.f());
+        holder.listener.onEditClick(comment, holder.getAdapterPosition());
     }
 }

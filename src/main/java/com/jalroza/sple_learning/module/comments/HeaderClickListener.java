@@ -2,7 +2,7 @@ package com.jalroza.sple_learning.module.comments;
 
 import android.view.View;
 
-class HeaderClickListener extends butterknife.a.b_2 {
+class HeaderClickListener extends butterknife.internal.DebouncingOnClickListener {
     final HeaderViewHolder_ViewBinding binding;
     final HeaderViewHolder holder;
 
@@ -13,7 +13,7 @@ class HeaderClickListener extends butterknife.a.b_2 {
 
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         holder.onClickHeaderLayout();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class HeaderViewHolder extends RecyclerView.x {
+public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     TextView tvCommentHint;
     LinearLayout headerLayout;
@@ -16,7 +16,7 @@ public class HeaderViewHolder extends RecyclerView.x {
     public HeaderViewHolder(View itemView, CommentActionListener commentActionListener) {
         super(itemView);
         this.listener = commentActionListener;
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     public void bind(HeaderItem headerItem) {

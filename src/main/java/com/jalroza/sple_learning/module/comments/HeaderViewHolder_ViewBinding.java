@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalroza.sple_learning.R;
 
@@ -16,10 +17,23 @@ public class HeaderViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvCommentHint = butterknife.a.c_2.b(source, R.id.tvCommentHint, "field 'tvCommentHint'", TextView.class);
-        view = butterknife.a.c_2.a(source, R.id.headerLayout, "field 'headerLayout' and method 'onClickHeaderLayout'");
-        target.headerLayout = butterknife.a.c_2.a(view, R.id.headerLayout, "field 'headerLayout'", LinearLayout.class);
+        target.tvCommentHint = Utils.findRequiredViewAsType(source, R.id.tvCommentHint, "field 'tvCommentHint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.headerLayout, "field 'headerLayout' and method 'onClickHeaderLayout'");
+        target.headerLayout = Utils.castView(view, R.id.headerLayout, "field 'headerLayout'", LinearLayout.class);
         headerLayoutView = view;
         headerLayoutView.setOnClickListener(new HeaderClickListener(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        HeaderViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvCommentHint = null;
+        target.headerLayout = null;
+
+        headerLayoutView.setOnClickListener(null);
+        headerLayoutView = null;
     }
 }

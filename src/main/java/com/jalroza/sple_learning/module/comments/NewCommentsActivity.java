@@ -3,7 +3,7 @@ package com.jalroza.sple_learning.module.comments;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.jalroza.sple_learning.R;
 import com.jalroza.sple_learning.utils.AppUtils;
 
-public class NewCommentsActivity extends m {
+public class NewCommentsActivity extends AppCompatActivity {
 
     EditText etNewComments;
     Button btnSubmit;
@@ -54,12 +54,12 @@ public class NewCommentsActivity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_comments);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         try {
 
-            if (l() != null) {
-                l().b(R.string.comments);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(R.string.comments);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.jalroza.sple_learning.module.comments;
 
 import android.view.View;
 
-class SubmitClickListener extends butterknife.a.b_2 {
+class SubmitClickListener extends butterknife.internal.DebouncingOnClickListener {
     final NewCommentsActivity_ViewBinding binding;
     final NewCommentsActivity activity;
 
@@ -13,7 +13,7 @@ class SubmitClickListener extends butterknife.a.b_2 {
 
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.btnSubmitClicked();
     }
 }

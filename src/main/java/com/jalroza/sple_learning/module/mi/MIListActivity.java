@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import c.b.h_2;
+import io.reactivex.Observable;
 
 import com.jalroza.sple_learning.R;
 import com.jalroza.sple_learning.api.ServiceFactory;
@@ -24,7 +24,7 @@ public class MIListActivity extends AppCompatActivity {
     String userId;
     MiListAdapter adapter;
     private SpleApi apiService;
-    private c.b.b.a_2 subscriptions;
+    private io.reactivex.disposables.CompositeDisposable subscriptions;
     ListView lvMi;
 
     /**
@@ -36,9 +36,9 @@ public class MIListActivity extends AppCompatActivity {
 
         userId = SharedPrefs.getUserId(activity);
 
-        subscriptions = new c.b.b.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
-        apiService = ServiceFactory.getService().a(SpleApi.class);
+        apiService = ServiceFactory.getService().create(SpleApi.class);
 
         lvMi.setOnItemClickListener(new MIListItemClickListener(this));
 
@@ -53,15 +53,15 @@ public class MIListActivity extends AppCompatActivity {
     }
 
     public void loadMiList() {
-        h_2<ListResponse<IntelligenceHead>> observable = apiService.getMarketIntelligenceList(userId)
-                .b(c.b.h.a_2.a())
-                .a(c.b.a.b.b_2.a());
+        Observable<ListResponse<IntelligenceHead>> observable = apiService.getMarketIntelligenceList(userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // The subscriber fills lvMi from the response, or shows a toast when the list is null or
         // empty.
         MIListSubscriber subscriber = new MIListSubscriber(this);
-        observable.c(subscriber);
+        observable.subscribeWith(subscriber);
         // Kept in subscriptions so the call in onDestroy reaches it when the screen closes.
-        subscriptions.b((c.b.b.b_2) subscriber);
+        subscriptions.add((io.reactivex.disposables.Disposable) subscriber);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MIListActivity extends AppCompatActivity {
         super.onDestroy();
         // The null check covers a destroy before init has created subscriptions.
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalroza.sple_learning.R;
 
@@ -17,7 +18,7 @@ public class MIListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.lvMi = butterknife.a.c_2.b(source, R.id.lvMi, "field 'lvMi'", ListView.class);
+        target.lvMi = Utils.findRequiredViewAsType(source, R.id.lvMi, "field 'lvMi'", ListView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * Result handler for loadMiList. It writes the new adapter back into the activity and onto lvMi.
  */
-class MIListSubscriber extends c.b.f.a_2<ListResponse<IntelligenceHead>> {
+class MIListSubscriber extends io.reactivex.observers.DisposableObserver<ListResponse<IntelligenceHead>> {
     final MIListActivity activity;
 
     MIListSubscriber(MIListActivity activity) {
@@ -18,19 +18,19 @@ class MIListSubscriber extends c.b.f.a_2<ListResponse<IntelligenceHead>> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         Log.e(activity.TAG, "onCompleted:new MI list load completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are only logged. The list keeps its previous contents and the user sees no
         // message.
         Log.e(activity.TAG, "MI list load onError:" + e.toString());
     }
 
     @Override
-    public void a(ListResponse<IntelligenceHead> response) {
+    public void onNext(ListResponse<IntelligenceHead> response) {
         // A null response, a null list and an empty list all lead to the same toast. The adapter
         // is replaced only when there is at least one entry.
         if (response != null && response.getMarketIntelligenceList() != null && response.getMarketIntelligenceList().size() > 0) {

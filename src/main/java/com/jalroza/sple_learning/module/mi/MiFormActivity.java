@@ -1,6 +1,7 @@
 package com.jalroza.sple_learning.module.mi;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -8,16 +9,16 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.animation.OvershootInterpolator;
 
-import b.a.b.q;
-import b.a.b.r;
-import b.a.b.t;
-import b.a.b.z;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import butterknife.ButterKnife;
 
@@ -44,9 +45,6 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 import com.jalroza.sple_learning.utils.SystemUtils;
 
-import d.a.a.a.g_2;
-import d.a.a.a.h_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +64,7 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
      */
     boolean shouldAnimate = true;
     private SpleApi apiService;
-    private c.b.b.a_2 subscriptions;
+    private io.reactivex.disposables.CompositeDisposable subscriptions;
     private List<Object> items = new ArrayList<>();
     private Animator animator;
 
@@ -80,17 +78,18 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
     }
 
     /**
-     * Slides the list in from one full width off the left edge. With a width of 1080 px,
+     * Fades the list in and slides it from one full width off the left edge. With a width of 1080 px,
      * translationX goes from -1080 to 0 over 800 ms. getWidth is 0 before layout, which is why
      * FormLayoutManager calls this after a layout pass.
      */
     final void animateList() {
-        b.b.a.b_2.a_2 mAnimatorBuilder = new b.b.a.b_2.a_2(mRecyclerView);
+        AnimatorSet mAnimatorBuilder = new AnimatorSet();
 
-        mAnimatorBuilder.a(new b.b.a.b.a_2(100L));
-        mAnimatorBuilder.a(b.b.a.a.a_2.a(mRecyclerView, 800L),
+        mAnimatorBuilder.setStartDelay(100L);
+        mAnimatorBuilder.playTogether(ObjectAnimator.ofFloat(mRecyclerView, "alpha", 0f, 1f).setDuration(800L),
                 ObjectAnimator.ofFloat(mRecyclerView, "translationX", -mRecyclerView.getWidth(), 0).setDuration(800L));
-        animator = mAnimatorBuilder.a();
+        mAnimatorBuilder.start();
+        animator = mAnimatorBuilder;
 
         // Cleared here, not by the caller, so later layout passes do not restart the animation.
         shouldAnimate = false;
@@ -154,8 +153,7 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
         mRecyclerView.setItemViewCacheSize(100);
         mRecyclerView.setAdapter(adapter);
 
-        g_2 itemAnimator = new h_2();
-        itemAnimator.a(new OvershootInterpolator());
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         mRecyclerView.setItemAnimator(itemAnimator);
 
         // Items are handed over last, after the layout manager, adapter and animator are in place.
@@ -170,9 +168,9 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
 
         userId = SharedPrefs.getUserId(activity);
 
-        subscriptions = new c.b.b.a_2();
+        subscriptions = new io.reactivex.disposables.CompositeDisposable();
 
-        apiService = ServiceFactory.getService().a(SpleApi.class);
+        apiService = ServiceFactory.getService().create(SpleApi.class);
 
         adapter = new MiSurveyAdapter(activity, this);
 
@@ -203,7 +201,7 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
         // A failure to set the title is only printed, and loading continues.
         try {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().b(R.string.title_activity_mi);
+                getSupportActionBar().setTitle(R.string.title_activity_mi);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -221,7 +219,7 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
     protected void onDestroy() {
         super.onDestroy();
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 
@@ -275,17 +273,17 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
                 }
 
                 answerModel.setQuestionId(miQuestion.getTitle());
-                answerModel.setAnswers(inputList);
+                answerModel.setInputs(inputList);
             }
 
             answerList.add(answerModel);
         }
 
-        t jsonList = new r().a().b(answerList).a();
+        JsonArray jsonList = new GsonBuilder().create().toJsonTree(answerList).getAsJsonArray();
 
         // Payload shape: an object whose "MasterList" member holds the serialized answer list.
-        z jsonObject = new z();
-        jsonObject.a("MasterList", jsonList);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.add("MasterList", jsonList);
 
         DebugLog.logDebug(TAG, "UserID:" + userId + " Survey Id:" + AppState.correctCount + " JsonString:" + jsonObject.toString());
     }
@@ -321,8 +319,8 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
             progressDialog.dismiss();
             // SurveyResponseType supplies the full generic type ApiResponse2<SurveyDetail>, which
             // a plain class literal cannot express.
-            ApiResponse2<SurveyDetail> response = new q()
-                    .a(responseString, new SurveyResponseType(this).b());
+            ApiResponse2<SurveyDetail> response = new Gson()
+                    .fromJson(responseString, new SurveyResponseType(this).getType());
 
             showSurveys(response.getData());
         }

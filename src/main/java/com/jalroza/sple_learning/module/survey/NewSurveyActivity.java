@@ -1,16 +1,17 @@
 package com.jalroza.sple_learning.module.survey;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.animation.OvershootInterpolator;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -87,13 +88,14 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
      * after layout, because getWidth is 0 before that.
      */
     final void startAnimation() {
-        b.b.a.b_2.a_2 animationBuilder = new b.b.a.b_2.a_2(mRecyclerView);
-        animationBuilder.a(new b.b.a.b.a_2(100L));
+        AnimatorSet animationBuilder = new AnimatorSet();
+        animationBuilder.setStartDelay(100L);
         Animator[] animators = new Animator[2];
-        animators[0] = b.b.a.a.a_2.a(mRecyclerView, 800L);
+        animators[0] = ObjectAnimator.ofFloat(mRecyclerView, "alpha", 0f, 1f).setDuration(800);
         animators[1] = ObjectAnimator.ofFloat(mRecyclerView, "translationX", -mRecyclerView.getWidth(), 0).setDuration(800);
-        animationBuilder.a(animators);
-        animator = animationBuilder.a();
+        animationBuilder.playTogether(animators);
+        animationBuilder.start();
+        animator = animationBuilder;
         animationPending = false;
     }
 
@@ -113,7 +115,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
                 List<QuestionOption> inputOptions = surveyQuestion.getOptions();
                 for (QuestionOption input : inputOptions) {
                     ScoreEntry entry = new ScoreEntry();
-                    entry.setScore(input.getScore());
+                    entry.setScore(input.getValue());
                     entry.setLabel(input.getLabel());
                     entryList.add(entry);
 
@@ -151,8 +153,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
         // those additions.
         mRecyclerView.setItemViewCacheSize(100);
         mRecyclerView.setAdapter(adapter);
-        d.a.a.a.g_2 animator = new d.a.a.a.h_2();
-        animator.a(new OvershootInterpolator());
+        DefaultItemAnimator animator = new DefaultItemAnimator();
         mRecyclerView.setItemAnimator(animator);
         // Row callbacks report positions as indexes into items, so items must keep the order built
         // above.
@@ -205,10 +206,10 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
         progress.show();
         SurveyPostSubscriber subscriber = new SurveyPostSubscriber(activity, progress);
         apiService.postNewSurvey(userId, surveyHead, jsonString)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(subscriber);
-        subscriptions.b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(subscriber);
+        subscriptions.add(subscriber);
     }
 
     /**
@@ -221,10 +222,10 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
         DebugLog.logDebug(tag, "Load New survey detail::User Id:" + userId + "; Survey head ID:" + surveyHead);
         SurveyDetailLoadSubscriber subscriber = new SurveyDetailLoadSubscriber(activity, progress);
         apiService.getNewSurvey(userId, surveyHead)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(subscriber);
-        subscriptions.b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(subscriber);
+        subscriptions.add(subscriber);
     }
 
     @Override
@@ -237,8 +238,8 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
         //Screen title on the action bar
         try {
             // Any failure setting the title is only printed, so init still runs.
-            if (l() != null) {
-                l().b(R.string.title_activity_survey);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(R.string.title_activity_survey);
             }
 
         }
@@ -259,7 +260,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
     protected void onDestroy() {
         super.onDestroy();
         // subscriptions is only created in init, so it can still be null here.
-        if (subscriptions != null) subscriptions.a();
+        if (subscriptions != null) subscriptions.clear();
     }
 
     @Override
@@ -297,7 +298,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
     public void init() {
         userId = SharedPrefs.getUserId(activity);
         subscriptions = new CompositeDisposable();
-        apiService = ServiceFactory.getService().a(SpleApi.class);
+        apiService = ServiceFactory.getService().create(SpleApi.class);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle extras = intent.getExtras();

@@ -1,6 +1,6 @@
 package com.jalroza.sple_learning.module.survey;
 
-import c.b.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.jalroza.sple_learning.dialogs.LoadingDialog;
 import com.jalroza.sple_learning.module.survey.model.ApiResponse2;
@@ -12,7 +12,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
  * Feeds a loaded survey into NewSurveyActivity. The loading dialog is closed in both the
  * completion and error paths, not when the data arrives.
  */
-class SurveyDetailLoadSubscriber extends a_2<ApiResponse2<SurveyDetail>> {
+class SurveyDetailLoadSubscriber extends DisposableObserver<ApiResponse2<SurveyDetail>> {
     final NewSurveyActivity activity;
     final LoadingDialog dialog;
 
@@ -22,24 +22,24 @@ class SurveyDetailLoadSubscriber extends a_2<ApiResponse2<SurveyDetail>> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         dialog.dismiss();
         DebugLog.logDebug(activity.tag, "onCompleted:new survey detail load completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         dialog.dismiss();
         DebugLog.logDebug(activity.tag, "New survey detail load onError:" + e.toString());
     }
 
     @Override
-    public void a(ApiResponse2<SurveyDetail> apiResponse2) {
+    public void onNext(ApiResponse2<SurveyDetail> apiResponse2) {
         // A null response, or one without data, shows a retry toast instead of rendering a survey.
         if (apiResponse2 != null && apiResponse2.getData() != null) {
             activity.showSurvey(apiResponse2.getData());
         } else {
-            PopupUtils.showToast(activity.context, "No survey found! Try again.");
+            PopupUtils.showToast(activity, "No survey found! Try again.");
         }
     }
 }

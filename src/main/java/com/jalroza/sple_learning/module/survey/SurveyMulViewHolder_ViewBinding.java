@@ -19,8 +19,19 @@ public class SurveyMulViewHolder_ViewBinding implements Unbinder {
   public SurveyMulViewHolder_ViewBinding(SurveyMulViewHolder target, View source) {
     this.target = target;
 
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.multipleItemRowLayout = Utils.b(source, R.id.multipleItemRowLayout, "field 'multipleItemRowLayout'", LinearLayout.class);
-    target.mulOptionsLayout = Utils.b(source, R.id.mulOptionsLayout, "field 'mulOptionsLayout'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.multipleItemRowLayout = Utils.findRequiredViewAsType(source, R.id.multipleItemRowLayout, "field 'multipleItemRowLayout'", LinearLayout.class);
+    target.mulOptionsLayout = Utils.findRequiredViewAsType(source, R.id.mulOptionsLayout, "field 'mulOptionsLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    SurveyMulViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.multipleItemRowLayout = null;
+    target.mulOptionsLayout = null;
   }
 }

@@ -1,6 +1,6 @@
 package com.jalroza.sple_learning.module.survey;
 
-import c.b.f.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.jalroza.sple_learning.dialogs.LoadingDialog;
 import com.jalroza.sple_learning.module.survey.model.SubmitResponse;
@@ -10,7 +10,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * Submits survey answers. The loading dialog is closed in both the completion and error paths.
  */
-class SurveyPostSubscriber extends a_2<SubmitResponse> {
+class SurveyPostSubscriber extends DisposableObserver<SubmitResponse> {
     final NewSurveyActivity activity;
     final LoadingDialog dialog;
 
@@ -20,29 +20,29 @@ class SurveyPostSubscriber extends a_2<SubmitResponse> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         dialog.dismiss();
         DebugLog.logDebug(activity.tag, "onCompleted:new survey detail post completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         dialog.dismiss();
         DebugLog.logDebug(activity.tag, "New survey detail post onError:" + e.toString());
         // The throwable's own message is shown to the user as the toast text.
-        PopupUtils.showToast(activity.context, e.getMessage());
+        PopupUtils.showToast(activity, e.getMessage());
     }
 
     @Override
-    public void a(SubmitResponse submitResponse) {
+    public void onNext(SubmitResponse submitResponse) {
         DebugLog.logDebug(activity.tag, "onNext value:" + submitResponse.isSuccess());
         if (submitResponse != null && submitResponse.isSuccess()) {
-            PopupUtils.showToast(activity.context, "Successfully survey answers submitted! Thank you for attending survey.");
+            PopupUtils.showToast(activity, "Successfully survey answers submitted! Thank you for attending survey.");
             // The survey screen is closed only on a successful submit. On failure it stays open so
             // the answers can be sent again.
             activity.finish();
         } else {
-            PopupUtils.showToast(activity.context, "Failed to submit survey answers! Try again.");
+            PopupUtils.showToast(activity, "Failed to submit survey answers! Try again.");
         }
     }
 }

@@ -20,8 +20,19 @@ public class SurveySpinViewHolder_ViewBinding implements Unbinder {
   public SurveySpinViewHolder_ViewBinding(SurveySpinViewHolder target, View source) {
     this.target = target;
 
-    target.SpinItemRowLayout = Utils.b(source, R.id.SpinItemRowLayout, "field 'SpinItemRowLayout'", LinearLayout.class);
-    target.spAnswers = Utils.b(source, R.id.spAnswers, "field 'spAnswers'", Spinner.class);
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
+    target.SpinItemRowLayout = Utils.findRequiredViewAsType(source, R.id.SpinItemRowLayout, "field 'SpinItemRowLayout'", LinearLayout.class);
+    target.spAnswers = Utils.findRequiredViewAsType(source, R.id.spAnswers, "field 'spAnswers'", Spinner.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SurveySpinViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.SpinItemRowLayout = null;
+    target.spAnswers = null;
+    target.webView = null;
   }
 }

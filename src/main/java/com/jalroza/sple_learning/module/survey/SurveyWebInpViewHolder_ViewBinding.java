@@ -20,8 +20,19 @@ public class SurveyWebInpViewHolder_ViewBinding implements Unbinder {
   public SurveyWebInpViewHolder_ViewBinding(SurveyWebInpViewHolder target, View source) {
     this.target = target;
 
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.etSurvey = Utils.b(source, R.id.etSurvey, "field 'etSurvey'", EditText.class);
-    target.inputItemRowLayout = Utils.b(source, R.id.inputItemRowLayout, "field 'inputItemRowLayout'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.etSurvey = Utils.findRequiredViewAsType(source, R.id.etSurvey, "field 'etSurvey'", EditText.class);
+    target.inputItemRowLayout = Utils.findRequiredViewAsType(source, R.id.inputItemRowLayout, "field 'inputItemRowLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    SurveyWebInpViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.etSurvey = null;
+    target.inputItemRowLayout = null;
   }
 }

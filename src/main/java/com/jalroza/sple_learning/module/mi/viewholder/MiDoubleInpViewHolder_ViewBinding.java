@@ -24,4 +24,14 @@ public class MiDoubleInpViewHolder_ViewBinding implements Unbinder {
         target.mulOptionsLayout = Utils.findRequiredViewAsType(source, R.id.mulOptionsLayout, "field 'mulOptionsLayout'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        MiDoubleInpViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+        target.multipleItemRowLayout = null;
+        target.mulOptionsLayout = null;
+    }
 }

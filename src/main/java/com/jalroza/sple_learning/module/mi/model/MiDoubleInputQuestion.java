@@ -1,0 +1,29 @@
+package com.jalroza.sple_learning.module.mi.model;
+
+import java.util.List;
+
+/**
+ * Same shape as MiQuestion but deliberately not a subclass of it: MiSurveyAdapter tests instanceof
+ * MiQuestion first.
+ */
+public class MiDoubleInputQuestion {
+    private String title;
+    private String description;
+    private List<String> tags;
+    private List<Option> options;
+
+    public MiDoubleInputQuestion(String title, String description, List<String> tags, List<Option> options) {
+        this.title = title;
+        this.description = description;
+        this.tags = tags;
+        this.options = options;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public List<Option> getOptions() {
+        return options;
+    }
+}
