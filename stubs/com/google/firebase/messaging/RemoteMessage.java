@@ -1,0 +1,21 @@
+// Stand-in for Firebase's RemoteMessage: a data message built from a Map.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public String getFrom() {
+        return null;
+    }
+}
