@@ -66,8 +66,8 @@ public class CategoriesActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // A failure here is logged and saved, but the views and categories below still load.
         try {
-            if (l() != null) {
-                l().d(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -117,15 +117,15 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
      * The loading dialog is created once and reused by every request, so whichever caller creates
      * it first sets its creation arguments.
      */
-    private void postRating(float rating) {
+    void postRating(float rating) {
         if(progressDialog==null){
             progressDialog = LoadingDialog.create(activity, "Please wait...", false);
         }
         progressDialog.show();
-        disposables.b(apiService.postReadRatingFloat(userId, chapterId, "Rating", rating)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new RatingSubscriber(this))
+        disposables.add(apiService.postReadRatingFloat(userId, chapterId, "Rating", rating)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RatingSubscriber(this))
         );
 
     }
@@ -135,10 +135,10 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
             progressDialog = LoadingDialog.create(activity, "Please wait...", false);
         }
         progressDialog.show();
-        disposables.b(apiService.postReadRatingText(userId, chapterId, "Comment", newComment)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new NewCommentSubscriber(this, newComment))
+        disposables.add(apiService.postReadRatingText(userId, chapterId, "Comment", newComment)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new NewCommentSubscriber(this, newComment))
         );
     }
 
@@ -147,10 +147,10 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
             progressDialog = LoadingDialog.create(activity, "Please wait...", false);
         }
         progressDialog.show();
-        disposables.b(apiService.editDeleteComment(userId, comment.getMasterSl(), "Delete", comment.getEvaluationValue())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new CommentDeleteSubscriber(this, comment, position))
+        disposables.add(apiService.editDeleteComment(userId, comment.getMasterSl(), "Delete", comment.getEvaluationValue())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new CommentDeleteSubscriber(this, comment, position))
         );
     }
 
@@ -159,10 +159,10 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
             progressDialog = LoadingDialog.create(activity, "Please wait...", false);
         }
         progressDialog.show();
-        disposables.b(apiService.editDeleteComment(userId, selectedComment.getMasterSl(), "Edit", newComment)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new CommentEditSubscriber(this, newComment))
+        disposables.add(apiService.editDeleteComment(userId, selectedComment.getMasterSl(), "Edit", newComment)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new CommentEditSubscriber(this, newComment))
         );
     }
 
@@ -181,7 +181,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         activity = this;
         userId = SharedPrefs.getUserId(activity);
         disposables = new CompositeDisposable();
-        apiService = ServiceFactory.getService().a(SpleApi.class);
+        apiService = ServiceFactory.getService().create(SpleApi.class);
         setupBottomSheet();
     }
 
@@ -239,12 +239,12 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
     }
 
     private void loadRating() {
-        disposables.b(apiService.getReadRating(userId,
+        disposables.add(apiService.getReadRating(userId,
                 chapterId,
                 "Rating")
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new RatingAverageSubscriber(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new RatingAverageSubscriber(this))
         );
     }
 
@@ -267,14 +267,14 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
             String title, String body, Comment comment, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.b(title);
-        builder.a(body);
+        builder.setTitle(title);
+        builder.setMessage(body);
 
-        builder.a(true);
-        builder.b("Yes", new CommentDeleteDialogListener(this, comment, position));
-        builder.a("No", new DialogCancelListener(this));
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes", new CommentDeleteDialogListener(this, comment, position));
+        builder.setNegativeButton("No", new DialogCancelListener(this));
 
-        AlertDialog _alertDialog = builder.a();
+        AlertDialog _alertDialog = builder.create();
 
 
         _alertDialog.show();
@@ -317,7 +317,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         // Options appear only for the user's own comment whose approved value is "No", compared
         // ignoring case. A null user ID or approved value shows nothing.
         if (userId != null && userId.equalsIgnoreCase(commentToEdit.getUserId()) && commentToEdit.getApproved() != null && commentToEdit.getApproved().equalsIgnoreCase("No"))
-            CommentOptionsDialogFragment.newInstance(commentToEdit, position).a(g(), "dialog");
+            CommentOptionsDialogFragment.newInstance(commentToEdit, position).show(getSupportFragmentManager(), "dialog");
     }
 
     @Override
@@ -452,10 +452,10 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
 
     public void markRead() {
         // Runs each time the chapter is opened while online.
-        disposables.b(apiService.postReadRatingInt(userId, chapterId, "Read", 1)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new ReadCountSubscriber(this))
+        disposables.add(apiService.postReadRatingInt(userId, chapterId, "Read", 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ReadCountSubscriber(this))
         );
 
     }
@@ -466,12 +466,12 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         HeaderItem header = new HeaderItem();
         header.setText("Title");
         commentsAdapter.addHeader(header);
-        disposables.b(apiService.getComments(userId,
+        disposables.add(apiService.getComments(userId,
                 chapterId,
                 "Comment")
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new CommentListSubscriber(this))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new CommentListSubscriber(this))
         );
     }
 
@@ -549,9 +549,9 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
 
         // Any failure in setup or chapter loading is logged and saved; the screen stays open.
         try {
-            if (l() != null) {
-                l().d(true);
-                l().a(AppState.userName);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setTitle(AppState.userName);
             }
             initState();
             loadChapter();
@@ -568,7 +568,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         super.onDestroy();
         // disposables is still null if initState threw before creating it.
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.jalroza.sple_learning.third_parties.customfloatingbutton.FloatingActionButton;
 import com.jalroza.sple_learning.utils.EditTextField;
@@ -40,29 +40,56 @@ public class ChapterReadActivity_ViewBinding implements Unbinder {
     // A view that also gets a listener is looked up once into this variable and reused for both
     // the field and the listener.
     View view;
-    view = c_2.a(source, R.id.toolbarLLSearch, "field 'toolbarLLSearch' and method 'toolbarSearch'");
-    target.toolbarLLSearch = c_2.a(view, R.id.toolbarLLSearch, "field 'toolbarLLSearch'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.toolbarLLSearch, "field 'toolbarLLSearch' and method 'toolbarSearch'");
+    target.toolbarLLSearch = Utils.castView(view, R.id.toolbarLLSearch, "field 'toolbarLLSearch'", LinearLayout.class);
     toolbarSearchView = view;
     view.setOnClickListener(new ToolbarSearchClickListener(this, target));
-    target.toolbarLLQuiz = c_2.b(source, R.id.toolbarLLQuiz, "field 'toolbarLLQuiz'", LinearLayout.class);
-    target.toolbarLLQuery = c_2.b(source, R.id.toolbarLLQuery, "field 'toolbarLLQuery'", LinearLayout.class);
-    target.ivSearch = c_2.b(source, R.id.ivSearch, "field 'ivSearch'", ImageView.class);
-    target.webView = c_2.b(source, R.id.webView, "field 'webView'", WebView.class);
-    view = c_2.a(source, R.id.etSearch, "field 'etSearch' and method 'search'");
-    target.etSearch = c_2.a(view, R.id.etSearch, "field 'etSearch'", EditTextField.class);
+    target.toolbarLLQuiz = Utils.findRequiredViewAsType(source, R.id.toolbarLLQuiz, "field 'toolbarLLQuiz'", LinearLayout.class);
+    target.toolbarLLQuery = Utils.findRequiredViewAsType(source, R.id.toolbarLLQuery, "field 'toolbarLLQuery'", LinearLayout.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.ivSearch, "field 'ivSearch'", ImageView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    view = Utils.findRequiredView(source, R.id.etSearch, "field 'etSearch' and method 'search'");
+    target.etSearch = Utils.castView(view, R.id.etSearch, "field 'etSearch'", EditTextField.class);
     searchView = view;
     // The cast below holds only while the etSearch view is a TextView subclass; otherwise binding
     // throws ClassCastException.
     searchTextWatcher = new SearchTextWatcher(this, target);
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    target.tvMatchCnt = c_2.b(source, R.id.tvMatchCnt, "field 'tvMatchCnt'", TextView.class);
-    view = c_2.a(source, R.id.tvNextMatched, "field 'tvNextMatched' and method 'findNextMatchedWord'");
-    target.tvNextMatched = c_2.a(view, R.id.tvNextMatched, "field 'tvNextMatched'", TextView.class);
+    target.tvMatchCnt = Utils.findRequiredViewAsType(source, R.id.tvMatchCnt, "field 'tvMatchCnt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNextMatched, "field 'tvNextMatched' and method 'findNextMatchedWord'");
+    target.tvNextMatched = Utils.castView(view, R.id.tvNextMatched, "field 'tvNextMatched'", TextView.class);
     nextMatchedView = view;
     view.setOnClickListener(new FindNextClickListener(this, target));
-    view = c_2.a(source, R.id.btnFloat, "field 'btnFloat' and method 'btnFloat'");
-    target.btnFloat = c_2.a(view, R.id.btnFloat, "field 'btnFloat'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.btnFloat, "field 'btnFloat' and method 'btnFloat'");
+    target.btnFloat = Utils.castView(view, R.id.btnFloat, "field 'btnFloat'", FloatingActionButton.class);
     floatButtonView = view;
     view.setOnClickListener(new FloatButtonClickListener(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    ChapterReadActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarLLSearch = null;
+    target.toolbarLLQuiz = null;
+    target.toolbarLLQuery = null;
+    target.ivSearch = null;
+    target.webView = null;
+    target.etSearch = null;
+    target.tvMatchCnt = null;
+    target.tvNextMatched = null;
+    target.btnFloat = null;
+
+    toolbarSearchView.setOnClickListener(null);
+    toolbarSearchView = null;
+    ((TextView) searchView).removeTextChangedListener(searchTextWatcher);
+    searchTextWatcher = null;
+    searchView = null;
+    nextMatchedView.setOnClickListener(null);
+    nextMatchedView = null;
+    floatButtonView.setOnClickListener(null);
+    floatButtonView = null;
   }
 }

@@ -22,7 +22,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
  * Lists the chapters stored for the current chapter and market names, with filtering and
  * multi-select.
  */
-public class ChaptersActivity extends android.support.v7.app.m {
+public class ChaptersActivity extends android.support.v7.app.AppCompatActivity {
 
   ListView listView;
   EditText etFilter;
@@ -72,8 +72,8 @@ public class ChaptersActivity extends android.support.v7.app.m {
     ButterKnife.bind(this);
 
     try {
-      if (l() != null) {
-        l().d(true);
+      if (getSupportActionBar() != null) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class ChaptersActivity_ViewBinding implements Unbinder {
   private ChaptersActivity target;
@@ -15,7 +15,17 @@ public class ChaptersActivity_ViewBinding implements Unbinder {
 
     // The filter comes from id chapterFilter and the list from lvChapters; the field names differ
     // from the ids.
-    target.etFilter = c_2.b(source, R.id.chapterFilter, "field 'etFilter'", EditText.class);
-    target.listView = c_2.b(source, R.id.lvChapters, "field 'listView'", ListView.class);
+    target.etFilter = Utils.findRequiredViewAsType(source, R.id.chapterFilter, "field 'etFilter'", EditText.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lvChapters, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChaptersActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etFilter = null;
+    target.listView = null;
   }
 }

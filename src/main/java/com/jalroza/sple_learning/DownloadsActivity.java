@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadsActivity extends android.support.v7.app.m {
+public class DownloadsActivity extends android.support.v7.app.AppCompatActivity {
 
   ListView lvUpdates;
   String tag = "DownloadsActivity";
@@ -58,15 +58,15 @@ public class DownloadsActivity extends android.support.v7.app.m {
     // Binding must follow setContentView; it fills lvUpdates.
     ButterKnife.bind(this);
     try {
-      if (l() != null) {
-        l().d(true);
+      if (getSupportActionBar() != null) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
       initState();
       setUpList();
       // Request code 1 must match the check in onRequestPermissionsResult. If permission is
       // already granted, the cleanup runs here; otherwise it runs once the grant arrives.
       if (PermissionUtils.checkOrRequestPermission(this, 1, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-        List<ContentItem> downloadedChapters = DatabaseHelper.getInstance(activity).getDownloadedChapters();
+        List<ContentItem> downloadedChapters = DatabaseHelper.getInstance(activity).getChapters(true);
         // Cleanup happens only when the database lists no downloaded chapters.
         if (downloadedChapters.size() < 1) {
           File chapterDir = null;
@@ -92,7 +92,7 @@ public class DownloadsActivity extends android.support.v7.app.m {
     if (requestCode == 1 && PermissionUtils.isGranted(grantResults)) {
       // Same cleanup as in onCreate; keep both copies in step. A denial or any other request code
       // does nothing.
-      List<ContentItem> downloadedChapters = DatabaseHelper.getInstance(activity).getDownloadedChapters();
+      List<ContentItem> downloadedChapters = DatabaseHelper.getInstance(activity).getChapters(true);
       if (downloadedChapters.size() < 1) {
         File chapterDir = null;
         FileUtils.deleteRecursively(chapterDir);

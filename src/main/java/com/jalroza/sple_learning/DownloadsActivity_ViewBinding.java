@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class DownloadsActivity_ViewBinding implements Unbinder {
   private DownloadsActivity target;
@@ -13,6 +13,15 @@ public class DownloadsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout id is lvUpdate, without the trailing s of the field name.
-    target.lvUpdates = c_2.b(source, R.id.lvUpdate, "field 'lvUpdates'", ListView.class);
+    target.lvUpdates = Utils.findRequiredViewAsType(source, R.id.lvUpdate, "field 'lvUpdates'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DownloadsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lvUpdates = null;
   }
 }

@@ -11,7 +11,7 @@ import com.jalroza.sple_learning.utils.AppState;
 import com.jalroza.sple_learning.utils.ErrorUtils;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 
-public class FeedbackActivity extends android.support.v7.app.m {
+public class FeedbackActivity extends android.support.v7.app.AppCompatActivity {
 
   Activity activity;
   EditText feedbackField;
@@ -54,8 +54,8 @@ public class FeedbackActivity extends android.support.v7.app.m {
 
     context = this;
     try {
-      if (l() != null) {
-        l().d(true);
+      if (getSupportActionBar() != null) {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
       findViews();
       setUpFeedback();

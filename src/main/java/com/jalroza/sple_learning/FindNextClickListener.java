@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Find next on-click listener
  */
-class FindNextClickListener extends butterknife.a.b_2 {
+class FindNextClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ChapterReadActivity_ViewBinding binding;
   final ChapterReadActivity activity;
 
@@ -20,7 +20,7 @@ class FindNextClickListener extends butterknife.a.b_2 {
         this.activity = activity;
     }
 
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     // Forwards the click to findNextMatchedWord; the binding reference is not used here.
     activity.findNextMatchedWord();
   }

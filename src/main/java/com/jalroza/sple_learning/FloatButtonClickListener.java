@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Float button on click listener
  */
-class FloatButtonClickListener extends butterknife.a.b_2 {
+class FloatButtonClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ChapterReadActivity_ViewBinding binding;
   final ChapterReadActivity activity;
 
@@ -25,7 +25,7 @@ class FloatButtonClickListener extends butterknife.a.b_2 {
      *
      * @param view View
      */
-    @Override public void a(View view) {
+    @Override public void doClick(View view) {
         // Forwards the click to btnFloat on the held activity; the binding reference is not used
         // here.
         activity.btnFloat();

@@ -17,7 +17,7 @@ import com.jalroza.sple_learning.tasks.GlobalSearchTask;
 import com.jalroza.sple_learning.utils.PopupUtils;
 import com.jalroza.sple_learning.utils.SystemUtils;
 
-public class GlobalSearchActivity extends android.support.v7.app.m {
+public class GlobalSearchActivity extends android.support.v7.app.AppCompatActivity {
 
   EditText etSearchBar;
   TextView emptyRv;
@@ -29,7 +29,7 @@ public class GlobalSearchActivity extends android.support.v7.app.m {
   private void setUpRecyclerView() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     rvSearchResults.setLayoutManager(layoutManager);
-    rvSearchResults.a(new RecyclerTouchListener(context, rvSearchResults, new SearchResultClickListener(this)));
+    rvSearchResults.addOnItemTouchListener(new RecyclerTouchListener(context, rvSearchResults, new SearchResultClickListener(this)));
   }
 
   @Override
@@ -46,10 +46,10 @@ public class GlobalSearchActivity extends android.support.v7.app.m {
     context = this;
     activity = this;
     try {
-      if (l() != null) {
+      if (getSupportActionBar() != null) {
 
-        l().a(getString(R.string.title_activity_global_search));
-        l().d(true);
+        getSupportActionBar().setTitle(getString(R.string.title_activity_global_search));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 public class GlobalSearchActivity_ViewBinding implements Unbinder {
   private GlobalSearchActivity target;
@@ -18,8 +18,19 @@ public class GlobalSearchActivity_ViewBinding implements Unbinder {
   public GlobalSearchActivity_ViewBinding(GlobalSearchActivity target, View source) {
     this.target = target;
 
-    target.etSearchBar = c_2.b(source, R.id.etSearchBar, "field 'etSearchBar'", EditText.class);
-    target.rvSearchResults = c_2.b(source, R.id.rvSearchResults, "field 'rvSearchResults'", RecyclerView.class);
-    target.emptyRv = c_2.b(source, R.id.emptyRv, "field 'emptyRv'", TextView.class);
+    target.etSearchBar = Utils.findRequiredViewAsType(source, R.id.etSearchBar, "field 'etSearchBar'", EditText.class);
+    target.rvSearchResults = Utils.findRequiredViewAsType(source, R.id.rvSearchResults, "field 'rvSearchResults'", RecyclerView.class);
+    target.emptyRv = Utils.findRequiredViewAsType(source, R.id.emptyRv, "field 'emptyRv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GlobalSearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etSearchBar = null;
+    target.rvSearchResults = null;
+    target.emptyRv = null;
   }
 }

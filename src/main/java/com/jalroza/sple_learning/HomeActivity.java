@@ -25,7 +25,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 import java.util.ArrayList;
 import java.util.Timer;
 
-public class HomeActivity extends android.support.v7.app.m {
+public class HomeActivity extends android.support.v7.app.AppCompatActivity {
 
   GridView gridView;
   boolean checkRunning;
@@ -47,7 +47,7 @@ public class HomeActivity extends android.support.v7.app.m {
 
     // The send-result popup shows only when offline and a stored result has code "1";
     // getResultCode() must be non-null, since equals is called on it.
-    items = DatabaseHelper.getInstance(activity).getQuizResults(true);
+    items = DatabaseHelper.getInstance(activity).loadQuizResults(true);
 
     if (items != null && items.size() > 0) {
       if (!HttpUtils.isNetworkAvailable(activity)) {
@@ -76,7 +76,7 @@ public class HomeActivity extends android.support.v7.app.m {
    * all.
    */
   public void requestPermission(Activity context, String permission, int REQ_CODE) {
-    if (a.b.f.a.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED) {
+    if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
       return;
     }
 

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             
             if (getSupportActionBar() != null) {
-                getSupportActionBar().a(getString(R.string.app_name));
+                getSupportActionBar().setTitle(getString(R.string.app_name));
             }
             
         } catch (Exception e) {
@@ -201,8 +201,8 @@ public class MainActivity extends AppCompatActivity {
     
     
     public boolean hasStoragePermissions() {
-        int result = a.b.f.a.a_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readBootPermission = a.b.f.a.a_2.a(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED");
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readBootPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED");
         // Both checks must return 0 (PackageManager.PERMISSION_GRANTED). Storage and
         // boot-completed are required together.
         return result == 0 && readBootPermission == 0;

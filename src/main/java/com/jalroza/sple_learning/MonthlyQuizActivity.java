@@ -84,7 +84,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
      * Static flags that outlive the activity. quizOpen must be true for startCountdown to schedule
      * anything.
      */
-    private static boolean quizOpen = true, downloaded;
+    static boolean quizOpen = true, downloaded;
     
     String userId, quizInfoParts[];
     String logTag = "MonthlyQuizActivity";
@@ -104,7 +104,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
             }
             
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
         if(requestCode == 1 && PermissionUtils.isGranted(grantResults)){
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
             
-            if (databaseHelper.getContentList().size() < 1) {
+            if (databaseHelper.getChapters(true).size() < 1) {
                 FileUtils.deleteRecursively((File) null);
                 FileUtils.ensureStorageDir(activity);
             }

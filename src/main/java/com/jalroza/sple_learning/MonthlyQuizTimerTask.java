@@ -39,7 +39,7 @@ class MonthlyQuizTimerTask extends TimerTask {
             activity.activity.startActivity(intent);
             activity.activity.finish();
           } else {
-            MonthlyQuizActivity.startQuiz = false;
+            MonthlyQuizActivity.quizOpen = false;
             activity.runOnUiThread(new AttendanceStatusRunnable(this));
           }
           // Stored quiz timing is reset on both outcomes.
@@ -47,7 +47,7 @@ class MonthlyQuizTimerTask extends TimerTask {
           SharedPrefs.setQuizStartTimeFromDownload(activity.activity, 0L);
           SharedPrefs.setQuizDownloadTime(activity.activity, 0L);
         } else {//Quiz time not yet reached
-          MonthlyQuizActivity.startQuiz = true;
+          MonthlyQuizActivity.quizOpen = true;
           PopupUtils.updateCountdown(activity.activity, MonthlyQuizActivity.timeOffsetSeconds,
               activity.clockDay, activity.clockHour, activity.clockMin, activity.clockSec);
         }

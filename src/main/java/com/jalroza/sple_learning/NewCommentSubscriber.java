@@ -7,7 +7,7 @@ import com.jalroza.sple_learning.utils.DebugLog;
 /**
  * New comment subscriber
  */
-class NewCommentSubscriber extends c.b.f.a_2<GenericRatingResponse> {
+class NewCommentSubscriber extends io.reactivex.observers.DisposableObserver<GenericRatingResponse> {
 
     final ChapterReadActivity activity;
     final String chapterId;
@@ -24,20 +24,20 @@ class NewCommentSubscriber extends c.b.f.a_2<GenericRatingResponse> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         activity.dismissProgress();
         // called when all operation is completed
         DebugLog.logDebug(activity.tag, "onCompleted:Chapter comments completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.dismissProgress();
         DebugLog.logDebug(activity.tag, "New comments onError:" + e.toString());
     }
 
     @Override
-    public void a(GenericRatingResponse rating) {
+    public void onNext(GenericRatingResponse rating) {
         // rating comments operation success get result
 
         String id = "";

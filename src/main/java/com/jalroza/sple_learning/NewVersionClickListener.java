@@ -6,7 +6,7 @@ import android.view.View;
  * Click handler that forwards to MainActivity.onClickNewVersionAvailableTV; the view argument is
  * ignored.
  */
-class NewVersionClickListener extends butterknife.a.b_2 {
+class NewVersionClickListener extends butterknife.internal.DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
@@ -17,7 +17,7 @@ class NewVersionClickListener extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View v) {
+  public void doClick(View v) {
     activity.onClickNewVersionAvailableTV();
   }
 }

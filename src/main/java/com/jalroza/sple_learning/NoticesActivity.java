@@ -34,7 +34,7 @@ public class NoticesActivity extends AppCompatActivity {
         try {
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             
         } catch (Exception e) {

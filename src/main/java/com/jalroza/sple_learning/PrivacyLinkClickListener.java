@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click handler that forwards to MainActivity.onClickPrivacyLink; the view argument is ignored.
  */
-class PrivacyLinkClickListener extends butterknife.a.b_2 {
+class PrivacyLinkClickListener extends butterknife.internal.DebouncingOnClickListener {
   final MainActivity_ViewBinding binding;
 
   final MainActivity activity;
@@ -16,7 +16,7 @@ class PrivacyLinkClickListener extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View v) {
+  public void doClick(View v) {
     activity.onClickPrivacyLink();
   }
 }

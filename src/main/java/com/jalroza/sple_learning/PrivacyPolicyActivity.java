@@ -17,7 +17,7 @@ import com.jalroza.sple_learning.dialogs.LoadingDialog;
  * Shows the privacy policy page in a WebView, with a loading dialog that the WebView client shows
  * and dismisses as pages load.
  */
-public class PrivacyPolicyActivity extends android.support.v7.app.m {
+public class PrivacyPolicyActivity extends android.support.v7.app.AppCompatActivity {
     Activity activity = this;
     private final String tag = PrivacyPolicyActivity.class.getSimpleName();
 

@@ -15,4 +15,13 @@ public class PrivacyPolicyActivity_ViewBinding implements Unbinder {
         // Throws at bind time if the layout has no webView view of type WebView.
         target.mWebview = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebview'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        PrivacyPolicyActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mWebview = null;
+    }
 }

@@ -11,7 +11,7 @@ import com.jalroza.sple_learning.utils.ErrorUtils;
 /**
  * Screen for typing a query and sending it through QueryAskClickListener.
  */
-public class QueryAskActivity extends android.support.v7.app.m {
+public class QueryAskActivity extends android.support.v7.app.AppCompatActivity {
     Activity activity;
     Button sendButton;
     EditText queryEditText;
@@ -46,9 +46,9 @@ public class QueryAskActivity extends android.support.v7.app.m {
         // after the failing step stay unset.
         try
         {
-            if (l() != null)
+            if (getSupportActionBar() != null)
             {
-                l().d( true );
+                getSupportActionBar().setDisplayHomeAsUpEnabled( true );
             }
 
             // initViews must run before setListeners, which uses sendButton.

@@ -36,7 +36,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
 				for (ChapterProgress chapterProgress : AppState.marketList) {
 					// The first match wins. With no match the answer stays empty, whereas
 					// unanswered rows pass null.
-					if (chapterProgress.score() == queryID) {
+					if (chapterProgress.getScore() == queryID) {
 						answer = chapterProgress.getSummary();
 						break;
 					}

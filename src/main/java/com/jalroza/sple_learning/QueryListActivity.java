@@ -16,7 +16,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * Lists the user's queries and has a menu action for asking a new one.
  */
-public class QueryListActivity extends android.support.v7.app.m {
+public class QueryListActivity extends android.support.v7.app.AppCompatActivity {
     Activity activity;
     ListView queryListView;
 
@@ -51,10 +51,10 @@ public class QueryListActivity extends android.support.v7.app.m {
 
         setContentView(R.layout.activity_query_list);
 
-        // Only the l() calls are guarded. An error there is saved and setup still continues below.
+        // Only the action bar calls are guarded. An error there is saved and setup still continues below.
         try {
-            if (l() != null) {
-                l().d(true);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

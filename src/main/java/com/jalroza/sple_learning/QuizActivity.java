@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * starting at 1, and is shared with other screens through AppState. When AppState.isQuizRunning is
  * set, the quiz is timed and tracked.
  */
-public class QuizActivity extends android.support.v7.app.m {
+public class QuizActivity extends android.support.v7.app.AppCompatActivity {
     Activity activity;
     static String TAG = "QuizActivity";
     ArrayList<String> optionTexts;
@@ -157,9 +157,9 @@ public class QuizActivity extends android.support.v7.app.m {
         ButterKnife.bind(this);
 
         try {
-            if (l() != null) {
+            if (getSupportActionBar() != null) {
                 if (AppState.userName != null)
-                    l().a("Quiz: " + AppState.userName);
+                    getSupportActionBar().setTitle("Quiz: " + AppState.userName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -389,10 +389,10 @@ public class QuizActivity extends android.support.v7.app.m {
      * returned value replaces elapsedTime.
      */
     public void initTracking() {
-        int batteryPercent = SystemUtils.getBatteryPercent((Context) activity);
+        double batteryPercent = SystemUtils.getBatteryPercent((Context) activity);
 
         AppState.currentQuiz = ExamResultUtils.buildExamResult(batteryPercent);
-        AppState.currentQuiz.setStatus("1");
+        AppState.currentQuiz.setResultCode("1");
         elapsedTime = ExamResultUtils.insertExamResult(activity, elapsedTime);
     }
 

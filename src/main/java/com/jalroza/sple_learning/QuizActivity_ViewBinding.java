@@ -27,4 +27,19 @@ public class QuizActivity_ViewBinding implements Unbinder {
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
         target.add_to_revise_list = Utils.findRequiredViewAsType(source, R.id.add_to_revise_list, "field 'add_to_revise_list'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        QuizActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvQuestionStatement2 = null;
+        target.qPlace2 = null;
+        target.llCountDownTimer = null;
+        target.clockMin = null;
+        target.clockSec = null;
+        target.divider = null;
+        target.add_to_revise_list = null;
+    }
 }

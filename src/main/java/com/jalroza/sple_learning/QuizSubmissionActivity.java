@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * quiz's result is read from stored temp data; otherwise it is computed and saved here. For a
  * running quiz the solutions may wait until the server time passes the stored quiz end time.
  */
-public class QuizSubmissionActivity extends android.support.v7.app.m implements OnItemSelectedListener {
+public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActivity implements OnItemSelectedListener {
 
     TextView tvInternetStatus;
     Button btnRefresh;
@@ -115,8 +115,8 @@ public class QuizSubmissionActivity extends android.support.v7.app.m implements 
             }
 
             try {
-                if (this.l() != null) {
-                    this.l().b(R.string.monthly_quiz_result);
+                if (this.getSupportActionBar() != null) {
+                    this.getSupportActionBar().setTitle(R.string.monthly_quiz_result);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -124,7 +124,7 @@ public class QuizSubmissionActivity extends android.support.v7.app.m implements 
 
         } else {
             DebugLog.logDebug(tag, "Result not saved . so calculate now");
-            int batteryPercent = SystemUtils.getBatteryPercent(this.activity);
+            double batteryPercent = SystemUtils.getBatteryPercent(this.activity);
             com.jalroza.sple_learning.models.QuizResult curResult = ExamResultUtils.buildExamResult(batteryPercent);
             quizResult = curResult;
             quizResult.setResultCode("0");
@@ -135,8 +135,8 @@ public class QuizSubmissionActivity extends android.support.v7.app.m implements 
             ExamResultUtils.saveExamResult(this.activity, quizResult);
 
             try {
-                if (this.l() != null) {
-                    this.l().b(R.string.chapter_quiz_result);
+                if (this.getSupportActionBar() != null) {
+                    this.getSupportActionBar().setTitle(R.string.chapter_quiz_result);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -169,7 +169,7 @@ public class QuizSubmissionActivity extends android.support.v7.app.m implements 
             markTotalView.setText(resultText);
         }
 
-        results = DatabaseHelper.getInstance(activity).getResults(true);
+        results = DatabaseHelper.getInstance(activity).loadQuizResults(true);
 
         // When offline, nothing is started here; only a toast is shown.
         if (results != null && results.size() > 0) {
@@ -387,8 +387,8 @@ public class QuizSubmissionActivity extends android.support.v7.app.m implements 
 
         // Errors here are printed and saved through ErrorUtils and do not stop onCreate.
         try {
-            if (this.l() != null) {
-                this.l().d(true);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -416,8 +416,8 @@ public class QuizSubmissionActivity extends android.support.v7.app.m implements 
     protected void onDestroy() {
         super.onDestroy();
 
-        if (EventBus.a().a(this))
-            EventBus.a().d(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
     }
 
@@ -443,8 +443,8 @@ public class QuizSubmissionActivity extends android.support.v7.app.m implements 
     protected void onStart() {
         super.onStart();
 
-        if (!EventBus.a().a(this)) {
-            EventBus.a().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 }

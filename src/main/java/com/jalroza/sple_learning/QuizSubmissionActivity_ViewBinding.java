@@ -20,9 +20,9 @@ public class QuizSubmissionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvInternetStatus = Utils.b(source, R.id.tvInternetStatus, "field 'tvInternetStatus'", TextView.class);
-    view = Utils.a(source, R.id.btnRefresh, "field 'btnRefresh' and method 'onClickBtnRefresh'");
-    target.btnRefresh = Utils.a(view, R.id.btnRefresh, "field 'btnRefresh'", Button.class);
+    target.tvInternetStatus = Utils.findRequiredViewAsType(source, R.id.tvInternetStatus, "field 'tvInternetStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnRefresh, "field 'btnRefresh' and method 'onClickBtnRefresh'");
+    target.btnRefresh = Utils.castView(view, R.id.btnRefresh, "field 'btnRefresh'", Button.class);
     btnRefreshView = view;
     btnRefreshView.setOnClickListener(new RefreshClickListener(this, target));
   }

@@ -9,7 +9,7 @@ import com.jalroza.sple_learning.utils.fonts.FontManager;
 /**
  * Receive chapter rating list
  */
-class RatingAverageSubscriber extends c.b.f.a_2<GetRatingResponse> {
+class RatingAverageSubscriber extends io.reactivex.observers.DisposableObserver<GetRatingResponse> {
 
     final ChapterReadActivity activity;
 
@@ -23,13 +23,13 @@ class RatingAverageSubscriber extends c.b.f.a_2<GetRatingResponse> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // called when all operation is completed
         DebugLog.logDebug(activity.tag, "onCompleted:Chapter get rating completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are only logged, and the rating title is left as it was.
         DebugLog.logDebug(activity.tag, "onError:" + e.toString());
     }
@@ -39,7 +39,7 @@ class RatingAverageSubscriber extends c.b.f.a_2<GetRatingResponse> {
      * zero summary in Roboto-Regular.
      */
     @Override
-    public void a(GetRatingResponse rating) {
+    public void onNext(GetRatingResponse rating) {
         // rating comments operation success get result
         if (rating != null && rating.getResult() != null && !rating.getResult().equalsIgnoreCase("")){
             activity.showRating(rating.getResult());

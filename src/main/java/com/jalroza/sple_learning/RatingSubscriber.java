@@ -10,7 +10,7 @@ import com.jalroza.sple_learning.utils.fonts.FontManager;
 /**
  * Chapter rating subscriber
  */
-class RatingSubscriber extends c.b.f.a_2<RatingCommentResponse> {
+class RatingSubscriber extends io.reactivex.observers.DisposableObserver<RatingCommentResponse> {
 
     final ChapterReadActivity activity;
 
@@ -24,7 +24,7 @@ class RatingSubscriber extends c.b.f.a_2<RatingCommentResponse> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // Progress is dismissed here and in the Throwable method alike.
         activity.dismissProgress();
         // called when all operation is completed
@@ -32,13 +32,13 @@ class RatingSubscriber extends c.b.f.a_2<RatingCommentResponse> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         activity.dismissProgress();
         DebugLog.logDebug(activity.tag, "onError:" + e.toString());
     }
 
     @Override
-    public void a(RatingCommentResponse rating) {
+    public void onNext(RatingCommentResponse rating) {
 
         // The success toast and showRating both need a non-empty result. Otherwise a fixed zero
         // summary is shown with no toast, worded differently from the average subscriber's zero

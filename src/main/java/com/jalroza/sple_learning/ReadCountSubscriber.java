@@ -11,7 +11,7 @@ import com.jalroza.sple_learning.utils.fonts.FontManager;
 /**
  * Chapter read count subscriber
  */
-class ReadCountSubscriber extends c.b.f.a_2<RatingCommentReply> {
+class ReadCountSubscriber extends io.reactivex.observers.DisposableObserver<RatingCommentReply> {
 
     final ChapterReadActivity activity;
 
@@ -25,18 +25,18 @@ class ReadCountSubscriber extends c.b.f.a_2<RatingCommentReply> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // called when all operation is completed
         DebugLog.logDebug(activity.tag, "onCompleted:Chapter read count completed");
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         DebugLog.logDebug(activity.tag, "onError:" + e.toString());
     }
 
     @Override
-    public void a(RatingCommentReply rating) {
+    public void onNext(RatingCommentReply rating) {
         // rating comments operation success get result
 
         String ratingsTitleText;

@@ -13,7 +13,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * Lists stored results; ChapterListTask2 fills the list view.
  */
-public class ResultsActivity extends android.support.v7.app.m {
+public class ResultsActivity extends android.support.v7.app.AppCompatActivity {
 
     ListView resultsList;
     Activity activity;
@@ -56,8 +56,8 @@ public class ResultsActivity extends android.support.v7.app.m {
         setContentView(R.layout.activity_results);
 
         try {
-            if (this.l() != null) {
-                this.l().d(true);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

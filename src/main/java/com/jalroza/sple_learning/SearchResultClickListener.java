@@ -25,7 +25,7 @@ class SearchResultClickListener implements OnItemClickListener {
     }
 
     @Override
-    public void onResultLongClick(View view, int position) {
+    public void onItemLongClick(View view, int position) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * Lists the chapter titles for AppState.chapterName, with a text filter above the list.
  */
-public class SubCategoriesActivity extends android.support.v7.app.m {
+public class SubCategoriesActivity extends android.support.v7.app.AppCompatActivity {
 
     Activity activity;
     String tag = "SubCategoriesActivity";
@@ -61,8 +61,8 @@ public class SubCategoriesActivity extends android.support.v7.app.m {
         setContentView(R.layout.activity_sub_categories);
 
         try {
-            if (this.l() != null) {
-                this.l().d(true);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * Loads one survey into the bound views through SurveyLoadTask.
  */
-public class SurveyActivity extends android.support.v7.app.m {
+public class SurveyActivity extends android.support.v7.app.AppCompatActivity {
 
     TextView tvSurveyText;
 
@@ -57,8 +57,8 @@ public class SurveyActivity extends android.support.v7.app.m {
         ButterKnife.bind(this);
 
         try {
-            if (this.l() != null) {
-                this.l().d(true);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,10 +19,10 @@ public class SurveyActivity_ViewBinding implements Unbinder {
   public SurveyActivity_ViewBinding(SurveyActivity target, View source) {
     this.target = target;
 
-    target.tvSurveyText = Utils.b(source, R.id.tvSurveyText, "field 'tvSurveyText'", TextView.class);
-    target.llOptionsMultiple = Utils.b(source, R.id.llSurveyOptionsMultiple, "field 'llOptionsMultiple'", LinearLayout.class);
-    target.llOptionsSingle = Utils.b(source, R.id.llSurveyOptionsSingle, "field 'llOptionsSingle'", RadioGroup.class);
-    target.btnSubmit = Utils.b(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.tvSurveyText = Utils.findRequiredViewAsType(source, R.id.tvSurveyText, "field 'tvSurveyText'", TextView.class);
+    target.llOptionsMultiple = Utils.findRequiredViewAsType(source, R.id.llSurveyOptionsMultiple, "field 'llOptionsMultiple'", LinearLayout.class);
+    target.llOptionsSingle = Utils.findRequiredViewAsType(source, R.id.llSurveyOptionsSingle, "field 'llOptionsSingle'", RadioGroup.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
   }
 
   @Override

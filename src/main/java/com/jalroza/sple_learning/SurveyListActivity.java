@@ -18,7 +18,7 @@ import com.jalroza.sple_learning.utils.SharedPrefs;
 /**
  * Lists the surveys for the stored user id, fetched through SpleApi.
  */
-public class SurveyListActivity extends android.support.v7.app.m {
+public class SurveyListActivity extends android.support.v7.app.AppCompatActivity {
 
     ListView surveysListView;
 
@@ -32,7 +32,7 @@ public class SurveyListActivity extends android.support.v7.app.m {
     /**
      * Created in onCreate; loadSurveys adds each subscriber to it.
      */
-    private c.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private SpleApi apiService;
 
     private void setupListeners() {
@@ -55,10 +55,10 @@ public class SurveyListActivity extends android.support.v7.app.m {
 
         SurveyListSubscriber subscriber = new SurveyListSubscriber(this, loadingDialog);
         apiService.getSurveyList(userId)
-                .b(c.b.h.a_2.a())
-                .a(c.b.a.b.b_2.a())
-                .c(subscriber);
-        disposables.b(subscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(subscriber);
+        disposables.add(subscriber);
 
     }
 
@@ -75,8 +75,8 @@ public class SurveyListActivity extends android.support.v7.app.m {
         ButterKnife.bind(this);
 
         try {
-            if (this.l() != null) {
-                this.l().d(true);
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,8 +86,8 @@ public class SurveyListActivity extends android.support.v7.app.m {
         // These three must be set before setupListeners, which may call loadSurveys straight away.
         userId = SharedPrefs.getUserId(activity);
 
-        disposables = new c.b.b.a_2();
-        apiService = ServiceFactory.getService().a(SpleApi.class);
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        apiService = ServiceFactory.getService().create(SpleApi.class);
 
         setupListeners();
     }
@@ -98,6 +98,6 @@ public class SurveyListActivity extends android.support.v7.app.m {
 
         // Null when onCreate never reached its assignment.
         if(disposables != null)
-            disposables.a();
+            disposables.clear();
     }
 }

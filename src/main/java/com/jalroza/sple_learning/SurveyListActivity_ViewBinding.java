@@ -16,7 +16,7 @@ public class SurveyListActivity_ViewBinding implements Unbinder {
   public SurveyListActivity_ViewBinding(SurveyListActivity target, View source) {
     this.target = target;
 
-    target.surveysListView = Utils.b(source, R.id.lvSurveys, "field 'surveysListView'", ListView.class);
+    target.surveysListView = Utils.findRequiredViewAsType(source, R.id.lvSurveys, "field 'surveysListView'", ListView.class);
   }
 
   @Override

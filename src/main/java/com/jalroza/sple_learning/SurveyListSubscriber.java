@@ -10,7 +10,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * All Servey list load subscriber
  */
-class SurveyListSubscriber extends c.b.f.a_2<ApiResponse<SurveyItem>> {
+class SurveyListSubscriber extends io.reactivex.observers.DisposableObserver<ApiResponse<SurveyItem>> {
 
     final SurveyListActivity activity;
     final LoadingDialog progressDialog;
@@ -27,7 +27,7 @@ class SurveyListSubscriber extends c.b.f.a_2<ApiResponse<SurveyItem>> {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // The loading dialog is dismissed both here and in the Throwable method, so it closes
         // whether the load ends normally or with an error.
         progressDialog.dismiss();
@@ -35,13 +35,13 @@ class SurveyListSubscriber extends c.b.f.a_2<ApiResponse<SurveyItem>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         progressDialog.dismiss();
         DebugLog.logDebug(activity.tag, "New survey list load onError:" + e.toString());
     }
 
     @Override
-    public void a(ApiResponse<SurveyItem> res) {
+    public void onNext(ApiResponse<SurveyItem> res) {
 
         // A null response, null data and an empty list all end in the same toast and leave the
         // current adapter in place; otherwise a new adapter replaces any earlier one.

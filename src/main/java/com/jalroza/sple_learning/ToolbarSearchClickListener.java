@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Search Button click listener
  */
-class ToolbarSearchClickListener extends butterknife.a.b_2 {
+class ToolbarSearchClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ChapterReadActivity_ViewBinding binding;
   final ChapterReadActivity activity;
 
@@ -24,7 +24,7 @@ class ToolbarSearchClickListener extends butterknife.a.b_2 {
      *
      * @param view View
      */
-    @Override public void a(View view) {
+    @Override public void doClick(View view) {
         // Forwards the click straight to toolbarSearch on the held activity; the binding reference
         // is not used here.
         activity.toolbarSearch();

@@ -17,7 +17,7 @@ import java.util.List;
  * Lists the question entries passed in the "list" extra. Choosing one sets AppState.wrongCount and
  * finishes the screen.
  */
-public class UnansweredActivity extends android.support.v7.app.m {
+public class UnansweredActivity extends android.support.v7.app.AppCompatActivity {
 
     ListView unansweredList;
 
@@ -31,7 +31,7 @@ public class UnansweredActivity extends android.support.v7.app.m {
      * integer before ':'. For example, "12:x" gives 12, and a non-numeric prefix throws
      * NumberFormatException. isFirstLaunch is set even when nothing is chosen.
      */
-    private void finishWithSelection(List<String> questionListIds, int pos) {
+    void finishWithSelection(List<String> questionListIds, int pos) {
         AppState.isFirstLaunch = true;
         if (!questionListIds.get(pos).equals("0") && !questionListIds.get(pos).equals("1")) {
             AppState.wrongCount = Integer.valueOf( questionListIds.get(pos).split(":")[0] ) ;
@@ -47,8 +47,8 @@ public class UnansweredActivity extends android.support.v7.app.m {
         ButterKnife.bind(this);
 
         try {
-            if (this.l() != null) {
-                this.l().a("Unanswered and selected questions");
+            if (this.getSupportActionBar() != null) {
+                this.getSupportActionBar().setTitle("Unanswered and selected questions");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ public class UnansweredActivity_ViewBinding implements Unbinder {
   public UnansweredActivity_ViewBinding(UnansweredActivity target, View source) {
     this.target = target;
 
-    target.unansweredList = Utils.b(source, R.id.unansweredList, "field 'unansweredList'", ListView.class);
+    target.unansweredList = Utils.findRequiredViewAsType(source, R.id.unansweredList, "field 'unansweredList'", ListView.class);
   }
 
   @Override

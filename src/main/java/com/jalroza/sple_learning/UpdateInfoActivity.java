@@ -18,7 +18,7 @@ import com.jalroza.sple_learning.utils.HttpUtils;
 import com.jalroza.sple_learning.utils.PopupUtils;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 
-public class UpdateInfoActivity extends android.support.v7.app.m {
+public class UpdateInfoActivity extends android.support.v7.app.AppCompatActivity {
 
     Activity activity;
 
@@ -43,13 +43,13 @@ public class UpdateInfoActivity extends android.support.v7.app.m {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_info);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         activity = this;
 
         // Any exception from the action bar setup is printed and saved, and creation carries on.
         try {
-            if (l() != null) {
-                l().d(true);// show back button
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);// show back button
             }
         } catch (Exception e) {
             e.printStackTrace();

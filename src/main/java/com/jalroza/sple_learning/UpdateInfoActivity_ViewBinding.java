@@ -15,10 +15,23 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
 
     // View ids do not match field names: offlineText feeds offlineId, password feeds newPassword
     // and rePassword feeds newPassword2, so keep both sides in step when renaming.
-    target.offlineId = butterknife.a.c_2.b(source, R.id.offlineText, "field 'offlineId'", TextView.class);
-    target.currentPassword = butterknife.a.c_2.b(source, R.id.etCurrentP, "field 'currentPassword'", EditText.class);
-    target.newPassword = butterknife.a.c_2.b(source, R.id.password, "field 'newPassword'", EditText.class);
-    target.newPassword2 = butterknife.a.c_2.b(source, R.id.rePassword, "field 'newPassword2'", EditText.class);
-    target.btnUpdate = butterknife.a.c_2.b(source, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
+    target.offlineId = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.offlineText, "field 'offlineId'", TextView.class);
+    target.currentPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etCurrentP, "field 'currentPassword'", EditText.class);
+    target.newPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password, "field 'newPassword'", EditText.class);
+    target.newPassword2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rePassword, "field 'newPassword2'", EditText.class);
+    target.btnUpdate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    UpdateInfoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.offlineId = null;
+    target.currentPassword = null;
+    target.newPassword = null;
+    target.newPassword2 = null;
+    target.btnUpdate = null;
   }
 }

@@ -1,38 +1,38 @@
 package com.jalroza.sple_learning.api;
 
-import b.a.b.q;
-import b.a.b.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import f.F;
+import okhttp3.OkHttpClient;
 
-import i.a.a.h_2;
-import i.x;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
 public class ServiceFactory {
 
-    private static x service;
+    private static Retrofit service;
 
-    public static x getService() {
+    public static Retrofit getService() {
         if (service == null) {
-            r builder = new r();
-            builder.b();
-            q gson = builder.a();
+            GsonBuilder builder = new GsonBuilder();
+            builder.setLenient();
+            Gson gson = builder.create();
 
-            F.a_2 httpClient = new F.a_2();
-            httpClient.a(100, TimeUnit.SECONDS);
-            httpClient.b(100, TimeUnit.SECONDS);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.connectTimeout(100, TimeUnit.SECONDS);
+            httpClient.readTimeout(100, TimeUnit.SECONDS);
 
-            F client = httpClient.a();
+            OkHttpClient client = httpClient.build();
 
-            x.a_2 b = new x.a_2();
-            b.a("http://learning.example:82/ChapterQuestionService.svc/Json/");
-            b.a(client);
-            b.a(i.b.a.a_2.a(gson));
-            b.a(h_2.a());
+            Retrofit.Builder b = new Retrofit.Builder();
+            b.baseUrl("http://learning.example:82/ChapterQuestionService.svc/Json/");
+            b.client(client);
+            b.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
+            b.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            service = b.a();
+            service = b.build();
         }
         return service;
     }

@@ -1,6 +1,6 @@
 package com.jalroza.sple_learning.api;
 
-import c.b.h_2;
+import io.reactivex.Observable;
 
 import com.jalroza.sple_learning.models.CommentList;
 import com.jalroza.sple_learning.models.EditDeleteResponse;
@@ -17,76 +17,76 @@ import com.jalroza.sple_learning.module.survey.model.SubmitResponse;
 import com.jalroza.sple_learning.module.survey.model.SurveyDetail;
 import com.jalroza.sple_learning.module.survey.model.SurveyItem;
 
-import i.c.d_2;
-import i.c.p;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface SpleApi {
 
-    @d_2("GetNewSurveyList")
-    h_2<ApiResponse<SurveyItem>> getSurveyList(
-            @p("UserID") String userId
+    @GET("GetNewSurveyList")
+    Observable<ApiResponse<SurveyItem>> getSurveyList(
+            @Query("UserID") String userId
     );
 
-    @d_2("GetNewSurvey")
-    h_2<ApiResponse2<SurveyDetail>> getNewSurvey(
-            @p("UserID") String userId,
-            @p("SurveyHeadID") int surveyHeadId
+    @GET("GetNewSurvey")
+    Observable<ApiResponse2<SurveyDetail>> getNewSurvey(
+            @Query("UserID") String userId,
+            @Query("SurveyHeadID") int surveyHeadId
     );
 
-    @d_2("GetComment")
-    h_2<CommentList<Comment>> getComments(
-            @p("UserID") String userId,
-            @p("ChapterID") int chapterId,
-            @p("EvaluationType") String EvaluationType
+    @GET("GetComment")
+    Observable<CommentList<Comment>> getComments(
+            @Query("UserID") String userId,
+            @Query("ChapterID") int chapterId,
+            @Query("EvaluationType") String EvaluationType
     );
 
-    @d_2("PostReadRatingComment")
-    h_2<RatingCommentResponse> postReadRatingFloat(
-            @p("UserID") String userId,
-            @p("ChapterID") int chapterId,
-            @p("EvaluationType") String evaluationTag,
-            @p("EvaluationValue") float evaluationValue
+    @GET("PostReadRatingComment")
+    Observable<RatingCommentResponse> postReadRatingFloat(
+            @Query("UserID") String userId,
+            @Query("ChapterID") int chapterId,
+            @Query("EvaluationType") String evaluationTag,
+            @Query("EvaluationValue") float evaluationValue
     );
 
-    @d_2("PostReadRatingComment")
-    h_2<RatingCommentReply> postReadRatingInt(
-            @p("UserID") String userId,
-            @p("ChapterID") int chapterId,
-            @p("EvaluationType") String evaluationTag,
-            @p("EvaluationValue") int evaluationValue
+    @GET("PostReadRatingComment")
+    Observable<RatingCommentReply> postReadRatingInt(
+            @Query("UserID") String userId,
+            @Query("ChapterID") int chapterId,
+            @Query("EvaluationType") String evaluationTag,
+            @Query("EvaluationValue") int evaluationValue
     );
 
-    @d_2("PostReadRatingComment")
-    h_2<GenericRatingResponse> postReadRatingText(
-            @p("UserID") String userId,
-            @p("ChapterID") int chapterId,
-            @p("EvaluationType") String evaluationTag,
-            @p("EvaluationValue") String evaluationValue
+    @GET("PostReadRatingComment")
+    Observable<GenericRatingResponse> postReadRatingText(
+            @Query("UserID") String userId,
+            @Query("ChapterID") int chapterId,
+            @Query("EvaluationType") String evaluationTag,
+            @Query("EvaluationValue") String evaluationValue
     );
 
-    @d_2("EditDeleteComment")
-    h_2<EditDeleteResponse> editDeleteComment(
-            @p("UserID") String userId,
-            @p("MasterSL") String masterSl,
-            @p("OperationType") String operationType,
-            @p("EvaluationValue") String evaluationValue
+    @GET("EditDeleteComment")
+    Observable<EditDeleteResponse> editDeleteComment(
+            @Query("UserID") String userId,
+            @Query("MasterSL") String masterSl,
+            @Query("OperationType") String operationType,
+            @Query("EvaluationValue") String evaluationValue
     );
 
-    @d_2("GetMarketIntelligenceList")
-    h_2<ListResponse<IntelligenceHead>> getMarketIntelligenceList(@p("UserID") String userId);
+    @GET("GetMarketIntelligenceList")
+    Observable<ListResponse<IntelligenceHead>> getMarketIntelligenceList(@Query("UserID") String userId);
 
-    @d_2("GetReadRating")
-    h_2<GetRatingResponse> getReadRating(
-            @p("UserId") String userId,
-            @p("ChapterId") int chapterId,
-            @p("EvaluationType") String evaluationType
+    @GET("GetReadRating")
+    Observable<GetRatingResponse> getReadRating(
+            @Query("UserId") String userId,
+            @Query("ChapterId") int chapterId,
+            @Query("EvaluationType") String evaluationType
     );
 
-    @d_2("PostNewSurvey")
-    h_2<SubmitResponse> postNewSurvey(
-            @p("UserID") String userId,
-            @p("SurveyHeadID") int surveyHeadId,
-            @p("JsonString") String submissionJson
+    @GET("PostNewSurvey")
+    Observable<SubmitResponse> postNewSurvey(
+            @Query("UserID") String userId,
+            @Query("SurveyHeadID") int surveyHeadId,
+            @Query("JsonString") String submissionJson
     );
 
 }

@@ -80,12 +80,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 new ResultSendTask(context).execute();
             }
             // Feedback is sent only when the database holds at least one stored item.
-            if (DatabaseHelper.getInstance(context).getItems().size() > 0)
+            if (DatabaseHelper.getInstance(context).getPendingFeedback().size() > 0)
                 new FeedbackSendTask(context).execute();
             // Subscribers get true on every broadcast that finds a network, and false otherwise.
-            EventBus.getDefault().b(new SuccessFlag(true));
+            EventBus.getDefault().post(new SuccessFlag(true));
         } else {
-            EventBus.getDefault().b(new SuccessFlag(false));
+            EventBus.getDefault().post(new SuccessFlag(false));
         }
 
     }

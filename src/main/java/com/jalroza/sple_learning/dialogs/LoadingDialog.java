@@ -60,12 +60,12 @@ public class LoadingDialog extends Dialog {
     public void dismiss() {
         // The dialog is dismissed first, then the indicator is handled.
         super.dismiss();
-        indicator.a();
+        indicator.hide();
     }
 
     @Override
     public void show() {
         super.show();
-        indicator.b();
+        indicator.show();
     }
 }

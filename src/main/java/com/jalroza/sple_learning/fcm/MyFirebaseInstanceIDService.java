@@ -29,7 +29,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         context = this;
         // Get updated InstanceID token.
 
-        String refreshedToken = FirebaseInstanceId.getInstance().b();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         DebugLog.logDebug("FirebaseIDService", "Refreshed token: " + refreshedToken);
 
         saveToken(refreshedToken);

@@ -1,11 +1,13 @@
 package com.jalroza.sple_learning.fcm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -70,25 +72,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // On Android 8.0 and later, the notification shows only if a channel with this id exists.
         NotificationCompat.Builder noticeBuilder = new NotificationCompat.Builder(this, "splelearning2019")
-                .b(R.mipmap.ic_launcher)
-                .c(getString(R.string.app_name))
-                .b(title);
-        NotificationCompat.b_2 noticeStyle = new NotificationCompat.b_2();
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(title);
+        NotificationCompat.BigTextStyle noticeStyle = new NotificationCompat.BigTextStyle();
         noticeStyle
-                .a(detail);
+                .bigText(detail);
 
         noticeBuilder.setStyle(noticeStyle);
 
         noticeBuilder.setSound(defaultSoundUri)
-                .a(true)
-                .a(pendingIntent);
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
-        Notification notification = noticeBuilder.a();
+        Notification notification = noticeBuilder.build();
         // Finally show the notification
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // A fixed id of 0 means each new notification replaces the previous one instead of
         // stacking.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("splelearning2019", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(0, notification);
 
     }
@@ -96,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
-        remoteMessage.b();
+        remoteMessage.getFrom();
 
         DebugLog.logDebug("RemoteMessage", "Message rcv");
 

@@ -36,7 +36,7 @@ class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListener {
         // callback is made then.
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null) {
-            listener.onItemLongClick(child, recyclerView.g(child));
+            listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }

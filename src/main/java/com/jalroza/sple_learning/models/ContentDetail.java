@@ -12,6 +12,8 @@ public class ContentDetail {
      */
     int id, sortOrder, count, position;
     String title, description, imageUrl, thumbnailUrl, url, summary, name, heading, author;
+    int chapterId, duration, flexibleTime;
+    String code, category, subCategory, status, date, toDate, firstPart, secondPart;
 
     public String getTitle() {
         return this.title;
@@ -114,4 +116,63 @@ public class ContentDetail {
     public int getSortOrder() {
         return sortOrder;
     }
+
+    public void setChapterId(int chapterId) { this.chapterId = chapterId; }
+
+    public int getChapterId() { return chapterId; }
+
+    public void setCode(String code) { this.code = code; }
+
+    public String getCode() { return code; }
+
+    public void setCategory(String category) { this.category = category; }
+
+    public String getCategory() { return category; }
+
+    public void setSubCategory(String subCategory) { this.subCategory = subCategory; }
+
+    public String getSubCategory() { return subCategory; }
+
+    public void setStatus(String status) { this.status = status; }
+
+    public String getStatus() { return status; }
+
+    public void setDate(String date) { this.date = date; }
+
+    public String getDate() { return date; }
+
+    public void setToDate(String toDate) { this.toDate = toDate; }
+
+    public String getToDate() { return toDate; }
+
+    public void setDuration(int duration) { this.duration = duration; }
+
+    public int getDuration() { return duration; }
+
+    public void setFlexibleTime(int flexibleTime) { this.flexibleTime = flexibleTime; }
+
+    public int getFlexibleTime() { return flexibleTime; }
+
+    public void setFirstPart(String firstPart) { this.firstPart = firstPart; }
+
+    public String getFirstPart() { return firstPart; }
+
+    public void setSecondPart(String secondPart) { this.secondPart = secondPart; }
+
+    public String getSecondPart() { return secondPart; }
+
+    /** The chapter id. */
+    public int getTotalQuestions() { return chapterId; }
+
+    /** The title. */
+    public String getUserName() { return title; }
+
+    /** The code: the market of a monthly quiz. */
+    public String getMarket() { return code; }
+
+    /** The date: "QuizMonth StartTime" of a monthly quiz. */
+    public String getQuizMonth() { return date; }
+
+    /** The flexible (grace) minutes. */
+    public int getAttempts() { return flexibleTime; }
 }

@@ -48,7 +48,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
         DatabaseHelper db = DatabaseHelper.getInstance(activity);
         // The stored quiz is read once, on the constructing thread. onPostExecute uses it to tell
         // whether the server's quiz month is a new one.
-        quiz = db.getQuizDetail();
+        quiz = db.getMonthlyQuiz();
         this.listener = listener;
     }
 
@@ -152,7 +152,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
                 else
                 {
                     DebugLog.logDebug(tag, "2 set method not called:else");
-                    EventBus.a().b(new EnabledFlag(true));
+                    EventBus.getDefault().post(new EnabledFlag(true));
                 }
             }
             else
@@ -167,11 +167,11 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
             // On failure, a device with no stored quiz is told it is NOT_AVAILABLE.
             if (quiz == null)
             {
-                EventBus.a().b(new ContentTypeHolder(ItemStatus.NOT_AVAILABLE));
+                EventBus.getDefault().post(new ContentTypeHolder(ItemStatus.NOT_AVAILABLE));
             }
             else
             {
-                EventBus.a().b(new EnabledFlag(true));
+                EventBus.getDefault().post(new EnabledFlag(true));
             }
         }
     }
@@ -183,18 +183,18 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
         // NOT_AVAILABLE.
         if (quizStartMillis + flexibleMillis < startTime)
         {
-            EventBus.a().b(new ContentTypeHolder(ItemStatus.NOT_ATTENDED)); //not attended
+            EventBus.getDefault().post(new ContentTypeHolder(ItemStatus.NOT_ATTENDED)); //not attended
 
             DebugLog.logDebug(tag,"3 set method called:else:NOT_ATTENDED");
         }
         else if (AppState.startTime < startTime)
         {
-            EventBus.a().b(new ContentTypeHolder(ItemStatus.DOWNLOADABLE));
+            EventBus.getDefault().post(new ContentTypeHolder(ItemStatus.DOWNLOADABLE));
             DebugLog.logDebug(tag,"3 set method called:else:DOWNLOADABLE");
         }
         else
         {
-            EventBus.a().b(new ContentTypeHolder(ItemStatus.NOT_AVAILABLE));
+            EventBus.getDefault().post(new ContentTypeHolder(ItemStatus.NOT_AVAILABLE));
             DebugLog.logDebug(tag,"3 set method called:else:NOT_AVAILABLE");
 
         }

@@ -51,7 +51,7 @@ public class QueryListTask extends AsyncTask<String, String, Boolean> {
             online = HttpUtils.isNetworkAvailable(activity);
 
             if (online) {
-                String url = ApiUrls.getGlobalSearchUrl(AppState.totalQuestions);
+                String url = ApiUrls.getQueryApprovedListUrl(AppState.totalQuestions);
                 String jsonResponse = HttpUtils.getInstance(activity).getJsonResponse(url, activity);
 
                 JSONArray array = new JSONArray(jsonResponse);

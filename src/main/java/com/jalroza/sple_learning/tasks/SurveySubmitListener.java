@@ -24,7 +24,7 @@ class SurveySubmitListener implements View.OnClickListener {
             String res = "";
             for (ScoreEntry entry : surveyLoadTask.options) {
                 // Each selected option id is followed by "-". The trailing dash is cut off below.
-                res += entry.isSelected() ? AppUtils.capitalize(entry.getScore()) + "-" : "";
+                res += entry.isSelected() ? AppUtils.getOptionLetter(entry.getScore()) + "-" : "";
             }
 
             // Nothing is sent, and no message is shown, when no option is selected.

@@ -41,7 +41,7 @@ public class ApiUrls {
             return baseUrl + "ChapterQuestionService.svc/Json/Results/" + getUserLoginId + "," + qz_realID + "," + qz_end_dt + "," + realScore;
         }
         String newUrlPart = baseUrl + "ChapterQuestionService.svc/Json/ResultsMarket/" + getUserLoginId + "," + qz_realID + "," + realMMCode + "," + DateUtils.format(DateUtils.resultDateFormat) + "," + qz_end_dt + "," + realScore + "," + hms;
-        LogUtils.log("URLUtils:", "results url: " + newUrlPart);
+        DebugLog.logDebug("URLUtils:", "results url: " + newUrlPart);
         return newUrlPart;
     }
 

@@ -46,7 +46,7 @@ public class AppState {
     public static String lastResponse;
     public static String sessionToken = "";
 
-    public static String currentMarket;
+    public static String currentMarket = "";
 
     public static JSONObject jsonCache;
 

@@ -59,7 +59,7 @@ public class ExamResultUtils {
         quizResult.setResultCode(quizResult.getResultCode());
         quizResult.setCorrectCount((int) corrects);
         quizResult.setTotalQuestions((int) totalChapters);
-        quizResult.setTotalQuestions(AppState.batteryLevel);
+        quizResult.setWeight(AppState.percentage);
         quizResult.setLabel(DateUtils.formatDate(DateUtils.DATE_FORMAT));
         quizResult.setTotal(percentage);
         quizResult.setPassed(false);

@@ -4,7 +4,7 @@ import com.jalroza.sple_learning.models.ChapterInfo;
 
 import java.util.ArrayList;
 
-final class NoticeListTypeToken extends b.a.b.c.a_2<ArrayList<ChapterInfo>> {
+final class NoticeListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ChapterInfo>> {
     NoticeListTypeToken() {
     }
 }

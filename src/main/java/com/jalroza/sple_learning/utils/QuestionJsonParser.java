@@ -27,13 +27,13 @@ public class QuestionJsonParser {
         }
     }
 
-    // set current index and battery level and return html content
+    // set current index and mark per question and return html content
     public String getHtmlContent() {
         try {
-            // If MarkPerQuestion is missing, currentIndex is already updated but batteryLevel
+            // If MarkPerQuestion is missing, currentIndex is already updated but percentage
             // keeps its old value. HtmlContent is still returned.
             AppState.currentIndex = this.json.getInt("QuestionForUser");
-            AppState.batteryLevel = this.json.getDouble("MarkPerQuestion");
+            AppState.percentage = this.json.getDouble("MarkPerQuestion");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -77,7 +77,7 @@ public class QuestionJsonParser {
             // The quiz position and mark fields are updated only while a quiz is running.
             if (AppState.isQuizRunning == true) {
                 AppState.currentIndex = this.json.getInt("QuestionForUser");
-                AppState.batteryLevel = this.json.getDouble("MarkPerQuestion");
+                AppState.percentage = this.json.getDouble("MarkPerQuestion");
             }
 
             // Parse answer list

@@ -56,9 +56,9 @@ public class SharedPrefs {
     }
 
     public static void saveMqTemp(Context context, QuizResult quizResult, ArrayList<ChapterInfo> questionList) {
-        b.a.b.q gson = new b.a.b.q();
-        String strQuiz = gson.a((Object) quizResult);
-        String strList = gson.a((Object) questionList);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String strQuiz = gson.toJson((Object) quizResult);
+        String strList = gson.toJson((Object) questionList);
         putStringValue(context, MQ_TEMP, strQuiz + SEPARATOR + strList);
     }
 
@@ -217,8 +217,8 @@ public class SharedPrefs {
         if (parts.length <= 1 || parts[0] == null || parts[1] == null) {
             return null;
         }
-        QuizResult result = (QuizResult) new b.a.b.q().a(parts[0], QuizResult.class);
-        ArrayList<ChapterInfo> noticeList = (ArrayList) new b.a.b.q().a(parts[1], new NoticeListTypeToken().b());
+        QuizResult result = (QuizResult) new com.google.gson.Gson().fromJson(parts[0], QuizResult.class);
+        ArrayList<ChapterInfo> noticeList = (ArrayList) new com.google.gson.Gson().fromJson(parts[1], new NoticeListTypeToken().getType());
         return new Object[]{result, noticeList};
     }
 

@@ -1,0 +1,88 @@
+package com.jalroza.sple_learning.utils;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.jalroza.sple_learning.models.ChapterInfo;
+import com.jalroza.sple_learning.models.ContentKey;
+
+import java.util.ArrayList;
+
+/**
+ * Reads and deletes saved content. A saved file holds the server's question JSON, encrypted by
+ * ContentEncryptor, under the name stored in the content row (status "0" chapter, "1" monthly quiz).
+ */
+public class AppConstants {
+    public static final String CONTENT_TYPE_CHAPTER = "chapter";
+    public static final String CHAPTER_ITEM = "Chapter";
+    public static final int FIRST_INDEX = 0, SECOND_INDEX = 1;
+
+    private static String fileName(SQLiteDatabase db, String status, int id) {
+        try (Cursor c = db.rawQuery("SELECT file_name FROM content WHERE status=? AND chapter_id=?", new String[]{status, "" + id})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** The decrypted JSON of content AppState.totalQuestions. */
+    private static QuestionJsonParser load(Activity activity, String status) {
+        String file = fileName(DatabaseHelper.getInstance(activity).getReadableDatabase(), status, AppState.totalQuestions);
+        return new QuestionJsonParser(ContentEncryptor.decrypt(FileUtils.readFile(file, null)));
+    }
+
+    /** Loads the questions of the monthly quiz while one runs, else of the open chapter. */
+    public static void init(Activity activity) {
+        try {
+            QuestionJsonParser parser = load(activity, AppState.isQuizRunning ? "1" : "0");
+            AppState.questionList = parser.parseQuestions();
+            AppState.score = AppState.questionList.size();
+            AppState.currentIndex = parser.json.getInt("QuestionForUser");
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorUtils.saveError(e);
+        }
+    }
+
+    /** The open chapter's HTML, or "" when it is missing or unreadable. */
+    public static String getChapterContent(Activity activity) {
+        try {
+            return load(activity, "0").getHtmlContent();
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorUtils.saveError(e);
+            return "";
+        }
+    }
+
+    /** "number:body", the number counted from 1. */
+    public static String constructChapName(int i, ChapterInfo question) {
+        return (i + 1) + ": " + question.getBody();
+    }
+
+    /** Deletes the chapter's file and row; false when either is missing or fails. */
+    public static boolean deleteChapter(Activity activity, int chapterId) {
+        try {
+            SQLiteDatabase db = DatabaseHelper.getInstance(activity).getWritableDatabase();
+            String file = fileName(db, "0", chapterId);
+            boolean deleted = file != null && FileUtils.deleteFile(file, null);
+            if (AppState.correctIds != null) AppState.correctIds.remove(Integer.valueOf(chapterId));
+            return db.delete("content", "status='0' AND chapter_id=?", new String[]{"" + chapterId}) > 0 && deleted;
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorUtils.saveError(e);
+            return false;
+        }
+    }
+
+    public static boolean hasAnswer(String optionKey, ArrayList<ContentKey> answers) {
+        return findAnswer(optionKey, answers) != null;
+    }
+
+    /** The note of the answer whose key is optionKey, or null. */
+    public static String findAnswer(String optionKey, ArrayList<ContentKey> answers) {
+        for (ContentKey answer : answers) {
+            if (answer.toKey().equalsIgnoreCase(optionKey)) return answer.getNote();
+        }
+        return null;
+    }
+}
