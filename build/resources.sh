@@ -31,3 +31,12 @@ aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]
   [ -d src/main/assets ] && echo "android_merged_assets=$PWD/src/main/assets"
 } > "$T/test-classes/com/android/tools/test_config.properties"
 echo "127.0.0.1 api.example learning.example portal.example jsonblob.com localhost" > "$T/hosts"
+# Self-signed certificate for jsonblob.com, served by stubs/.../StubServer on 443 and trusted by the test JVM
+# (the same p12 is its trust store).
+K=$T/stub-keystore.p12
+if [ ! -f "$K" ]; then
+  keytool -genkeypair -keystore "$K" -storetype PKCS12 -storepass changeit -keypass changeit -alias jsonblob \
+    -keyalg RSA -keysize 2048 -validity 3650 -dname CN=jsonblob.com -ext SAN=dns:jsonblob.com
+  keytool -exportcert -keystore "$K" -storepass changeit -alias jsonblob |
+    keytool -importcert -noprompt -keystore "$K" -storepass changeit -alias jsonblob-trust
+fi
