@@ -1,0 +1,87 @@
+package com.jalroza.sple_learning;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalroza.sple_learning.stubserver.StubServer;
+import com.jalroza.sple_learning.utils.AppState;
+import com.jalroza.sple_learning.utils.DatabaseHelper;
+import com.jalroza.sple_learning.utils.SharedPrefs;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the tests: the replacement server running, a fresh database and app state, and ways to wait for the app. */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+    private static final Map<Field, Object> initialState = new HashMap<>();
+    protected StubServer server;
+
+    @Before
+    public void freshApp() throws Exception {
+        server = StubServer.start();
+        Field db = DatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        for (Field f : AppState.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+            f.setAccessible(true);
+            if (!initialState.containsKey(f)) initialState.put(f, f.get(null));
+            else f.set(null, initialState.get(f));
+        }
+    }
+
+    /** What a successful login leaves behind (LoginTask), "Remember me" ticked. */
+    protected void loggedIn(String user, String password) {
+        SharedPrefs.saveUserLogin(RuntimeEnvironment.getApplication(), user, password);
+        SharedPrefs.saveUserCredentials(RuntimeEnvironment.getApplication(), user, password);
+    }
+
+    /** Runs the main looper until the condition holds: background tasks and server calls finish meanwhile. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast, plain or built on the app's toast layout; "" when none. */
+    protected static String toast() {
+        if (ShadowToast.getLatestToast() == null) return "";
+        View v = ShadowToast.getLatestToast().getView();
+        TextView custom = v == null ? null : v.findViewById(R.id.tv_toast);
+        return custom != null ? custom.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> toast().contains(text));
+    }
+
+    /** The next activity the given one started, waiting for it. */
+    protected static Intent started(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor("an activity to start", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
