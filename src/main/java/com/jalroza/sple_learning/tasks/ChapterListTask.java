@@ -12,7 +12,6 @@ import com.jalroza.sple_learning.adapters.DownloadsListAdapter;
 import com.jalroza.sple_learning.enums.ItemType;
 import com.jalroza.sple_learning.models.ContentItem;
 import com.jalroza.sple_learning.utils.ApiUrls;
-import com.jalroza.sple_learning.utils.AppConstants;
 import com.jalroza.sple_learning.utils.AppState;
 import com.jalroza.sple_learning.utils.DatabaseHelper;
 import com.jalroza.sple_learning.utils.ErrorUtils;
@@ -102,7 +101,6 @@ public class ChapterListTask extends AsyncTask<String, String, Boolean>
                             contentItem.setThumbnailUrl(chapters.getJSONObject(i).getString("FromDate"));
                             contentItem.setDescription(chapters.getJSONObject(i).getString("CategoryName"));
                             contentItem.setImageUrl(chapters.getJSONObject(i).getString("SubCategoryName"));
-                            contentItem.setName(AppConstants.CHAPTER_ITEM);
 
                             // Rows with an empty CategoryName or SubCategoryName are not added.
                             if (contentItem.getDescription().isEmpty() || contentItem.getImageUrl().isEmpty() || contentItem.getName().isEmpty()) continue;

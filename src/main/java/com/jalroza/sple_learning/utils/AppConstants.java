@@ -15,7 +15,6 @@ import java.util.ArrayList;
  */
 public class AppConstants {
     public static final String CONTENT_TYPE_CHAPTER = "chapter";
-    public static final String CHAPTER_ITEM = "Chapter";
     public static final int FIRST_INDEX = 0, SECOND_INDEX = 1;
 
     private static String fileName(SQLiteDatabase db, String status, int id) {
