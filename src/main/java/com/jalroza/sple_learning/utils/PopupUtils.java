@@ -825,8 +825,8 @@ public class PopupUtils {
                     LayoutParams.WRAP_CONTENT, true);
             popupSendResult.setAnimationStyle(R.style.popupAnimation);
 
-            // This popup is shown through layout.post, unlike the others, which use runOnUiThread.
-            layout.post(new ShowSendResultRunnable(popupSendResult, layout));
+            // Posted to the activity window, so it shows once that window is attached.
+            parent.getWindow().getDecorView().post(new ShowSendResultRunnable(popupSendResult, layout));
 
             parent.runOnUiThread(new NotifyRestartRunnable());
 
