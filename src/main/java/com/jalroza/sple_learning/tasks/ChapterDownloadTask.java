@@ -222,8 +222,10 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             if (AppState.correctIds == null) {
                 AppState.correctIds = new ArrayList();
             }
-            AppState.correctIds.add(Integer.valueOf(this.chapterId));
-            this.statusIcon.setVisibility(View.VISIBLE);
+            if (result.booleanValue()) {
+                AppState.correctIds.add(Integer.valueOf(this.chapterId));
+                this.statusIcon.setVisibility(View.VISIBLE);
+            }
 
             if (this.chapter != null) {
                 AppState.totalQuestions = this.chapter.getTotalQuestions();
