@@ -70,7 +70,7 @@ public class HttpUtils {
 
         if (isNetworkAvailable(context) == true) {
             try {
-                URL url = new URL(requestString);
+                URL url = new URL(requestString.replace(" ", "%20"));
                 HttpURLConnection urlConnection;
                 urlConnection = (HttpURLConnection) url.openConnection();
 
