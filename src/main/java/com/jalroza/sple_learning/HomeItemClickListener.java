@@ -49,7 +49,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
             if (!HttpUtils.isNetworkAvailable(activity.activity)) {
                 // Offline, market selection works only if a market list was saved earlier; an
                 // empty saved string means nothing is cached.
-                if (!SharedPrefs.getMarkets(activity.activity).equals("")) {
+                if (SharedPrefs.getMarkets(activity.activity).length > 0) {
                     DebugLog.logDebug(activity.tag, "From saved PopupUtils.showPopupSelectsMarket(context) called");
                     PopupUtils.showMarketSelection(activity.activity);
                 } else {

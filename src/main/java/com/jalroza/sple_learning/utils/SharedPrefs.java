@@ -242,7 +242,7 @@ public class SharedPrefs {
 
     public static String[] getMarkets(Context context) {
         String marketsList = getStringValue(context, MARKETS);
-        if (marketsList.equals("")) {
+        if (marketsList.equals("0")) {
             return new String[0];
         }
         String[] markets = marketsList.split(SEPARATOR);
