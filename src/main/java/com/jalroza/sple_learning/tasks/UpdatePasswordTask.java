@@ -41,6 +41,8 @@ public class UpdatePasswordTask extends AsyncTask<String, Void, Boolean> {
         super.onPostExecute(result);
         if (result.booleanValue()) {
             PopupUtils.showToast(this.activity, "Password updated successfully");
+            SharedPrefs.saveUserLogin(this.activity, SharedPrefs.getUserLoginId(this.activity), this.newPassword);
+            if (SharedPrefs.isUserLoggedIn(this.activity)) SharedPrefs.saveUserCredentials(this.activity, SharedPrefs.getUserId(this.activity), this.newPassword);
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
         } else {
             Activity activity;
