@@ -11,9 +11,13 @@ import com.jalroza.sple_learning.utils.AppState;
 import com.jalroza.sple_learning.utils.DatabaseHelper;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -25,8 +29,12 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the tests: the replacement server running, a fresh database and app state, and ways to wait for the app. */
+/**
+ * Base of the tests: the replacement server running, a fresh database, app state and event bus, and ways to wait for
+ * the app. Conscrypt off: first among the JVM's providers, it keeps the server's JSSE from a TLS handshake.
+ */
 @RunWith(AppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     private static final Map<Field, Object> initialState = new HashMap<>();
     protected StubServer server;
@@ -37,12 +45,21 @@ public abstract class AppTest {
         Field db = DatabaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
+        reset(EventBus.class, "defaultInstance", null);
+        // A click re-enables clicks by a post that a test's end may drop: each test starts enabled.
+        reset(DebouncingOnClickListener.class, "enabled", true);
         for (Field f : AppState.class.getDeclaredFields()) {
             if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
             f.setAccessible(true);
             if (!initialState.containsKey(f)) initialState.put(f, f.get(null));
             else f.set(null, initialState.get(f));
         }
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** What a successful login leaves behind (LoginTask), "Remember me" ticked. */

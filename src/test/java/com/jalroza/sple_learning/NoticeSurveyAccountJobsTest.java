@@ -30,7 +30,6 @@ import com.jalroza.sple_learning.utils.SharedPrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -240,9 +239,7 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         assertEquals("B", sent.get("Answers").getAsString());
     }
 
-    /** Conscrypt off: with it first among the JVM's providers, the server's JSSE cannot start a TLS handshake. */
     @Test
-    @ConscryptMode(ConscryptMode.Mode.OFF)
     public void job34_marketIntelligenceForms() {
         loggedIn("emp001", "pass1");
         MIListActivity a = Robolectric.buildActivity(MIListActivity.class).setup().get();

@@ -29,7 +29,6 @@ import com.jalroza.sple_learning.utils.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,14 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SessionJobsTest extends AppTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.jalroza.sple_learning";
     static final String[] PERMS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECEIVE_BOOT_COMPLETED};
-
-    /** A fresh event bus: activities of earlier tests, never destroyed, would still receive events. */
-    @Before
-    public void freshBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private static Application app() { return RuntimeEnvironment.getApplication(); }
 
