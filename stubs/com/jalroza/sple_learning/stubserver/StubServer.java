@@ -89,13 +89,6 @@ public class StubServer implements HttpHandler {
     /** Server clock: this JVM's clock plus the state's ClockOffsetSeconds. */
     public long now() { return System.currentTimeMillis() + (state.has("ClockOffsetSeconds") ? state.get("ClockOffsetSeconds").getAsLong() * 1000 : 0); }
 
-    public static synchronized void stop() {
-        if (running == null) return;
-        for (HttpServer h : running.servers) h.stop(0);
-        System.getProperties().remove("stub.servers");
-        running = null;
-    }
-
     public static void main(String[] args) throws Exception {
         start();
         Thread.currentThread().join();

@@ -48,7 +48,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
             AppState.isQuizRunning = true;
             if (!HttpUtils.isNetworkAvailable(activity.activity)) {
                 // Offline, market selection works only if a market list was saved earlier; an
-                // empty saved string means nothing is cached.
+                // empty saved list means nothing is cached.
                 if (SharedPrefs.getMarkets(activity.activity).length > 0) {
                     DebugLog.logDebug(activity.tag, "From saved PopupUtils.showPopupSelectsMarket(context) called");
                     PopupUtils.showMarketSelection(activity.activity);

@@ -155,7 +155,7 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
     }
 
     /**
-     * Fills in the score and sends the results from getResults(true) when online. It then either
+     * Fills in the score and sends the results from loadQuizResults(true) when online. It then either
      * shows the solutions now or waits for the server time.
      */
     private void setScore() {

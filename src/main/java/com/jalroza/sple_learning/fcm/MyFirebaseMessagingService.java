@@ -89,11 +89,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Finally show the notification
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        // A fixed id of 0 means each new notification replaces the previous one instead of
-        // stacking.
         if (Build.VERSION.SDK_INT >= 26) {
             notificationManager.createNotificationChannel(new NotificationChannel("splelearning2019", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
+        // A fixed id of 0 means each new notification replaces the previous one instead of
+        // stacking.
         notificationManager.notify(0, notification);
 
     }

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  * The reader's search field, declared in XML.
  */
 public class EditTextField extends AppCompatEditText {
-    public EditTextField(Context context) {
-        super(context);
-    }
-
     public EditTextField(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EditTextField(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

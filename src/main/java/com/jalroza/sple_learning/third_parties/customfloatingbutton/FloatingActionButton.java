@@ -7,15 +7,7 @@ import android.util.AttributeSet;
  * The reader's floating button, declared in XML.
  */
 public class FloatingActionButton extends android.support.design.widget.FloatingActionButton {
-    public FloatingActionButton(Context context) {
-        super(context);
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
