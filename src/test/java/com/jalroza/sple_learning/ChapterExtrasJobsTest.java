@@ -137,10 +137,12 @@ public class ChapterExtrasJobsTest extends AppTest {
     }
 
     private static RecyclerView searchFor(GlobalSearchActivity search, String text) {
+        RecyclerView rv = search.rvSearchResults;
+        rv.setAdapter(null);
         search.etSearchBar.setText(text);
         ((ViewGroup) search.etSearchBar.getParent()).getChildAt(1).performClick();
-        waitFor("the search", () -> search.rvSearchResults.getAdapter() != null);
-        return search.rvSearchResults;
+        waitFor("the search", () -> rv.getAdapter() != null && (rv.getAdapter().getItemCount() == 0 || rv.getChildCount() > 0));
+        return rv;
     }
 
     @Test
@@ -320,7 +322,6 @@ public class ChapterExtrasJobsTest extends AppTest {
 
         download(search, 13, "Upselling");
         offline();
-        search.rvSearchResults.setAdapter(null);
         RecyclerView results = searchFor(search, "upsell");
         assertEquals(1, results.getAdapter().getItemCount());
         View chapter = row(results, R.id.tvTitle, "Upselling");
