@@ -2,6 +2,7 @@ package com.jalroza.sple_learning;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.jalroza.sple_learning.utils.SharedPrefs;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +26,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -54,6 +58,14 @@ public abstract class AppTest {
             if (!initialState.containsKey(f)) initialState.put(f, f.get(null));
             else f.set(null, initialState.get(f));
         }
+    }
+
+    /** AsyncTasks run one at a time: once this one ran, none of the test's is left to touch the next test's database or state. */
+    @After
+    public void drainTasks() throws Exception {
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(20, TimeUnit.SECONDS);
     }
 
     private static void reset(Class<?> type, String field, Object value) throws Exception {
