@@ -16,7 +16,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String feedback = activity.feedbackField.getText().toString();
-        String now = DateUtils.formatNow(DateUtils.DATE_TIME_FORMAT);
+        String now = DateUtils.formatDate(DateUtils.DATE_TIME_FORMAT);
         // Feedback of five characters or fewer is dropped without a message; six or more starts
         // the send task.
         if (feedback.length() > 5) {

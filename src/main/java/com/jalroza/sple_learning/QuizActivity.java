@@ -101,7 +101,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // A timed quiz records the date and question count, and uses the second statement view and
         // the timer panel. An untimed quiz hides both.
         if (isTimed) {
-            SharedPrefs.setMqDate(activity, DateUtils.getCurrentDate(DateUtils.DATE_FORMAT));
+            SharedPrefs.setMqDate(activity, DateUtils.formatDate(DateUtils.DATE_FORMAT));
             SharedPrefs.appendMqAttended(activity, AppState.totalQuestions);
             qPlace2.setVisibility(View.VISIBLE);
             tvQuestionStatement.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
     private void setupListeners() {
         // The start time and a started flag are stored in preferences. onDestroy clears the flag.
-        String nowStr = DateUtils.getCurrentTime(DateUtils.DATE_TIME_FORMAT);
+        String nowStr = DateUtils.formatDate(DateUtils.DATE_TIME_FORMAT);
         SharedPrefs.putString(activity, "qz_start_dt", nowStr);
         SharedPrefs.putBoolean(activity, "qz_start_tag", true);
 
@@ -253,7 +253,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * as qz_end_dt.
      */
     public void loadQuestion2(int num) {
-        String nowStr = DateUtils.getCurrentTime(DateUtils.DATE_TIME_FORMAT);
+        String nowStr = DateUtils.formatDate(DateUtils.DATE_TIME_FORMAT);
         SharedPrefs.putString(activity, "qz_end_dt", nowStr);
 
         DebugLog.logDebug(TAG, "loadQuestion() called:");

@@ -87,7 +87,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
                     AppState.userName = marketCode +": " + AppState.jsonCache.getString("QuestionTitle");
 
                     startTime = DateUtils.getServerTime(activity);
-                    quizStartMillis = DateUtils.parseToMillis(quizMonth, DateUtils.START_TIME_FORMAT);
+                    quizStartMillis = DateUtils.parseDate(quizMonth, DateUtils.START_TIME_FORMAT);
                     // Minutes to milliseconds in int arithmetic, e.g. 15 gives 900000. It
                     // overflows above about 35791 minutes.
                     flexibleMillis = AppState.jsonCache.getInt("FlexibleTime") * 60 * 1000;
@@ -95,7 +95,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
 
                     String status = AppState.jsonCache.getInt("TimeDuration") + "*" +
                             AppState.jsonCache.getInt("QuestionForUser") + "*" + AppState.jsonCache.getInt("TotalMark");
-                    AppState.startTime = DateUtils.parseToMillis(AppState.jsonCache.getString("QuizAvailableDate"), DateUtils.AVAILABLE_DATE_FORMAT);
+                    AppState.startTime = DateUtils.parseDate(AppState.jsonCache.getString("QuizAvailableDate"), DateUtils.AVAILABLE_DATE_FORMAT);
                     SharedPrefs.setQuizStatus(activity, status);
                     SharedPrefs.setMqDuration(activity, AppState.jsonCache.getInt("TimeDuration"));
                     SharedPrefs.setQuizStartTimeFromDownload(activity, AppState.jsonCache.getLong("TimeInSecond"));

@@ -49,7 +49,7 @@ public class ResultSendTask extends AsyncTask<String, Void, Boolean> {
                     double weight = result.getWeight() * result.getCorrectCount();
                     // The label holds the date in INPUT_DATE_FORMAT, and it is sent in
                     // OUTPUT_DATE_FORMAT.
-                    String date = DateUtils.convertDate(result.getLabel(), DateUtils.INPUT_DATE_FORMAT, DateUtils.OUTPUT_DATE_FORMAT);
+                    String date = DateUtils.formatDate(result.getLabel(), DateUtils.INPUT_DATE_FORMAT, DateUtils.OUTPUT_DATE_FORMAT);
                     String selectedMarketId = SharedPrefs.getSelectedMarket(context);
                     String type = result.getResultCode();
                     String total = result.getTotal() + "";

@@ -25,7 +25,7 @@ public class ServerTimeTask extends AsyncTask<String, Void, Long> {
         try {
             if (HttpUtils.isNetworkAvailable(this.context)) {
                 String response = HttpUtils.getInstance(this.context).getJsonResponse(ApiUrls.getDateTimeUrl(), this.context);
-                serverTime = DateUtils.parseDateTime(response.substring(1, response.length() - 2), DateUtils.SERVER_DATE_FORMAT);
+                serverTime = DateUtils.parseDate(response.substring(1, response.length() - 2), DateUtils.SERVER_DATE_FORMAT);
                 DebugLog.logDebug(this.tag, "Server Time:" + response + " Server Date Time In Millis:" + serverTime);
             }
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class ApiUrls {
         if (mmRealCode.equals("0")) {
             return baseUrl + "ChapterQuestionService.svc/Json/Results/" + getUserLoginId + "," + qz_realID + "," + qz_end_dt + "," + realScore;
         }
-        String newUrlPart = baseUrl + "ChapterQuestionService.svc/Json/ResultsMarket/" + getUserLoginId + "," + qz_realID + "," + realMMCode + "," + DateUtils.format(DateUtils.resultDateFormat) + "," + qz_end_dt + "," + realScore + "," + hms;
+        String newUrlPart = baseUrl + "ChapterQuestionService.svc/Json/ResultsMarket/" + getUserLoginId + "," + qz_realID + "," + realMMCode + "," + DateUtils.formatDate(DateUtils.resultDateFormat) + "," + qz_end_dt + "," + realScore + "," + hms;
         DebugLog.logDebug("URLUtils:", "results url: " + newUrlPart);
         return newUrlPart;
     }

@@ -30,33 +30,9 @@ public class DateUtils {
         return pattern(to).format(parseDate(value, pattern(from)));
     }
 
-    public static String format(String value, String from, String to) {
-        return formatDate(value, from, to);
-    }
-
-    public static String convertDate(String value, String from, String to) {
-        return formatDate(value, from, to);
-    }
-
     /** Now, in format. */
     public static String formatDate(String format) {
         return pattern(format).format(new Date());
-    }
-
-    public static String format(String format) {
-        return formatDate(format);
-    }
-
-    public static String formatNow(String format) {
-        return formatDate(format);
-    }
-
-    public static String getCurrentDate(String format) {
-        return formatDate(format);
-    }
-
-    public static String getCurrentTime(String format) {
-        return formatDate(format);
     }
 
     /** The server's clock: the device clock plus the difference ServerTimeTask2 stored. */
@@ -79,14 +55,6 @@ public class DateUtils {
     /** Milliseconds since the epoch. */
     public static long parseDate(String value, String format) {
         return parseDate(value, pattern(format)).getTime();
-    }
-
-    public static long parseToMillis(String value, String format) {
-        return parseDate(value, format);
-    }
-
-    public static long parseDateTime(String value, String format) {
-        return parseDate(value, format);
     }
 
     /** How far the given time is ahead of the device clock, in unit. */

@@ -21,7 +21,7 @@ final class SubmitQuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPrefs.putString(this.activity, "qz_end_dt", DateUtils.format(DateUtils.endTimeFormat));
+        SharedPrefs.putString(this.activity, "qz_end_dt", DateUtils.formatDate(DateUtils.endTimeFormat));
         this.popup.dismiss();
         if (this.timer != null) {
             this.timer.cancel();

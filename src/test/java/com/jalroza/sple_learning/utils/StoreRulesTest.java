@@ -210,9 +210,9 @@ public class StoreRulesTest extends AppTest {
         assertEquals(server.now(), serverTime[0], 60000);
 
         JSONObject quiz = fromServer(ApiUrls.getQuestionsForMarketUrl("dhaka"), "GetQustionsForMarketResult");
-        long start = DateUtils.parseToMillis(quiz.getString("QuizMonth").replace('/', '-') + " " + quiz.getString("StartTime"), DateUtils.START_TIME_FORMAT);
+        long start = DateUtils.parseDate(quiz.getString("QuizMonth").replace('/', '-') + " " + quiz.getString("StartTime"), DateUtils.START_TIME_FORMAT);
         assertEquals(server.now() + quiz.getLong("TimeInSecond") * 1000, start, 5000);
-        assertTrue(DateUtils.parseToMillis(quiz.getString("QuizAvailableDate"), DateUtils.AVAILABLE_DATE_FORMAT) < start);
+        assertTrue(DateUtils.parseDate(quiz.getString("QuizAvailableDate"), DateUtils.AVAILABLE_DATE_FORMAT) < start);
         try {
             DateUtils.parseDate(quiz.getString("QuizMonth"), DateUtils.DATE_FORMAT);
             fail("a date without its time parsed");

@@ -72,7 +72,7 @@ public class SurveyListAdapter extends BaseAdapter {
             // Falls back to the raw value if it cannot be reformatted
             dateTime = "Ends: " + surveys.get(i).getDateTime();
             try {
-                dateTime = "Ends: " + DateUtils.format(surveys.get(i).getDateTime(), DateUtils.INPUT_FORMAT, DateUtils.OUTPUT_FORMAT);
+                dateTime = "Ends: " + DateUtils.formatDate(surveys.get(i).getDateTime(), DateUtils.INPUT_FORMAT, DateUtils.OUTPUT_FORMAT);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
