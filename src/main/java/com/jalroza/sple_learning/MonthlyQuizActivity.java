@@ -140,9 +140,9 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
         userId = SharedPrefs.getSelectedMarket(this);
 
         // userId holds the selected market here; the quiz must belong to it.
-        if (quizRecord != null && quizRecord.getMarket().equals(userId)) {
+        if (quizRecord != null && quizRecord.getCode().equals(userId)) {
             AppState.userName = quizRecord.getName();
-            AppState.totalQuestions = quizRecord.getTotalQuestions();
+            AppState.totalQuestions = quizRecord.getChapterId();
             if (AppDataUtils.isExpired(activity)) {
                 status = ItemStatus.ATTENDED;
             } else {

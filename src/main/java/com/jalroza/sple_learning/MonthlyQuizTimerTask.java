@@ -32,7 +32,7 @@ class MonthlyQuizTimerTask extends TimerTask {
           activity.stopCountdown();
           // Grace window, e.g. remainingSeconds 3600 with 5 attempts allows up to 3600 + 5 * 60 =
           // 3900.
-          long end_quiz_time_offset = activity.remainingSeconds + activity.quizRecord.getAttempts() * 60;
+          long end_quiz_time_offset = activity.remainingSeconds + activity.quizRecord.getFlexibleTime() * 60;
 
           if (MonthlyQuizActivity.startElapsedSeconds <= end_quiz_time_offset) {
             Intent intent = new Intent(activity.activity, QuizActivity.class);

@@ -151,7 +151,7 @@ public class QuizJobsTest extends AppTest {
         click(mq.findViewById(R.id.btnDownload));
         waitForToast("Chapter saved successfully");
         assertEquals("downloaded", SharedPrefs.getQuizDownload(mq));
-        assertEquals("DHAKA", DatabaseHelper.getInstance(mq).getMonthlyQuiz().getMarket());
+        assertEquals("DHAKA", DatabaseHelper.getInstance(mq).getMonthlyQuiz().getCode());
         waitFor("the countdown", () -> !text(mq, R.id.clockSec).equals("0"));
         assertEquals("Please wait for the quiz to start", text(mq, R.id.btnDownload));
         assertEquals(View.VISIBLE, mq.findViewById(R.id.tvMQDescription).getVisibility());

@@ -160,19 +160,4 @@ public class ContentDetail {
     public void setSecondPart(String secondPart) { this.secondPart = secondPart; }
 
     public String getSecondPart() { return secondPart; }
-
-    /** The chapter id. */
-    public int getTotalQuestions() { return chapterId; }
-
-    /** The title. */
-    public String getUserName() { return title; }
-
-    /** The code: the market of a monthly quiz. */
-    public String getMarket() { return code; }
-
-    /** The date: "QuizMonth StartTime" of a monthly quiz. */
-    public String getQuizMonth() { return date; }
-
-    /** The flexible (grace) minutes. */
-    public int getAttempts() { return flexibleTime; }
 }

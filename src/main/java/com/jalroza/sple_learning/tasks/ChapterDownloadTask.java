@@ -228,8 +228,8 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             }
 
             if (this.chapter != null) {
-                AppState.totalQuestions = this.chapter.getTotalQuestions();
-                AppState.userName = this.chapter.getUserName();
+                AppState.totalQuestions = this.chapter.getChapterId();
+                AppState.userName = this.chapter.getTitle();
                 this.activity.startActivity(new Intent(this.activity, ChapterReadActivity.class));
             }
         } else {

@@ -142,7 +142,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
         {
             // With no stored quiz, or the same month, nothing is reset. A different month wipes
             // app data before the status is posted.
-            if (quiz == null || quiz.getQuizMonth().equals(quizMonth))
+            if (quiz == null || quiz.getDate().equals(quizMonth))
             {
                 if (quiz == null)
                 {
