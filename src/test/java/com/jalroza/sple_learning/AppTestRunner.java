@@ -5,7 +5,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Robolectric, with the replacement server's classes shared by every sandbox so that one server runs. */
+/** Robolectric, with the replacement server's classes and Gson shared by every sandbox: one server runs, and tests read its state. */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -14,6 +14,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("com.jalroza.sple_learning.stubserver").build();
+                .doNotAcquirePackage("com.jalroza.sple_learning.stubserver").doNotAcquirePackage("com.google.gson").build();
     }
 }

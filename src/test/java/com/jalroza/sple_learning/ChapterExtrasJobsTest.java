@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import static org.junit.Assert.*;
@@ -57,30 +57,21 @@ public class ChapterExtrasJobsTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** The server's state, parsed again in the sandbox: its Gson classes come from another class loader. */
-    private JsonObject state() throws Exception {
-        return JsonParser.parseString(server.getClass().getMethod("state").invoke(server).toString()).getAsJsonObject();
-    }
-
     /** Adds a row to the server's state, as its staff would (the app cannot answer a query). */
-    private void serverAdd(String key, String json) throws Exception {
-        Method arr = server.getClass().getDeclaredMethod("arr", String.class);
-        arr.setAccessible(true);
-        Object list = arr.invoke(server, key);
-        ClassLoader gson = list.getClass().getClassLoader();
-        Object row = gson.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null, json);
-        list.getClass().getMethod("add", gson.loadClass("com.google.gson.JsonElement")).invoke(list, row);
+    private void serverAdd(String key, String json) {
+        if (!server.state().has(key)) server.state().add(key, new JsonArray());
+        server.state().getAsJsonArray(key).add(JsonParser.parseString(json));
     }
 
     private JsonObject find(String key, String field, String value) throws Exception {
-        for (JsonElement e : state().getAsJsonArray(key))
+        for (JsonElement e : server.state().getAsJsonArray(key))
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
         return null;
     }
 
     private int count(String key, String field, String value) throws Exception {
         int n = 0;
-        for (JsonElement e : state().getAsJsonArray(key)) if (e.getAsJsonObject().get(field).getAsString().equals(value)) n++;
+        for (JsonElement e : server.state().getAsJsonArray(key)) if (e.getAsJsonObject().get(field).getAsString().equals(value)) n++;
         return n;
     }
 
@@ -158,7 +149,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         int raters = count("Ratings", "ChapterID", "12");
         assertTrue(reader.ratingsTitle.getText().toString().endsWith("| Total rated:" + raters + " user"));
         JsonObject mine = null;
-        for (JsonElement e : state().getAsJsonArray("Ratings"))
+        for (JsonElement e : server.state().getAsJsonArray("Ratings"))
             if (e.getAsJsonObject().get("UserID").getAsString().equals("emp001") && e.getAsJsonObject().get("ChapterID").getAsString().equals("12")) mine = e.getAsJsonObject();
         assertEquals(4.0, mine.get("Value").getAsDouble(), 0);
     }
@@ -167,7 +158,7 @@ public class ChapterExtrasJobsTest extends AppTest {
     public void ratingNeedsOneStarAndAConnection_offlineReaderSendsNothing() throws Exception {
         loggedIn("emp001", "pass1");
         Intent open = download(Robolectric.buildActivity(GlobalSearchActivity.class).setup().get(), 13, "Upselling");
-        int reads = count("Reads", "ChapterID", "13"), ratings = state().getAsJsonArray("Ratings").size();
+        int reads = count("Reads", "ChapterID", "13"), ratings = server.state().getAsJsonArray("Ratings").size();
         offline();
         ChapterReadActivity reader = Robolectric.buildActivity(ChapterReadActivity.class, open).setup().get();
         assertEquals(View.GONE, reader.btnFloat.getVisibility());
@@ -179,7 +170,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         assertEquals("Internet connection lost", toast());
         waitFor("nothing", () -> true);
         assertEquals(reads, count("Reads", "ChapterID", "13"));
-        assertEquals(ratings, state().getAsJsonArray("Ratings").size());
+        assertEquals(ratings, server.state().getAsJsonArray("Ratings").size());
     }
 
     @Test
@@ -272,14 +263,14 @@ public class ChapterExtrasJobsTest extends AppTest {
     @Test
     public void shortQueryIgnored_askingNeedsAConnection() throws Exception {
         loggedIn("emp001", "pass1");
-        int before = state().getAsJsonArray("Queries") == null ? 0 : state().getAsJsonArray("Queries").size();
+        int before = server.state().getAsJsonArray("Queries") == null ? 0 : server.state().getAsJsonArray("Queries").size();
         QueryAskActivity ask = Robolectric.buildActivity(QueryAskActivity.class).setup().get();
         ask.queryEditText.setText("  Why?   ");
         ask.sendButton.performClick();
         waitFor("nothing", () -> true);
         assertEquals("", toast());
         assertFalse(ask.isFinishing());
-        assertEquals(before, state().getAsJsonArray("Queries") == null ? 0 : state().getAsJsonArray("Queries").size());
+        assertEquals(before, server.state().getAsJsonArray("Queries") == null ? 0 : server.state().getAsJsonArray("Queries").size());
 
         offline();
         QueryListActivity queries = Robolectric.buildActivity(QueryListActivity.class).setup().get();

@@ -17,12 +17,10 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalroza.sple_learning.broadcast_receivers.NetworkChangeReceiver;
 import com.jalroza.sple_learning.module.mi.MIListActivity;
 import com.jalroza.sple_learning.module.mi.MiFormActivity;
 import com.jalroza.sple_learning.module.survey.NewSurveyActivity;
-import com.jalroza.sple_learning.stubserver.StubServer;
 import com.jalroza.sple_learning.utils.AppState;
 import com.jalroza.sple_learning.utils.DatabaseHelper;
 import com.jalroza.sple_learning.utils.SharedPrefs;
@@ -68,17 +66,8 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         return !Arrays.asList(SharedPrefs.getNoticesRead(app).split("-")).contains(id);
     }
 
-    /** The server state, copied across class loaders (the server's Gson is not the sandbox's). */
-    private JsonObject state() {
-        try {
-            return JsonParser.parseString(StubServer.class.getMethod("state").invoke(server).toString()).getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private JsonArray rows(String key) {
-        JsonObject st = state();
+        JsonObject st = server.state();
         return st.has(key) ? st.getAsJsonArray(key) : new JsonArray();
     }
 

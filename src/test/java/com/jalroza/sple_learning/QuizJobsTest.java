@@ -390,8 +390,7 @@ public class QuizJobsTest extends AppTest {
 
     /** Sets the server clock to the given time (ClockOffsetSeconds); the real time again after each test. */
     private void serverClock(long at) throws Exception {
-        Object state = server.getClass().getMethod("state").invoke(server);
-        state.getClass().getMethod("addProperty", String.class, Number.class).invoke(state, "ClockOffsetSeconds", at < 0 ? 0 : (at - new Date().getTime()) / 1000);
+        server.state().addProperty("ClockOffsetSeconds", at < 0 ? 0 : (at - new Date().getTime()) / 1000);
     }
 
     /** Builds and shows the activity; it is closed after the test, so that it leaves EventBus and stops its timers. */
@@ -407,9 +406,9 @@ public class QuizJobsTest extends AppTest {
         serverClock(-1);
     }
 
-    /** The server state, read across the class loaders. */
+    /** The server state, as org.json. */
     private JSONObject serverState() throws Exception {
-        return new JSONObject(server.getClass().getMethod("state").invoke(server).toString());
+        return new JSONObject(server.state().toString());
     }
 
     /** The result the server stored for the user with that date, or null. */

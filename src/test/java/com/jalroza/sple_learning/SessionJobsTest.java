@@ -14,14 +14,11 @@ import android.widget.EditText;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalroza.sple_learning.fcm.MyFirebaseInstanceIDService;
 import com.jalroza.sple_learning.fcm.MyFirebaseMessagingService;
 import com.jalroza.sple_learning.models.ContentDetail;
 import com.jalroza.sple_learning.models.ItemInfo;
 import com.jalroza.sple_learning.models.SuccessFlag;
-import com.jalroza.sple_learning.stubserver.StubServer;
 import com.jalroza.sple_learning.utils.AppState;
 import com.jalroza.sple_learning.utils.DatabaseHelper;
 import com.jalroza.sple_learning.utils.FileUtils;
@@ -72,15 +69,8 @@ public class SessionJobsTest extends AppTest {
         main.btnLogin.performClick();
     }
 
-    /** The server's state, passed as text: its Gson classes come from another class loader than the test's. */
-    private JsonObject serverState() {
-        try {
-            return JsonParser.parseString(String.valueOf(StubServer.class.getMethod("state").invoke(server))).getAsJsonObject();
-        } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
-    }
-
     private String serverUser(String id, String key) {
-        for (JsonElement u : serverState().getAsJsonArray("Users"))
+        for (JsonElement u : server.state().getAsJsonArray("Users"))
             if (u.getAsJsonObject().get("UserID").getAsString().equals(id) && u.getAsJsonObject().has(key)) return u.getAsJsonObject().get(key).getAsString();
         return null;
     }
@@ -286,7 +276,7 @@ public class SessionJobsTest extends AppTest {
         DatabaseHelper.getInstance(app()).saveFeedback(info);
         assertEquals(Boolean.TRUE, broadcastConnectivity().got.get(0));
         waitFor("the feedback to be sent", () -> DatabaseHelper.getInstance(app()).getPendingFeedback().isEmpty());
-        assertTrue(serverState().getAsJsonArray("Feedback").toString().contains("Pending job08 note"));
+        assertTrue(server.state().getAsJsonArray("Feedback").toString().contains("Pending job08 note"));
         assertEquals("tok-8", serverUser("emp002", "Token"));
         assertEquals("pass2", pref("password"));
         assertNull(shadowOf(app()).getNextStartedActivity());

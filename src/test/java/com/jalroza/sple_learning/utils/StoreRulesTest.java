@@ -227,16 +227,7 @@ public class StoreRulesTest extends AppTest {
         String text = "Clear + short, 100% & kind";
         String reply = HttpUtils.getInstance(c).getJsonResponse(ApiUrls.getFeedbackUrl(text, "2024-01-02 10:11:12", "emp001"), c);
         assertEquals("true", reply);
-        String state = serverState();
+        String state = server.state().toString();
         assertTrue(state.contains("\"DateTime\":\"2024-01-02 10:11:12\",\"UserID\":\"emp001\",\"Text\":\"" + text));
-    }
-
-    /** server.state() as text: its Gson classes belong to another class loader than the test's. */
-    private String serverState() {
-        try {
-            return server.getClass().getMethod("state").invoke(server).toString();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }
