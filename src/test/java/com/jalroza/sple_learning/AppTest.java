@@ -1,7 +1,10 @@
 package com.jalroza.sple_learning;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -78,6 +82,12 @@ public abstract class AppTest {
     protected void loggedIn(String user, String password) {
         SharedPrefs.saveUserLogin(RuntimeEnvironment.getApplication(), user, password);
         SharedPrefs.saveUserCredentials(RuntimeEnvironment.getApplication(), user, password);
+    }
+
+    /** Takes the device online (a connected Wi-Fi network) or offline. */
+    protected static void online(boolean on) {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Runs the main looper until the condition holds: background tasks and server calls finish meanwhile. */

@@ -2,10 +2,8 @@ package com.jalroza.sple_learning;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -50,11 +48,6 @@ public class ChapterExtrasJobsTest extends AppTest {
     private static ChapterReadActivity readChapter(int id, String title) {
         Activity host = Robolectric.buildActivity(GlobalSearchActivity.class).setup().get();
         return Robolectric.buildActivity(ChapterReadActivity.class, download(host, id, title)).setup().get();
-    }
-
-    private static void offline() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Adds a row to the server's state, as its staff would (the app cannot answer a query). */
@@ -159,7 +152,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         loggedIn("emp001", "pass1");
         Intent open = download(Robolectric.buildActivity(GlobalSearchActivity.class).setup().get(), 13, "Upselling");
         int reads = count("Reads", "ChapterID", "13"), ratings = server.state().getAsJsonArray("Ratings").size();
-        offline();
+        online(false);
         ChapterReadActivity reader = Robolectric.buildActivity(ChapterReadActivity.class, open).setup().get();
         assertEquals(View.GONE, reader.btnFloat.getVisibility());
         reader.ratingBar.setRating(0);
@@ -237,7 +230,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         ((EditText) queries.findViewById(R.id.tvFilter)).setText("LENS");
         assertEquals(1, list.getAdapter().getCount());
 
-        offline();
+        online(false);
         ListView saved = Robolectric.buildActivity(QueryListActivity.class).setup().get().queryListView;
         waitFor("the saved queries", () -> saved.getChildCount() >= 2);
         assertEquals("Answered", text(row(saved, R.id.tvQuery, "Which lens for portraits?"), R.id.tvStatus));
@@ -272,7 +265,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         assertFalse(ask.isFinishing());
         assertEquals(before, server.state().getAsJsonArray("Queries") == null ? 0 : server.state().getAsJsonArray("Queries").size());
 
-        offline();
+        online(false);
         QueryListActivity queries = Robolectric.buildActivity(QueryListActivity.class).setup().get();
         shadowOf(queries).clickMenuItem(R.id.action_ask);
         assertEquals("Please connect to internet", toast());
@@ -312,7 +305,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         assertEquals(View.VISIBLE, search.emptyRv.getVisibility());
 
         download(search, 13, "Upselling");
-        offline();
+        online(false);
         RecyclerView results = searchFor(search, "upsell");
         assertEquals(1, results.getAdapter().getItemCount());
         View chapter = row(results, R.id.tvTitle, "Upselling");

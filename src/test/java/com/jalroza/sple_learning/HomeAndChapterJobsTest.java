@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +67,6 @@ public class HomeAndChapterJobsTest extends AppTest {
         if (recheck) home.pause().resume();
         homes.add(home);
         return home.get();
-    }
-
-    private static void offline() {
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Downloads chapters as the options popup does, through ChapterDownloadTask. */
@@ -137,7 +132,7 @@ public class HomeAndChapterJobsTest extends AppTest {
 
     @Test
     public void homeOfflineBlocksOnlySurveys() {
-        offline();
+        online(false);
         HomeActivity home = home(false);
         AdapterView<?> grid = home.findViewById(R.id.gvHome);
         tap(grid, 4);
@@ -164,7 +159,7 @@ public class HomeAndChapterJobsTest extends AppTest {
         NoticesActivity notices = open(NoticesActivity.class);
         waitFor("the notices", () -> ((ListView) notices.findViewById(R.id.lvNotices)).getAdapter() != null);
         SharedPrefs.addNoticeRead(app(), 5);
-        offline();
+        online(false);
         assertEquals("2", badge(home(true)));
     }
 
@@ -175,7 +170,7 @@ public class HomeAndChapterJobsTest extends AppTest {
         assertTrue(ExamResultUtils.saveExamResult(app(), result));
         home(false);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        offline();
+        online(false);
         home(false);
         popup().findViewById(R.id.btnOk).performClick();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -246,7 +241,7 @@ public class HomeAndChapterJobsTest extends AppTest {
     @Test
     public void catalogueOfflineListsDownloadedChapters() {
         download(14);
-        offline();
+        online(false);
         assertEquals(Arrays.asList("Phone cameras"), rows(catalogue(open(DownloadsActivity.class)), R.id.tvName));
     }
 
@@ -300,7 +295,7 @@ public class HomeAndChapterJobsTest extends AppTest {
         popup().findViewById(R.id.btnDownload).performClick();
         assertEquals("Permission required (reinstall and allow when asked)", toast());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        offline();
+        online(false);
         tap(list, 0);
         popup().findViewById(R.id.btnUpdate).performClick();
         assertEquals("Please connect to internet", toast());
@@ -335,7 +330,7 @@ public class HomeAndChapterJobsTest extends AppTest {
     @Test
     public void job17_readChapterAndSearchIt() {
         download(12);
-        offline();
+        online(false);
         AppState.totalQuestions = 12;
         AppState.userName = "Selling basics";
         ChapterReadActivity r = open(ChapterReadActivity.class);

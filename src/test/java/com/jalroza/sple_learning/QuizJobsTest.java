@@ -3,10 +3,7 @@ package com.jalroza.sple_learning;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -193,10 +190,10 @@ public class QuizJobsTest extends AppTest {
         assertEquals("42", row.getString("QuizID"));
         assertEquals("DHAKA", row.getString("Market"));
         assertEquals(4.0, row.getDouble("Score"), 0);
-        NetworkInfo net = offline();
+        online(false);
         click(done.findViewById(R.id.btnRefresh));
         assertEquals("Internet connection lost", toast());
-        shadowOf(connectivity()).setActiveNetworkInfo(net);
+        online(true);
         serverClock(quizStart() + 41 * 60000);
         click(done.findViewById(R.id.btnRefresh));
         waitFor("the solutions", () -> text(done, R.id.tvScoreDescription).startsWith("Total 2 out of 2, 100.0 %"));
@@ -226,7 +223,7 @@ public class QuizJobsTest extends AppTest {
         assertEquals("1.0", ((TextView) first.findViewById(R.id.tvMarkReceived)).getText().toString());
         assertEquals("1.0", ((TextView) first.findViewById(R.id.tvMarkTotal)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.tvBest)).getText().toString().matches("Best: [0-9.]+"));
-        offline();
+        online(false);
         ResultsActivity cached = open(ResultsActivity.class, null).get();
         ListView list2 = cached.findViewById(R.id.lvResults);
         waitFor("the cached results", () -> list2.getAdapter() != null);
@@ -238,7 +235,7 @@ public class QuizJobsTest extends AppTest {
         loggedIn("emp002", "pass2");
         QuizActivity quiz = chapterQuiz(13).get();
         answer(quiz, true);
-        offline();
+        online(false);
         QuizSubmissionActivity done = submit(quiz);
         assertEquals("Your result will be sent when you'll be online", toast());
         assertEquals(View.VISIBLE, done.findViewById(R.id.tvInternetStatus).getVisibility());
@@ -251,7 +248,7 @@ public class QuizJobsTest extends AppTest {
     @Test
     public void rules_offlineMarketsAndResultsUseWhatIsSaved() {
         loggedIn("emp001", "pass1");
-        offline();
+        online(false);
         HomeActivity home = open(HomeActivity.class, null).get();
         tile(home, 7);
         assertEquals("Please connect to internet", toast());
@@ -282,7 +279,7 @@ public class QuizJobsTest extends AppTest {
         MonthlyQuizActivity past = open(MonthlyQuizActivity.class, started(home)).get();
         waitFor("the status", () -> text(past, R.id.btnDownload).equals("Not Attended"));
         assertEquals("PAST", clock(past));
-        offline();
+        online(false);
         MonthlyQuizActivity cached = open(MonthlyQuizActivity.class, null).get();
         assertEquals("DHAKA Not Available", text(cached, R.id.tvMQTitle));
         assertEquals(View.VISIBLE, cached.findViewById(R.id.tvInternetStatus).getVisibility());
@@ -367,16 +364,6 @@ public class QuizJobsTest extends AppTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static ConnectivityManager connectivity() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    /** Takes the device offline; returns the network it had. */
-    private static NetworkInfo offline() {
-        NetworkInfo net = connectivity().getActiveNetworkInfo();
-        shadowOf(connectivity()).setActiveNetworkInfo(null);
-        return net;
-    }
 
     private static String clock(Activity a) {
         return text(a, R.id.clockDay) + text(a, R.id.clockHour) + text(a, R.id.clockMin) + text(a, R.id.clockSec);
