@@ -1,8 +1,6 @@
 package com.jalroza.sple_learning.utils;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.jalroza.sple_learning.models.ChapterInfo;
 import com.jalroza.sple_learning.models.ContentKey;
@@ -17,15 +15,9 @@ public class AppConstants {
     public static final String CONTENT_TYPE_CHAPTER = "chapter";
     public static final int FIRST_INDEX = 0, SECOND_INDEX = 1;
 
-    private static String fileName(SQLiteDatabase db, String status, int id) {
-        try (Cursor c = db.rawQuery("SELECT file_name FROM content WHERE status=? AND chapter_id=?", new String[]{status, "" + id})) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
     /** The decrypted JSON of content AppState.totalQuestions. */
     private static QuestionJsonParser load(Activity activity, String status) {
-        String file = fileName(DatabaseHelper.getInstance(activity).getReadableDatabase(), status, AppState.totalQuestions);
+        String file = DatabaseHelper.getInstance(activity).getFileName(status, AppState.totalQuestions);
         return new QuestionJsonParser(ContentEncryptor.decrypt(FileUtils.readFile(file, null)));
     }
 
@@ -61,11 +53,11 @@ public class AppConstants {
     /** Deletes the chapter's file and row; false when either is missing or fails. */
     public static boolean deleteChapter(Activity activity, int chapterId) {
         try {
-            SQLiteDatabase db = DatabaseHelper.getInstance(activity).getWritableDatabase();
-            String file = fileName(db, "0", chapterId);
+            DatabaseHelper db = DatabaseHelper.getInstance(activity);
+            String file = db.getFileName("0", chapterId);
             boolean deleted = file != null && FileUtils.deleteFile(file, null);
             if (AppState.correctIds != null) AppState.correctIds.remove(Integer.valueOf(chapterId));
-            return db.delete("content", "status='0' AND chapter_id=?", new String[]{"" + chapterId}) > 0 && deleted;
+            return db.deleteChapter(chapterId) && deleted;
         } catch (Exception e) {
             e.printStackTrace();
             ErrorUtils.saveError(e);

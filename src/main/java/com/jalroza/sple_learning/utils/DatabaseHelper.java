@@ -166,6 +166,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return query("SELECT file_name FROM content WHERE file_name NOT NULL", c -> c.getString(0));
     }
 
+    /** The file of a content row (status "0" chapter, "1" monthly quiz), or null. */
+    public String getFileName(String status, int chapterId) {
+        ArrayList<String> names = query("SELECT file_name FROM content WHERE status=? AND chapter_id=?", c -> c.getString(0), status, "" + chapterId);
+        return names.isEmpty() ? null : names.get(0);
+    }
+
+    /** Deletes a downloaded chapter's row; false when there was none. */
+    public boolean deleteChapter(int chapterId) {
+        return getWritableDatabase().delete("content", "status='0' AND chapter_id=?", new String[]{"" + chapterId}) > 0;
+    }
+
     /** name comes without the ".square" that the stored names carry. */
     public boolean isFileNameUnique(String name) {
         return query("SELECT 1 FROM content WHERE file_name IN (?,?)", c -> 1, name, name + ".square").isEmpty();
