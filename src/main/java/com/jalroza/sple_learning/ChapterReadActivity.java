@@ -179,7 +179,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
     private void initState() {
         ButterKnife.bind(this);
         activity = this;
-        userId = SharedPrefs.getUserId(activity);
+        userId = SharedPrefs.getUserLoginId(activity);
         disposables = new CompositeDisposable();
         apiService = ServiceFactory.getService().create(SpleApi.class);
         setupBottomSheet();

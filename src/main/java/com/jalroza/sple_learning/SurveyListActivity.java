@@ -84,7 +84,7 @@ public class SurveyListActivity extends android.support.v7.app.AppCompatActivity
         }
 
         // These three must be set before setupListeners, which may call loadSurveys straight away.
-        userId = SharedPrefs.getUserId(activity);
+        userId = SharedPrefs.getUserLoginId(activity);
 
         disposables = new io.reactivex.disposables.CompositeDisposable();
         apiService = ServiceFactory.getService().create(SpleApi.class);

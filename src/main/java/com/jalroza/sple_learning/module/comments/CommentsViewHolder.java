@@ -34,7 +34,7 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.listener = commentActionListener;
         this.context = context;
-        currentUserId = SharedPrefs.getUserId(context);
+        currentUserId = SharedPrefs.getUserLoginId(context);
         ButterKnife.bind(this, itemView);
     }
 

@@ -34,7 +34,7 @@ public class MIListActivity extends AppCompatActivity {
     private void init() {
         ButterKnife.bind(this);
 
-        userId = SharedPrefs.getUserId(activity);
+        userId = SharedPrefs.getUserLoginId(activity);
 
         subscriptions = new io.reactivex.disposables.CompositeDisposable();
 

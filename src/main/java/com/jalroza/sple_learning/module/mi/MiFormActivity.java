@@ -166,7 +166,7 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
      */
     public void loadSurvey() {
 
-        userId = SharedPrefs.getUserId(activity);
+        userId = SharedPrefs.getUserLoginId(activity);
 
         subscriptions = new io.reactivex.disposables.CompositeDisposable();
 

@@ -296,7 +296,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
      * load happens and items stays empty. Submitting then sends an empty MasterList.
      */
     public void init() {
-        userId = SharedPrefs.getUserId(activity);
+        userId = SharedPrefs.getUserLoginId(activity);
         subscriptions = new CompositeDisposable();
         apiService = ServiceFactory.getService().create(SpleApi.class);
         Intent intent = getIntent();
