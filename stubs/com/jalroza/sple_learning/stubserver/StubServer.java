@@ -151,11 +151,11 @@ public class StubServer implements HttpHandler {
                 return obj("GetQustionsForMarketResult", o);
             case "Results": case "ResultsMarket":
                 String[] v = a.split(",", -1);
-                int w = op.length() > 7 ? 4 : 2, n = find("Users", "UserID", v[w < v.length ? w : 0]) != null ? w : 0;
+                int w = op.length() > 7 ? 4 : 2;
                 if (v.length == 1 && w == 2) return results(a);
-                if (v.length != w + (w == 4 ? 3 : 2) || find("Users", "UserID", v[n]) == null) return "false";
-                o = obj("UserID", s(find("Users", "UserID", v[n]), "UserID"), "Kind", w == 4 ? "Market" : "Chapter", "QuizID", v[1], "Market", w == 4 ? v[2] : "",
-                        "Date", v[w - n], "SubmittedAt", w == 4 ? v[3] : "", "Score", Double.parseDouble(v[w + 1]), "Extra", w == 4 ? v[6] : "");
+                if (v.length != w + (w == 4 ? 3 : 2) || find("Users", "UserID", v[0]) == null) return "false";
+                o = obj("UserID", s(find("Users", "UserID", v[0]), "UserID"), "Kind", w == 4 ? "Market" : "Chapter", "QuizID", v[1], "Market", w == 4 ? v[2] : "",
+                        "Date", v[w], "SubmittedAt", w == 4 ? v[3] : "", "Score", Double.parseDouble(v[w + 1]), "Extra", w == 4 ? v[6] : "");
                 if (!arr("Results").contains(o)) arr("Results").add(o);
                 return "true";
             case "Notices": return arr("Notices");

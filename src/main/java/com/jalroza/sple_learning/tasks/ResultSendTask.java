@@ -54,8 +54,8 @@ public class ResultSendTask extends AsyncTask<String, Void, Boolean> {
                     String type = result.getResultCode();
                     String total = result.getTotal() + "";
 
-                    String url = ApiUrls.getResultsUrl(givenId, attempt, weight,
-                            date, selectedMarketId, type, total);
+                    String url = ApiUrls.getResultsUrl(date, attempt, weight,
+                            givenId, selectedMarketId, type, total);
 
                     String jsonResponse = httpUtils.getJsonResponse(url, context);
 
