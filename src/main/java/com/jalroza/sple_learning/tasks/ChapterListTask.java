@@ -73,11 +73,7 @@ public class ChapterListTask extends AsyncTask<String, String, Boolean>
                 JSONObject json = new JSONObject(jsonResponse);
                 chapters = new JSONArray(json.getJSONArray("GetChapterResult").toString());
 
-                if (chapters.length() < 1)
-                {
-                    PopupUtils.showToast(activity, "List is empty");
-                }
-                else
+                if (chapters.length() > 0)
                 {
                     int len = chapters.length();
                     for (int i = 0; i < len; i++)
