@@ -227,7 +227,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 this.statusIcon.setVisibility(View.VISIBLE);
             }
 
-            if (this.chapter != null) {
+            if (result.booleanValue() && this.chapter != null) {
                 AppState.totalQuestions = this.chapter.getChapterId();
                 AppState.userName = this.chapter.getTitle();
                 this.activity.startActivity(new Intent(this.activity, ChapterReadActivity.class));
