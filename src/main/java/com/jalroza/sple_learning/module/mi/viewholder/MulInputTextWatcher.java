@@ -35,12 +35,6 @@ class MulInputTextWatcher implements TextWatcher {
         // NullPointerException.
         Option option = (Option) editText.getTag();
         option.setAnswer(text);
-
-        for (int k = i; k < item.getOptions().size() && option.getScore() != item.getOptions().get(0).getScore(); k++) {
-        }
-        // The edited option always replaces the first entry of the question's options, whatever
-        // its place in the list.
-        item.getOptions().set(0, option);
         // Runs on every text change, with the position captured at bind time.
         holder.listener.onAnswerChanged(item, position);
     }
