@@ -50,14 +50,14 @@ public class AppConstants {
         return (i + 1) + ": " + question.getBody();
     }
 
-    /** Deletes the chapter's file and row; false when either is missing or fails. */
+    /** Deletes the chapter's file, when there is one, and its row; false when the row is not deleted. */
     public static boolean deleteChapter(Activity activity, int chapterId) {
         try {
             DatabaseHelper db = DatabaseHelper.getInstance(activity);
             String file = db.getFileName("0", chapterId);
-            boolean deleted = file != null && FileUtils.deleteFile(file, null);
+            if (file != null) FileUtils.deleteFile(file, null);
             if (AppState.correctIds != null) AppState.correctIds.remove(Integer.valueOf(chapterId));
-            return db.deleteChapter(chapterId) && deleted;
+            return db.deleteChapter(chapterId);
         } catch (Exception e) {
             e.printStackTrace();
             ErrorUtils.saveError(e);
