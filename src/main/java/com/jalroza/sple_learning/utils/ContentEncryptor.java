@@ -54,16 +54,30 @@ public class ContentEncryptor {
 
     /** SHA-256 of the file as hex, or "" when it cannot be read. */
     public static String fileChecksum(String path) {
-        try (InputStream in = new FileInputStream(path)) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(path);
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) digest.update(buffer, 0, n);
+            int n = in.read(buffer);
+            while (n > 0) {
+                digest.update(buffer, 0, n);
+                n = in.read(buffer);
+            }
             StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) hex.append(String.format("%02x", b));
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
             return hex.toString();
         } catch (Exception e) {
             ErrorUtils.saveError(e);
             return "";
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+                ErrorUtils.saveError(e);
+            }
         }
     }
 }

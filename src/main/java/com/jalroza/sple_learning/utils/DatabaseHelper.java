@@ -27,10 +27,6 @@ import java.util.List;
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static DatabaseHelper instance;
 
-    private interface Row<T> { T get(Cursor c); }
-
-    private interface Work { void run(SQLiteDatabase db); }
-
     private DatabaseHelper(Context context) {
         super(context, "sple_learning.db", null, 1);
     }
@@ -41,7 +37,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static void open(Context context) {
-        getInstance(context).write(db -> { });
+        try {
+            getInstance(context).getWritableDatabase();
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        }
     }
 
     @Override
@@ -57,31 +57,37 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    private <T> ArrayList<T> query(String sql, Row<T> row, String... args) {
-        ArrayList<T> list = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().rawQuery(sql, args)) {
-            while (c.moveToNext()) list.add(row.get(c));
-        } catch (Exception e) {
-            ErrorUtils.saveError(e);
-        }
-        return list;
+    private static void close(Cursor c) {
+        if (c != null) c.close();
     }
 
-    private boolean write(Work work) {
+    /** The writable database with a transaction begun; end() closes the transaction. */
+    private SQLiteDatabase begin() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        return db;
+    }
+
+    /** Commits what was marked successful, else rolls back; a null db began nothing. */
+    private static void end(SQLiteDatabase db) {
+        if (db != null) db.endTransaction();
+    }
+
+    /** The first column of each row, as text. */
+    private ArrayList<String> strings(String sql, String... args) {
+        ArrayList<String> list = new ArrayList<>();
+        Cursor c = null;
         try {
-            SQLiteDatabase db = getWritableDatabase();
-            db.beginTransaction();
-            try {
-                work.run(db);
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
+            c = getReadableDatabase().rawQuery(sql, args);
+            while (c.moveToNext()) {
+                list.add(c.getString(0));
             }
-            return true;
         } catch (Exception e) {
             ErrorUtils.saveError(e);
-            return false;
+        } finally {
+            close(c);
         }
+        return list;
     }
 
     /** Replaces the stored row for the same chapter id, or any stored monthly quiz. */
@@ -99,47 +105,73 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         v.put("flexible_time", cd.getFlexibleTime());
         v.put("file_name", cd.getFirstPart());
         v.put("checksum", cd.getSecondPart());
-        return write(db -> {
+        SQLiteDatabase db = null;
+        try {
+            db = begin();
             db.delete("content", "status=? AND (status='1' OR chapter_id=?)", new String[]{cd.getStatus(), "" + cd.getChapterId()});
             db.insertOrThrow("content", null, v);
-        });
+            db.setTransactionSuccessful();
+            return true;
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+            return false;
+        } finally {
+            end(db);
+        }
     }
 
     /** The stored chapters, plus the monthly quiz when withQuiz. */
     public ArrayList<ContentItem> getChapters(boolean withQuiz) {
-        return query("SELECT chapter_id, ifnull(title,''), date, ifnull(category,''), ifnull(sub_category,'') FROM content" + (withQuiz ? "" : " WHERE status='0'") + " ORDER BY chapter_id", c -> {
-            ContentItem item = new ContentItem();
-            item.setSortOrder(c.getInt(0));
-            item.setName(c.getString(1));
-            item.setThumbnailUrl(c.getString(2));
-            item.setDescription(c.getString(3));
-            item.setImageUrl(c.getString(4));
-            item.setEnabled(true);
-            return item;
-        });
+        ArrayList<ContentItem> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT chapter_id, ifnull(title,''), date, ifnull(category,''), ifnull(sub_category,'') FROM content" + (withQuiz ? "" : " WHERE status='0'") + " ORDER BY chapter_id", null);
+            while (c.moveToNext()) {
+                ContentItem item = new ContentItem();
+                item.setSortOrder(c.getInt(0));
+                item.setName(c.getString(1));
+                item.setThumbnailUrl(c.getString(2));
+                item.setDescription(c.getString(3));
+                item.setImageUrl(c.getString(4));
+                item.setEnabled(true);
+                list.add(item);
+            }
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            close(c);
+        }
+        return list;
     }
 
     /** "chapterId<~>title" of the chapters in that category and sub-category, any letter case. */
     public ArrayList<String> getChapters(String category, String subCategory) {
-        return query("SELECT chapter_id||'<~>'||title FROM content WHERE status='0' AND category=? COLLATE NOCASE AND sub_category=? COLLATE NOCASE ORDER BY chapter_id", c -> c.getString(0), category, subCategory);
+        return strings("SELECT chapter_id||'<~>'||title FROM content WHERE status='0' AND category=? COLLATE NOCASE AND sub_category=? COLLATE NOCASE ORDER BY chapter_id", category, subCategory);
     }
 
     public ArrayList<String> getCategories() {
-        return query("SELECT category FROM content WHERE status='0' AND category<>'' GROUP BY category COLLATE NOCASE ORDER BY 1", c -> c.getString(0));
+        return strings("SELECT category FROM content WHERE status='0' AND category<>'' GROUP BY category COLLATE NOCASE ORDER BY 1");
     }
 
     /** The sub-category names of the stored chapters in category. */
     public ArrayList<String> getChapterTitles(String category) {
-        return query("SELECT sub_category FROM content WHERE status='0' AND sub_category<>'' AND category=? COLLATE NOCASE GROUP BY sub_category COLLATE NOCASE ORDER BY 1", c -> c.getString(0), category);
+        return strings("SELECT sub_category FROM content WHERE status='0' AND sub_category<>'' AND category=? COLLATE NOCASE GROUP BY sub_category COLLATE NOCASE ORDER BY 1", category);
     }
 
     public ArrayList<Integer> getCorrectIds() {
-        return query("SELECT chapter_id FROM content WHERE status='0'", c -> c.getInt(0));
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (String id : strings("SELECT chapter_id FROM content WHERE status='0'")) {
+            ids.add(Integer.valueOf(id));
+        }
+        return ids;
     }
 
     /** The stored monthly quiz, or null. */
     public ContentDetail getMonthlyQuiz() {
-        ArrayList<ContentDetail> quiz = query("SELECT * FROM content WHERE status='1'", c -> {
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT * FROM content WHERE status='1'", null);
+            if (!c.moveToFirst()) return null;
             ContentDetail cd = new ContentDetail();
             cd.setChapterId(c.getInt(1));
             cd.setStatus(c.getString(2));
@@ -153,22 +185,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cd.setFirstPart(c.getString(11));
             cd.setSecondPart(c.getString(12));
             return cd;
-        });
-        return quiz.isEmpty() ? null : quiz.get(0);
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+            return null;
+        } finally {
+            close(c);
+        }
     }
 
     /** Drops the monthly quiz (a new quiz month, or a quiz cut short); chapters, results and feedback stay. */
     public void clearAll() {
-        write(db -> db.delete("content", "status='1'", null));
+        try {
+            getWritableDatabase().delete("content", "status='1'", null);
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        }
     }
 
     public ArrayList<String> getFileNames() {
-        return query("SELECT file_name FROM content WHERE file_name NOT NULL", c -> c.getString(0));
+        return strings("SELECT file_name FROM content WHERE file_name NOT NULL");
     }
 
     /** The file of a content row (status "0" chapter, "1" monthly quiz), or null. */
     public String getFileName(String status, int chapterId) {
-        ArrayList<String> names = query("SELECT file_name FROM content WHERE status=? AND chapter_id=?", c -> c.getString(0), status, "" + chapterId);
+        ArrayList<String> names = strings("SELECT file_name FROM content WHERE status=? AND chapter_id=?", status, "" + chapterId);
         return names.isEmpty() ? null : names.get(0);
     }
 
@@ -179,7 +219,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** name comes without the ".square" that the stored names carry. */
     public boolean isFileNameUnique(String name) {
-        return query("SELECT 1 FROM content WHERE file_name IN (?,?)", c -> 1, name, name + ".square").isEmpty();
+        return strings("SELECT 1 FROM content WHERE file_name IN (?,?)", name, name + ".square").isEmpty();
     }
 
     private static ContentValues values(QuizResult r) {
@@ -212,22 +252,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** The results not yet sent when unsentOnly, else all; correctAnswers holds the row id. */
     public ArrayList<QuizResult> loadQuizResults(boolean unsentOnly) {
-        return query("SELECT * FROM results" + (unsentOnly ? " WHERE sent=0" : "") + " ORDER BY _id", c -> {
-            QuizResult r = new QuizResult();
-            r.setCorrectAnswers(c.getInt(0));
-            r.setAttempts(c.getInt(1));
-            r.setRawData(c.getString(2));
-            r.setResultCode(c.getString(3));
-            r.setCorrectCount(c.getInt(4));
-            r.setTotalQuestions(c.getInt(5));
-            r.setWeight(c.getDouble(6));
-            r.setRatio(c.getDouble(7));
-            r.setAverage(c.getDouble(8));
-            r.setTotal(c.getDouble(9));
-            r.setLabel(c.getString(10));
-            r.setPassed(c.getInt(11) != 0);
-            return r;
-        });
+        ArrayList<QuizResult> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT * FROM results" + (unsentOnly ? " WHERE sent=0" : "") + " ORDER BY _id", null);
+            while (c.moveToNext()) {
+                QuizResult r = new QuizResult();
+                r.setCorrectAnswers(c.getInt(0));
+                r.setAttempts(c.getInt(1));
+                r.setRawData(c.getString(2));
+                r.setResultCode(c.getString(3));
+                r.setCorrectCount(c.getInt(4));
+                r.setTotalQuestions(c.getInt(5));
+                r.setWeight(c.getDouble(6));
+                r.setRatio(c.getDouble(7));
+                r.setAverage(c.getDouble(8));
+                r.setTotal(c.getDouble(9));
+                r.setLabel(c.getString(10));
+                r.setPassed(c.getInt(11) != 0);
+                list.add(r);
+            }
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            close(c);
+        }
+        return list;
     }
 
     public boolean markResultSent(int id) {
@@ -243,18 +293,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /** Replaces the sent results with the server's list; unsent local results stay. */
     public void saveQuizResults(ArrayList<QuizResult> results) {
-        write(db -> {
+        SQLiteDatabase db = null;
+        try {
+            db = begin();
             db.delete("results", "sent=1", null);
             for (QuizResult r : results) {
                 ContentValues v = values(r);
                 v.put("sent", 1);
                 db.insert("results", null, v);
             }
-        });
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            end(db);
+        }
     }
 
     public void saveNotices(ArrayList<NoticeInfo> notices) {
-        write(db -> {
+        SQLiteDatabase db = null;
+        try {
+            db = begin();
             db.delete("notices", null, null);
             for (NoticeInfo n : notices) {
                 ContentValues v = new ContentValues();
@@ -264,26 +323,43 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 v.put("heading", n.getHeading());
                 db.insert("notices", null, v);
             }
-        });
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            end(db);
+        }
     }
 
     /** Every cached notice in saved order; those whose sequence is in readIds come back read. */
     public ArrayList<NoticeInfo> getNoticesByIds(String[] readIds) {
         List<String> read = Arrays.asList(readIds);
-        return query("SELECT sequence, writer, body, heading FROM notices ORDER BY rowid", c -> {
-            NoticeInfo n = new NoticeInfo();
-            n.setSequence(c.getInt(0));
-            n.setWriter(c.getString(1));
-            n.setBody(c.getString(2));
-            n.setHeading(c.getString(3));
-            n.setRead(read.contains("" + n.getSequence()));
-            return n;
-        });
+        ArrayList<NoticeInfo> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT sequence, writer, body, heading FROM notices ORDER BY rowid", null);
+            while (c.moveToNext()) {
+                NoticeInfo n = new NoticeInfo();
+                n.setSequence(c.getInt(0));
+                n.setWriter(c.getString(1));
+                n.setBody(c.getString(2));
+                n.setHeading(c.getString(3));
+                n.setRead(read.contains("" + n.getSequence()));
+                list.add(n);
+            }
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            close(c);
+        }
+        return list;
     }
 
     public int getUnreadNoticeCount(Context context) {
         int count = 0;
-        for (NoticeInfo n : getNoticesByIds(SharedPrefs.getNoticesRead(context).split("-"))) if (!n.isRead()) count++;
+        for (NoticeInfo n : getNoticesByIds(SharedPrefs.getNoticesRead(context).split("-"))) {
+            if (!n.isRead()) count++;
+        }
         return count;
     }
 
@@ -292,39 +368,74 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues v = new ContentValues();
         v.put("text", info.getName());
         v.put("date_time", info.getCategory());
-        write(db -> db.insert("feedback", null, v));
+        try {
+            getWritableDatabase().insert("feedback", null, v);
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        }
     }
 
     /** level holds the row id that deleteFeedback takes. */
     public ArrayList<ItemInfo> getPendingFeedback() {
-        return query("SELECT _id, text, date_time FROM feedback ORDER BY _id", c -> {
-            ItemInfo info = new ItemInfo();
-            info.setLevel(c.getInt(0));
-            info.setName(c.getString(1));
-            info.setCategory(c.getString(2));
-            return info;
-        });
+        ArrayList<ItemInfo> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT _id, text, date_time FROM feedback ORDER BY _id", null);
+            while (c.moveToNext()) {
+                ItemInfo info = new ItemInfo();
+                info.setLevel(c.getInt(0));
+                info.setName(c.getString(1));
+                info.setCategory(c.getString(2));
+                list.add(info);
+            }
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            close(c);
+        }
+        return list;
     }
 
     public void deleteFeedback(int[] ids) {
-        write(db -> {
-            for (int id : ids) db.delete("feedback", "_id=?", new String[]{"" + id});
-        });
+        SQLiteDatabase db = null;
+        try {
+            db = begin();
+            for (int id : ids) {
+                db.delete("feedback", "_id=?", new String[]{"" + id});
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            end(db);
+        }
     }
 
     public ArrayList<ChapterProgress> getQueries(int chapterId) {
-        return query("SELECT query_id, text, answer, answered FROM queries WHERE chapter_id=? ORDER BY rowid", c -> {
-            ChapterProgress p = new ChapterProgress();
-            p.setScore(c.getInt(0));
-            p.setLabel(c.getString(1));
-            p.setSummary(c.getString(2));
-            p.setFinished(c.getInt(3) != 0);
-            return p;
-        }, "" + chapterId);
+        ArrayList<ChapterProgress> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT query_id, text, answer, answered FROM queries WHERE chapter_id=? ORDER BY rowid", new String[]{"" + chapterId});
+            while (c.moveToNext()) {
+                ChapterProgress p = new ChapterProgress();
+                p.setScore(c.getInt(0));
+                p.setLabel(c.getString(1));
+                p.setSummary(c.getString(2));
+                p.setFinished(c.getInt(3) != 0);
+                list.add(p);
+            }
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            close(c);
+        }
+        return list;
     }
 
     public void saveQueries(ArrayList<ChapterProgress> queries, int chapterId) {
-        write(db -> {
+        SQLiteDatabase db = null;
+        try {
+            db = begin();
             db.delete("queries", "chapter_id=?", new String[]{"" + chapterId});
             for (ChapterProgress p : queries) {
                 ContentValues v = new ContentValues();
@@ -335,19 +446,37 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 v.put("answered", p.isFinished());
                 db.insert("queries", null, v);
             }
-        });
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            end(db);
+        }
     }
 
     /** Stored chapters and cached notices containing text, any letter case. */
     public List<GlobalSearchModel> searchGlobal(String text) {
-        String t = text.trim();
-        ArrayList<GlobalSearchModel> list = query("SELECT chapter_id, title, category, sub_category FROM content WHERE status='0' AND (instr(lower(title),lower(?1))>0 OR instr(lower(category),lower(?1))>0 OR instr(lower(sub_category),lower(?1))>0)", c -> {
-            GlobalSearchModel m = model(ItemType.CHAPTER, c);
-            m.setCategoryName(c.getString(2));
-            m.setSubCategory(c.getString(3));
-            return m;
-        }, t);
-        list.addAll(query("SELECT sequence, writer FROM notices WHERE instr(lower(writer),lower(?1))>0 OR instr(lower(body),lower(?1))>0", c -> model(ItemType.NOTICE, c), t));
+        String[] args = {text.trim()};
+        ArrayList<GlobalSearchModel> list = new ArrayList<>();
+        Cursor c = null;
+        try {
+            c = getReadableDatabase().rawQuery("SELECT chapter_id, title, category, sub_category FROM content WHERE status='0' AND (instr(lower(title),lower(?1))>0 OR instr(lower(category),lower(?1))>0 OR instr(lower(sub_category),lower(?1))>0)", args);
+            while (c.moveToNext()) {
+                GlobalSearchModel m = model(ItemType.CHAPTER, c);
+                m.setCategoryName(c.getString(2));
+                m.setSubCategory(c.getString(3));
+                list.add(m);
+            }
+            c.close();
+            c = getReadableDatabase().rawQuery("SELECT sequence, writer FROM notices WHERE instr(lower(writer),lower(?1))>0 OR instr(lower(body),lower(?1))>0", args);
+            while (c.moveToNext()) {
+                list.add(model(ItemType.NOTICE, c));
+            }
+        } catch (Exception e) {
+            ErrorUtils.saveError(e);
+        } finally {
+            close(c);
+        }
         return list;
     }
 
