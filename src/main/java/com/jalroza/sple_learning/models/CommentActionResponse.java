@@ -7,8 +7,4 @@ public class CommentActionResponse {
     @SerializedName("EditDeleteCommentResult")
     @Expose
     private String result;
-
-    public String getResult() {
-        return result;
-    }
 }

@@ -25,11 +25,7 @@ public class FontManager {
     public synchronized Typeface getTypeface(String name) {
         Typeface typeface = typefaces.get(name);
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
-            } catch (RuntimeException e) {
-                typeface = Typeface.DEFAULT;
-            }
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
             typefaces.put(name, typeface);
         }
         return typeface;
