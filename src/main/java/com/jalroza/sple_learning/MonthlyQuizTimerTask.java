@@ -30,8 +30,8 @@ class MonthlyQuizTimerTask extends TimerTask {
         if (MonthlyQuizActivity.startElapsedSeconds >= activity.remainingSeconds) {//Quiz time reached
 
           activity.stopCountdown();
-          // Grace window, e.g. remainingSeconds 3600 with 5 attempts allows up to 3600 + 5 * 60 =
-          // 3900.
+          // Grace window, e.g. remainingSeconds 3600 with a flexible time of 5 minutes allows up to
+          // 3600 + 5 * 60 = 3900.
           long end_quiz_time_offset = activity.remainingSeconds + activity.quizRecord.getFlexibleTime() * 60;
 
           if (MonthlyQuizActivity.startElapsedSeconds <= end_quiz_time_offset) {

@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        // On Android 8.0 and later, the notification shows only if a channel with this id exists.
+        // On Android 8.0 and later, the channel with this id is created below, before notify.
         NotificationCompat.Builder noticeBuilder = new NotificationCompat.Builder(this, "splelearning2019")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(getString(R.string.app_name))
