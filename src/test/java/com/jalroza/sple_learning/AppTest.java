@@ -16,6 +16,9 @@ import com.jalroza.sple_learning.utils.DatabaseHelper;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,8 +33,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -45,11 +52,27 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     private static final Map<Field, Object> initialState = new HashMap<>();
+    /** The app's Rx calls (io and new-thread schedulers) run here, counted, so that settle() can wait until they are answered. */
+    private static final AtomicInteger rxRunning = new AtomicInteger();
+    private static final ExecutorService rxPool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "rx-app");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final Executor rxCounted = r -> {
+        rxRunning.incrementAndGet();
+        rxPool.execute(() -> {
+            try { r.run(); } finally { rxRunning.decrementAndGet(); }
+        });
+    };
+    private static final Scheduler rxScheduler = Schedulers.from(rxCounted);
     protected StubServer server;
 
     @Before
     public void freshApp() throws Exception {
         server = StubServer.start();
+        RxJavaPlugins.setIoSchedulerHandler(s -> rxScheduler);
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> rxScheduler);
         Field db = DatabaseHelper.class.getDeclaredField("instance");
         db.setAccessible(true);
         db.set(null, null);
@@ -67,9 +90,19 @@ public abstract class AppTest {
     /** AsyncTasks run one at a time: once this one ran, none of the test's is left to touch the next test's database or state. */
     @After
     public void drainTasks() throws Exception {
+        drainAsyncTasks();
+    }
+
+    private static void drainAsyncTasks() throws Exception {
         FutureTask<Void> last = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(last);
         last.get(20, TimeUnit.SECONDS);
+    }
+
+    /** Lets the app's background work finish (the queued AsyncTasks run, the Rx calls answered), then runs the main looper. */
+    protected static void settle() throws Exception {
+        drainAsyncTasks();
+        waitFor("the Rx calls", () -> rxRunning.get() == 0);
     }
 
     private static void reset(Class<?> type, String field, Object value) throws Exception {
@@ -82,6 +115,12 @@ public abstract class AppTest {
     protected void loggedIn(String user, String password) {
         SharedPrefs.saveUserLogin(RuntimeEnvironment.getApplication(), user, password);
         SharedPrefs.saveUserCredentials(RuntimeEnvironment.getApplication(), user, password);
+    }
+
+    /** What a successful login without "Remember me" leaves behind (LoginTask): the remembered id cleared. */
+    protected void loggedInNotRemembered(String user, String password) {
+        SharedPrefs.saveUserLogin(RuntimeEnvironment.getApplication(), user, password);
+        SharedPrefs.clearUserCredentials(RuntimeEnvironment.getApplication());
     }
 
     /** Takes the device online (a connected Wi-Fi network) or offline. */

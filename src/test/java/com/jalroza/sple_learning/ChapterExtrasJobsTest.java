@@ -56,15 +56,20 @@ public class ChapterExtrasJobsTest extends AppTest {
         server.state().getAsJsonArray(key).add(JsonParser.parseString(json));
     }
 
+    /** The server's rows under key; none before the first is added. */
+    private JsonArray rows(String key) {
+        return server.state().has(key) ? server.state().getAsJsonArray(key) : new JsonArray();
+    }
+
     private JsonObject find(String key, String field, String value) throws Exception {
-        for (JsonElement e : server.state().getAsJsonArray(key))
+        for (JsonElement e : rows(key))
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
         return null;
     }
 
     private int count(String key, String field, String value) throws Exception {
         int n = 0;
-        for (JsonElement e : server.state().getAsJsonArray(key)) if (e.getAsJsonObject().get(field).getAsString().equals(value)) n++;
+        for (JsonElement e : rows(key)) if (e.getAsJsonObject().get(field).getAsString().equals(value)) n++;
         return n;
     }
 
@@ -142,7 +147,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         int raters = count("Ratings", "ChapterID", "12");
         assertTrue(reader.ratingsTitle.getText().toString().endsWith("| Total rated:" + raters + " user"));
         JsonObject mine = null;
-        for (JsonElement e : server.state().getAsJsonArray("Ratings"))
+        for (JsonElement e : rows("Ratings"))
             if (e.getAsJsonObject().get("UserID").getAsString().equals("emp001") && e.getAsJsonObject().get("ChapterID").getAsString().equals("12")) mine = e.getAsJsonObject();
         assertEquals(4.0, mine.get("Value").getAsDouble(), 0);
     }
@@ -151,7 +156,7 @@ public class ChapterExtrasJobsTest extends AppTest {
     public void ratingNeedsOneStarAndAConnection_offlineReaderSendsNothing() throws Exception {
         loggedIn("emp001", "pass1");
         Intent open = download(Robolectric.buildActivity(GlobalSearchActivity.class).setup().get(), 13, "Upselling");
-        int reads = count("Reads", "ChapterID", "13"), ratings = server.state().getAsJsonArray("Ratings").size();
+        int reads = count("Reads", "ChapterID", "13"), ratings = rows("Ratings").size();
         online(false);
         ChapterReadActivity reader = Robolectric.buildActivity(ChapterReadActivity.class, open).setup().get();
         assertEquals(View.GONE, reader.btnFloat.getVisibility());
@@ -161,14 +166,14 @@ public class ChapterExtrasJobsTest extends AppTest {
         reader.ratingBar.setRating(3);
         reader.postRatingButton.performClick();
         assertEquals("Internet connection lost", toast());
-        waitFor("nothing", () -> true);
+        settle();
         assertEquals(reads, count("Reads", "ChapterID", "13"));
-        assertEquals(ratings, server.state().getAsJsonArray("Ratings").size());
+        assertEquals(ratings, rows("Ratings").size());
     }
 
     @Test
     public void job19_chapterComments() throws Exception {
-        loggedIn("emp001", "pass1");
+        loggedInNotRemembered("emp001", "pass1");
         ChapterReadActivity reader = readChapter(12, "Selling basics");
         RecyclerView list = reader.commentsRecycler;
         waitFor("comments", () -> reader.commentsAdapter.getItemCount() > 1);
@@ -179,6 +184,7 @@ public class ChapterExtrasJobsTest extends AppTest {
         list.getChildAt(0).performClick();
         writeComment(reader, "ADD", "", "Clear steps, thanks");
         waitFor("the new comment", () -> row(list, R.id.tvComment, "Clear steps, thanks") != null);
+        assertEquals(View.VISIBLE, row(list, R.id.tvComment, "Clear steps, thanks").findViewById(R.id.ivEditDelete).getVisibility());
         JsonObject sent = find("Comments", "EvaluationValue", "Clear steps, thanks");
         assertEquals("emp001", sent.get("UserID").getAsString());
         assertEquals("No", sent.get("IsApproved").getAsString());
@@ -256,14 +262,14 @@ public class ChapterExtrasJobsTest extends AppTest {
     @Test
     public void shortQueryIgnored_askingNeedsAConnection() throws Exception {
         loggedIn("emp001", "pass1");
-        int before = server.state().getAsJsonArray("Queries") == null ? 0 : server.state().getAsJsonArray("Queries").size();
+        int before = rows("Queries").size();
         QueryAskActivity ask = Robolectric.buildActivity(QueryAskActivity.class).setup().get();
         ask.queryEditText.setText("  Why?   ");
         ask.sendButton.performClick();
-        waitFor("nothing", () -> true);
+        settle();
         assertEquals("", toast());
         assertFalse(ask.isFinishing());
-        assertEquals(before, server.state().getAsJsonArray("Queries") == null ? 0 : server.state().getAsJsonArray("Queries").size());
+        assertEquals(before, rows("Queries").size());
 
         online(false);
         QueryListActivity queries = Robolectric.buildActivity(QueryListActivity.class).setup().get();

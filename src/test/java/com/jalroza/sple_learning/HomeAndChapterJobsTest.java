@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalroza.sple_learning.models.ContentItem;
 import com.jalroza.sple_learning.models.QuizResult;
 import com.jalroza.sple_learning.tasks.ChapterDownloadTask;
@@ -32,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.time.Duration;
@@ -209,6 +211,8 @@ public class HomeAndChapterJobsTest extends AppTest {
     @Test
     public void job14_deleteSelectedChapters() {
         download(12);
+        // A chapter whose file is already gone still leaves the list.
+        assertTrue(new File(FileUtils.rootDirectory + DatabaseHelper.getInstance(app()).getFileNames().get(0)).delete());
         AppState.chapterName = "Sales";
         AppState.marketName = "Retail";
         ChaptersActivity chapters = open(ChaptersActivity.class);
@@ -236,6 +240,15 @@ public class HomeAndChapterJobsTest extends AppTest {
                 list.getChildAt(1).findViewById(R.id.ivIsLocallyAvailable).getVisibility(), list.getChildAt(2).findViewById(R.id.ivIsLocallyAvailable).getVisibility()));
         ((EditText) d.findViewById(R.id.tvFilter)).setText("phone");
         assertEquals(Arrays.asList("Phone cameras"), rows(list, R.id.tvName));
+
+        JsonArray chapters = server.state().getAsJsonArray("Chapters");
+        server.state().add("Chapters", new JsonArray());
+        try {
+            open(DownloadsActivity.class);
+            waitForToast("List is empty");
+        } finally {
+            server.state().add("Chapters", chapters);
+        }
     }
 
     @Test
@@ -302,16 +315,17 @@ public class HomeAndChapterJobsTest extends AppTest {
         assertEquals(1, DatabaseHelper.getInstance(app()).getChapters(false).size());
     }
 
-    /** Changes a chapter at the server (reflectively: the server's Gson classes belong to another class loader). */
-    private void questionsForUser(String chapterId, int n) {
-        Object chapter = ReflectionHelpers.callInstanceMethod(server, "find", ClassParameter.from(String.class, "Chapters"),
-                ClassParameter.from(String.class, "ChapterID"), ClassParameter.from(String.class, chapterId));
-        ReflectionHelpers.callInstanceMethod(chapter, "addProperty", ClassParameter.from(String.class, "QuestionForUser"), ClassParameter.from(Number.class, n));
+    /** A chapter as the server holds it. */
+    private JsonObject serverChapter(String chapterId) {
+        for (JsonElement e : server.state().getAsJsonArray("Chapters"))
+            if (e.getAsJsonObject().get("ChapterID").getAsString().equals(chapterId)) return e.getAsJsonObject();
+        return null;
     }
 
     @Test
     public void failedDownloadSavesNothingAndStillOffersDownload() {
-        questionsForUser("14", 9);
+        JsonObject chapter = serverChapter("14");
+        chapter.addProperty("QuestionForUser", 9);
         try {
             DownloadsActivity d = open(DownloadsActivity.class);
             ListView list = catalogue(d);
@@ -322,8 +336,17 @@ public class HomeAndChapterJobsTest extends AppTest {
             assertNull(shadowOf(d).getNextStartedActivity());
             tap(list, 2);
             assertEquals(View.VISIBLE, popup().findViewById(R.id.btnDownload).getVisibility());
+
+            // A chapter that cannot be read opens no reader either.
+            chapter.addProperty("QuestionForUser", 1);
+            chapter.addProperty("TimeDuration", "ten");
+            popup().findViewById(R.id.btnDownload).performClick();
+            waitForToast("Chapter saving failed, please try again [106]");
+            assertTrue(DatabaseHelper.getInstance(app()).getChapters(false).isEmpty());
+            assertNull(shadowOf(d).getNextStartedActivity());
         } finally {
-            questionsForUser("14", 1);
+            chapter.addProperty("QuestionForUser", 1);
+            chapter.addProperty("TimeDuration", 10);
         }
     }
 

@@ -16,17 +16,20 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalroza.sple_learning.broadcast_receivers.NetworkChangeReceiver;
 import com.jalroza.sple_learning.module.mi.MIListActivity;
 import com.jalroza.sple_learning.module.mi.MiFormActivity;
 import com.jalroza.sple_learning.module.survey.NewSurveyActivity;
 import com.jalroza.sple_learning.utils.AppState;
 import com.jalroza.sple_learning.utils.DatabaseHelper;
+import com.jalroza.sple_learning.utils.DebugLog;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -140,7 +143,7 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
     }
 
     private NewSurveyActivity openSurvey(String user, String password) {
-        loggedIn(user, password);
+        loggedInNotRemembered(user, password);
         SurveyListActivity a = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
         ListView list = list(a, R.id.lvSurveys, 1);
         assertEquals("Canteen survey", text(list.getChildAt(0), R.id.tvSurvey));
@@ -174,6 +177,8 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         assertEquals("Lunch", master.get(0).getAsJsonObject().getAsJsonArray("InputList").get(0).getAsJsonObject().get("Answer").getAsString());
         assertEquals("Good", master.get(1).getAsJsonObject().getAsJsonArray("InputList").get(0).getAsJsonObject().get("Answer").getAsString());
         assertEquals("More rice", master.get(2).getAsJsonObject().getAsJsonArray("InputList").get(0).getAsJsonObject().get("Answer").getAsString());
+        Robolectric.buildActivity(SurveyListActivity.class).setup();
+        waitForToast("No survey is currently available, please try again later");
     }
 
     @Test
@@ -196,7 +201,7 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
     }
 
     @Test
-    public void job33_legacySurvey() {
+    public void job33_legacySurvey() throws Exception {
         loggedIn("emp002", "pass2");
         AppState.correctCount = 4;
         SurveyActivity a = Robolectric.buildActivity(SurveyActivity.class).setup().get();
@@ -207,7 +212,7 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         assertEquals("Bad", ((TextView) options.getChildAt(1)).getText().toString());
         int before = rows("SurveyAnswers").size();
         submit.performClick();
-        waitFor("the click", () -> true);
+        settle();
         assertEquals(before, rows("SurveyAnswers").size());
         options.getChildAt(1).performClick();
         submit.performClick();
@@ -221,7 +226,7 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
 
     @Test
     public void job34_marketIntelligenceForms() {
-        loggedIn("emp001", "pass1");
+        loggedInNotRemembered("emp001", "pass1");
         MIListActivity a = Robolectric.buildActivity(MIListActivity.class).setup().get();
         ListView list = list(a, R.id.lvMi, 1);
         assertEquals("Competitor prices", text(list.getChildAt(0), R.id.tvSurvey));
@@ -234,15 +239,29 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         ViewGroup first = rv.getChildAt(0).findViewById(R.id.mulOptionsLayout);
         assertEquals(2, first.getChildCount());
         assertEquals("Brand Y", ((TextView) ((ViewGroup) first.getChildAt(1)).getChildAt(0)).getText().toString());
+        ((EditText) ((ViewGroup) first.getChildAt(0)).getChildAt(1)).setText("52000");
+        ((EditText) ((ViewGroup) first.getChildAt(1)).getChildAt(1)).setText("48500");
+        DebugLog.debugEnabled = true;
+        try {
+            shadowOf(f).clickMenuItem(R.id.action_done);
+        } finally {
+            DebugLog.debugEnabled = false;
+        }
+        String log = ShadowLog.getLogsForTag("MiFormActivity").get(0).msg;
+        assertTrue(log.startsWith("UserID:emp001 "));
+        JsonArray inputs = JsonParser.parseString(log.substring(log.indexOf("JsonString:") + 11)).getAsJsonObject()
+                .getAsJsonArray("MasterList").get(0).getAsJsonObject().getAsJsonArray("InputList");
+        assertEquals("52000", inputs.get(0).getAsJsonObject().get("Answer").getAsString());
+        assertEquals("48500", inputs.get(1).getAsJsonObject().get("Answer").getAsString());
     }
 
     @Test
-    public void job35_sendFeedback() {
+    public void job35_sendFeedback() throws Exception {
         loggedIn("emp001", "pass1");
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.etFeedback)).setText("Short");
         a.findViewById(R.id.btnFeedback).performClick();
-        waitFor("the click", () -> true);
+        settle();
         assertFalse(a.isFinishing());
         ((EditText) a.findViewById(R.id.etFeedback)).setText("Please add more quizzes");
         a.findViewById(R.id.btnFeedback).performClick();

@@ -28,11 +28,12 @@ public class StartApp {
     @RunWith(AppTestRunner.class)
     public static class LoginScreen {
         @Test
-        public void show() {
+        public void show() throws Exception {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECEIVE_BOOT_COMPLETED);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            AppTest.waitFor("the version check", () -> true);
+            // The version check is an AsyncTask: wait until it is done and its banner set.
+            AppTest.settle();
             System.out.println("== " + main.getTitle() + " ==");
             print(main.getWindow().getDecorView());
         }

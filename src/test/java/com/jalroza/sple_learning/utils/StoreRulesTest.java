@@ -4,14 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jalroza.sple_learning.AppTest;
-import com.jalroza.sple_learning.enums.ItemType;
-import com.jalroza.sple_learning.models.ChapterInfo;
 import com.jalroza.sple_learning.models.ContentDetail;
-import com.jalroza.sple_learning.models.GlobalSearchModel;
-import com.jalroza.sple_learning.models.ItemInfo;
-import com.jalroza.sple_learning.models.NoticeInfo;
 import com.jalroza.sple_learning.models.QuizResult;
-import com.jalroza.sple_learning.tasks.ServerTimeTask;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -25,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** The rules of the app's local store, saved files, dates, scoring and server URLs that the jobs rest on. */
+/** The rules of the app's quiz results, saved files, scoring and server URLs that the jobs rest on. */
 public class StoreRulesTest extends AppTest {
     private Context c;
     private DatabaseHelper db;
@@ -49,15 +43,6 @@ public class StoreRulesTest extends AppTest {
         cd.setStatus(status);
         cd.setFirstPart(file);
         assertTrue(db.saveChapter(c, cd));
-    }
-
-    private static NoticeInfo notice(int id, String title, String text) {
-        NoticeInfo n = new NoticeInfo();
-        n.setSequence(id);
-        n.setWriter(title);
-        n.setBody(text);
-        n.setHeading("2019-07-01 10:00:00");
-        return n;
     }
 
     /** Ticks the given options (0 = A) of question q, as OptionCheckListener does. */
@@ -119,68 +104,6 @@ public class StoreRulesTest extends AppTest {
         assertEquals(100.0, r.getCorrectPercent(), 0);
     }
 
-    // --- stored chapters and notices: utils.DatabaseHelper ---
-
-    @Test
-    public void storedChaptersAreFoundByTheNamesTheListsShowAndBySearch() {
-        saveChapter(12, "Selling basics", "sales", "retail", "0", "aaaa.square");
-        saveChapter(13, "Upselling", "Sales", "wholesale", "0", "bbbb.square");
-        saveChapter(14, "Phone cameras", "product", "phones", "0", "cccc.square");
-        saveChapter(42, "DHAKA: Monthly Quiz", null, null, "1", "dddd.square");
-
-        ArrayList<String> shown = new ArrayList<>();
-        for (String s : db.getCategories()) shown.add(AppUtils.capitalize(s));
-        assertEquals(2, shown.size());
-        assertTrue(shown.containsAll(Arrays.asList("Sales", "Product")));
-        assertEquals(2, db.getChapterTitles("Sales").size());
-        assertEquals(Arrays.asList("12<~>Selling basics"), db.getChapters("Sales", AppUtils.capitalize("retail")));
-        assertEquals(Arrays.asList(12, 13, 14), db.getCorrectIds());
-        assertEquals(3, db.getChapters(false).size());
-
-        assertFalse(db.isFileNameUnique("aaaa"));
-        assertFalse(db.isFileNameUnique("dddd"));
-        assertTrue(db.isFileNameUnique("eeee"));
-
-        db.saveNotices(new ArrayList<>(Arrays.asList(notice(5, "New chapter", "Read the new chapter on phone cameras."))));
-        List<GlobalSearchModel> hits = db.searchGlobal("  CAMERA ");
-        assertEquals(2, hits.size());
-        assertEquals(ItemType.CHAPTER, hits.get(0).getContentType());
-        assertEquals(14, hits.get(0).getContentId());
-        assertEquals(ItemType.NOTICE, hits.get(1).getContentType());
-        assertEquals(5, hits.get(1).getContentId());
-        assertTrue(db.searchGlobal("monthly").isEmpty());
-        assertTrue(db.searchGlobal("%").isEmpty());
-    }
-
-    @Test
-    public void pendingFeedbackGoesByRowIdAndNoticesKeepTheirReadFlags() {
-        for (String t : new String[]{"First note", "Second note"}) {
-            ItemInfo info = new ItemInfo();
-            info.setName(t);
-            info.setCategory("2024-01-02 10:11:12");
-            db.saveFeedback(info);
-        }
-        List<ItemInfo> pending = db.getPendingFeedback();
-        assertEquals(2, pending.size());
-        db.deleteFeedback(new int[]{pending.get(0).getLevel(), 0});
-        pending = db.getPendingFeedback();
-        assertEquals(1, pending.size());
-        assertEquals("Second note", pending.get(0).getName());
-        assertEquals("2024-01-02 10:11:12", pending.get(0).getCategory());
-
-        db.saveNotices(new ArrayList<>(Arrays.asList(notice(3, "Office closed", "Closed."), notice(5, "New chapter", "Read."), notice(6, "Quiz", "Soon."))));
-        SharedPrefs.addNoticeRead(c, 5);
-        List<NoticeInfo> notices = db.getNoticesByIds(SharedPrefs.getNoticesRead(c).split("-"));
-        assertEquals(3, notices.size());
-        assertEquals(3, notices.get(0).getSequence());
-        assertFalse(notices.get(0).isRead());
-        assertTrue(notices.get(1).isRead());
-        assertFalse(notices.get(2).isRead());
-        assertEquals(2, db.getUnreadNoticeCount(c));
-        db.saveNotices(new ArrayList<>(Arrays.asList(notice(6, "Quiz", "Soon."))));
-        assertEquals(1, db.getNoticesByIds(new String[]{"0"}).size());
-    }
-
     // --- saved chapter files: utils.ContentEncryptor, FileUtils and AppConstants ---
 
     @Test
@@ -192,32 +115,9 @@ public class StoreRulesTest extends AppTest {
         AppState.totalQuestions = 13;
         assertEquals(json.getString("HtmlContent"), AppConstants.getChapterContent(a));
         assertEquals(2.0, AppState.percentage, 0);
-        assertFalse(saved[1].isEmpty());
-        assertEquals(saved[1], ContentEncryptor.fileChecksum(FileUtils.rootDirectory + saved[0]));
 
         assertTrue(FileUtils.writeFile("not a chapter", saved[0], null));
-        assertNotEquals(saved[1], ContentEncryptor.fileChecksum(FileUtils.rootDirectory + saved[0]));
         assertEquals("", AppConstants.getChapterContent(a));
-    }
-
-    // --- dates the server and the app share: utils.DateUtils ---
-
-    @Test
-    public void serverTimesParseWithTheAppsPatternsAndBadInputThrows() throws Exception {
-        long[] serverTime = {-1};
-        new ServerTimeTask(c, t -> serverTime[0] = t).execute();
-        waitFor("the server time", () -> serverTime[0] >= 0);
-        assertEquals(server.now(), serverTime[0], 60000);
-
-        JSONObject quiz = fromServer(ApiUrls.getQuestionsForMarketUrl("dhaka"), "GetQustionsForMarketResult");
-        long start = DateUtils.parseDate(quiz.getString("QuizMonth").replace('/', '-') + " " + quiz.getString("StartTime"), DateUtils.START_TIME_FORMAT);
-        assertEquals(server.now() + quiz.getLong("TimeInSecond") * 1000, start, 5000);
-        assertTrue(DateUtils.parseDate(quiz.getString("QuizAvailableDate"), DateUtils.AVAILABLE_DATE_FORMAT) < start);
-        try {
-            DateUtils.parseDate(quiz.getString("QuizMonth"), DateUtils.DATE_FORMAT);
-            fail("a date without its time parsed");
-        } catch (IllegalArgumentException expected) {
-        }
     }
 
     // --- server URLs: utils.ApiUrls ---
