@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalroza.sple_learning.stubserver.StubServer;
 import com.jalroza.sple_learning.utils.AppState;
 import com.jalroza.sple_learning.utils.DatabaseHelper;
@@ -161,5 +164,21 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The server's rows under key; none before the first is added. */
+    protected JsonArray rows(String key) {
+        return server.state().has(key) ? server.state().getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** The server's first row under key whose field holds value; null when none. */
+    protected JsonObject find(String key, String field, String value) {
+        for (JsonElement e : rows(key))
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
+        return null;
     }
 }

@@ -56,25 +56,10 @@ public class ChapterExtrasJobsTest extends AppTest {
         server.state().getAsJsonArray(key).add(JsonParser.parseString(json));
     }
 
-    /** The server's rows under key; none before the first is added. */
-    private JsonArray rows(String key) {
-        return server.state().has(key) ? server.state().getAsJsonArray(key) : new JsonArray();
-    }
-
-    private JsonObject find(String key, String field, String value) throws Exception {
-        for (JsonElement e : rows(key))
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-        return null;
-    }
-
     private int count(String key, String field, String value) throws Exception {
         int n = 0;
         for (JsonElement e : rows(key)) if (e.getAsJsonObject().get(field).getAsString().equals(value)) n++;
         return n;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The row of a list whose view with the given id shows the text; null when none. */

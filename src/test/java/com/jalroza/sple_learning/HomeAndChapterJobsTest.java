@@ -18,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jalroza.sple_learning.models.ContentItem;
 import com.jalroza.sple_learning.models.QuizResult;
@@ -315,16 +314,9 @@ public class HomeAndChapterJobsTest extends AppTest {
         assertEquals(1, DatabaseHelper.getInstance(app()).getChapters(false).size());
     }
 
-    /** A chapter as the server holds it. */
-    private JsonObject serverChapter(String chapterId) {
-        for (JsonElement e : server.state().getAsJsonArray("Chapters"))
-            if (e.getAsJsonObject().get("ChapterID").getAsString().equals(chapterId)) return e.getAsJsonObject();
-        return null;
-    }
-
     @Test
     public void failedDownloadSavesNothingAndStillOffersDownload() {
-        JsonObject chapter = serverChapter("14");
+        JsonObject chapter = find("Chapters", "ChapterID", "14");
         chapter.addProperty("QuestionForUser", 9);
         try {
             DownloadsActivity d = open(DownloadsActivity.class);

@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalroza.sple_learning.broadcast_receivers.NetworkChangeReceiver;
@@ -52,28 +51,13 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         return list;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private boolean notRead(String id) {
         return !Arrays.asList(SharedPrefs.getNoticesRead(app).split("-")).contains(id);
-    }
-
-    private JsonArray rows(String key) {
-        JsonObject st = server.state();
-        return st.has(key) ? st.getAsJsonArray(key) : new JsonArray();
     }
 
     private JsonObject last(String key) {
         JsonArray a = rows(key);
         return a.get(a.size() - 1).getAsJsonObject();
-    }
-
-    private JsonObject find(String key, String field, String value) {
-        for (JsonElement e : rows(key))
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-        return null;
     }
 
     @Test
