@@ -320,7 +320,7 @@ public class StubServer implements HttpHandler {
         return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
-    static String g(Map<String, String> m, String key) { return dec(m.getOrDefault(key, ""), false); }
+    static String g(Map<String, String> m, String key) { return dec(m.getOrDefault(key, ""), true); }
 
     static JsonObject pick(JsonObject src, String... keys) {
         JsonObject o = new JsonObject();

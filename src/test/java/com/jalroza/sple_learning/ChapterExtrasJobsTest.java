@@ -235,11 +235,11 @@ public class ChapterExtrasJobsTest extends AppTest {
         QueryListActivity queries = Robolectric.buildActivity(QueryListActivity.class, started(reader)).setup().get();
         shadowOf(queries).clickMenuItem(R.id.action_ask);
         QueryAskActivity ask = Robolectric.buildActivity(QueryAskActivity.class, started(queries)).setup().get();
-        ask.queryEditText.setText("Is upselling ever wrong?");
+        ask.queryEditText.setText("Is upselling & cross-selling ever wrong? #1 + tips");
         ask.sendButton.performClick();
         waitForToast("Sent successfully");
         assertTrue(ask.isFinishing());
-        JsonObject sent = find("Queries", "QueryText", "Is upselling ever wrong?");
+        JsonObject sent = find("Queries", "QueryText", "Is upselling & cross-selling ever wrong? #1 + tips");
         assertEquals("13", sent.get("ChapterID").getAsString());
         assertEquals("emp001", sent.get("UserID").getAsString());
     }

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
@@ -288,16 +287,17 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
     public void job36_changePassword() throws Exception {
         loggedIn("emp003", "pass3");
         try {
-            UpdateInfoActivity a = changePassword("pass3", "newpass3");
+            // characters that a URL query must carry encoded
+            UpdateInfoActivity a = changePassword("pass3", "new&pass+3 #");
             assertEquals(HomeActivity.class.getName(), started(a).getComponent().getClassName());
-            assertEquals("newpass3", find("Users", "UserID", "emp003").get("Password").getAsString());
-            assertEquals("newpass3", SharedPrefs.getUserLoginPassword(a));
-            assertEquals("newpass3", SharedPrefs.getPassword(a));
+            assertEquals("new&pass+3 #", find("Users", "UserID", "emp003").get("Password").getAsString());
+            assertEquals("new&pass+3 #", SharedPrefs.getUserLoginPassword(a));
+            assertEquals("new&pass+3 #", SharedPrefs.getPassword(a));
             ShadowToast.reset();
-            changePassword("newpass3", "pass3");
+            changePassword("new&pass+3 #", "pass3");
             assertEquals("pass3", find("Users", "UserID", "emp003").get("Password").getAsString());
         } finally {
-            new URL("http://api.example:82/ChapterQuestionService.svc/Json/ChangePassword?UserID=emp003&OldPassword=newpass3&NewPassword=pass3").openStream().close();
+            find("Users", "UserID", "emp003").addProperty("Password", "pass3");
         }
     }
 

@@ -108,16 +108,22 @@ public class SessionJobsTest extends AppTest {
     @Test
     public void job02_loginOnlineOpensHome() {
         SharedPrefs.putString(app(), "splels_fcm_token", "tok-2");
-        MainActivity main = loginPage();
-        login(main, "emp002", "pass2", true);
-        assertEquals(HomeActivity.class.getName(), started(main).getComponent().getClassName());
-        assertTrue(main.isFinishing());
-        assertEquals("emp002", pref("user_login_id"));
-        assertEquals("pass2", pref("password"));
-        assertEquals("tok-2", serverUser("emp002", "Token"));
-        MainActivity again = loginPage();
-        assertEquals("emp002", text(again, R.id.user));
-        assertEquals("pass2", text(again, R.id.password));
+        // characters that a URL query must carry encoded
+        find("Users", "UserID", "emp002").addProperty("Password", "p&ss+2 #");
+        try {
+            MainActivity main = loginPage();
+            login(main, "emp002", "p&ss+2 #", true);
+            assertEquals(HomeActivity.class.getName(), started(main).getComponent().getClassName());
+            assertTrue(main.isFinishing());
+            assertEquals("emp002", pref("user_login_id"));
+            assertEquals("p&ss+2 #", pref("password"));
+            assertEquals("tok-2", serverUser("emp002", "Token"));
+            MainActivity again = loginPage();
+            assertEquals("emp002", text(again, R.id.user));
+            assertEquals("p&ss+2 #", text(again, R.id.password));
+        } finally {
+            find("Users", "UserID", "emp002").addProperty("Password", "pass2");
+        }
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ApiUrls {
     }
 
     static String encodeSpaces(String text) {
-        return text.replace(" ", "%20");
+        return encodeUrl(text).replace("+", "%20");
     }
 
     public static String getDateTimeUrl() {
@@ -68,7 +68,7 @@ public class ApiUrls {
     }
 
     public static String getLoginUrl(String userName, String password, String hello, String version) {
-        return baseUrl + "ChapterQuestionService.svc/Json/Login?UserID=" + userName + "&OldPassword=" + password + "&Version=" + hello + "&Token=" + version;
+        return baseUrl + "ChapterQuestionService.svc/Json/Login?UserID=" + encodeUrl(userName) + "&OldPassword=" + encodeUrl(password) + "&Version=" + hello + "&Token=" + version;
     }
 
     public static String getChapterUrl() {
@@ -88,7 +88,7 @@ public class ApiUrls {
     }
 
     public static String getChangePasswordUrl(String userId, String oldPass, String password, String token) {
-        return baseUrl + "ChapterQuestionService.svc/Json/ChangePassword?UserID=" + userId + "&NewPassword=" + password + "&OldPassword=" + oldPass + "&Token=" + token;
+        return baseUrl + "ChapterQuestionService.svc/Json/ChangePassword?UserID=" + encodeUrl(userId) + "&NewPassword=" + encodeUrl(password) + "&OldPassword=" + encodeUrl(oldPass) + "&Token=" + token;
     }
 
     public static String getMarketTypeListUrl() {
