@@ -146,7 +146,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 int count = input.read(data);
                 if (count != -1) {
                     total += (long) count;
-                    if (this.isDownload) {
+                    if (this.isDownload && fileLength > 0) {
                         publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) fileLength)))});
                     }
                     output.write(data, 0, count);

@@ -27,17 +27,15 @@ class SurveySubmitListener implements View.OnClickListener {
                 res += entry.isSelected() ? AppUtils.getOptionLetter(entry.getScore()) + "-" : "";
             }
 
-            // Nothing is sent, and no message is shown, when no option is selected.
+            // Nothing is sent when no option is selected; the user is asked to select one.
             if (res.length() > 1) {
                 res = res.substring(0, res.length() - 1);
-
-                if (res.length() <= 0) {
-                    PopupUtils.showToast(surveyLoadTask.activity, "Please select your option(s)");
-                }
 
                 new SurveySendTask(surveyLoadTask.activity, surveyLoadTask.surveyId, res).execute();
 
 
+            } else {
+                PopupUtils.showToast(surveyLoadTask.activity, "Please select your option(s)");
             }
         } else {
             PopupUtils.showToast(surveyLoadTask.activity, "Please connect to internet");

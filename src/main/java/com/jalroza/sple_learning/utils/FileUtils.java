@@ -95,9 +95,7 @@ public class FileUtils {
                     && fileOrDirectory.length() > 0
                     && fileOrDirectory.listFiles() != null) {
                 for (File child : fileOrDirectory.listFiles()) {
-                    if (child.length() > 0) {
-                        deleteRecursively(child);
-                    }
+                    deleteRecursively(child);
                 }
             }
 

@@ -69,9 +69,9 @@ public class HttpUtils {
         StringBuilder responseStrBuilder = new StringBuilder();
 
         if (isNetworkAvailable(context) == true) {
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(requestString.replace(" ", "%20"));
-                HttpURLConnection urlConnection;
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 // 30000 ms is a 30 s connect timeout. Hitting it lands in the
@@ -123,6 +123,9 @@ public class HttpUtils {
                 hasError = true;
 
                 ErrorUtils.saveError(e);
+            } finally {
+                // Releases the connection and its stream, whether the call succeeded or not.
+                if (urlConnection != null) urlConnection.disconnect();
             }
         } else {
             statusMessage = "Please connect to internet";

@@ -191,8 +191,8 @@ public class SharedPrefs {
         String[] markets = getStringValue(context, MARKETS).split(SEPARATOR);
         // the selected market is stored with a leading '+', all others without
         for (int i = 0; i < markets.length; i++) {
-            if (markets[i].equals(name)) {
-                markets[i] = "+" + markets[i];
+            if (markets[i].equals(name) || markets[i].equals("+" + name)) {
+                markets[i] = "+" + name;
             } else if (markets[i].charAt(0) == '+') {
                 markets[i] = markets[i].substring(1, markets[i].length());
             }

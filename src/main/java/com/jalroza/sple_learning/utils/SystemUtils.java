@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 public class SystemUtils {
     public static double getBatteryPercent(Context context) {
-        int scale = 0;
-        int level = 0;
+        int scale = -1;
+        int level = -1;
         try {
             Intent batteryIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
             level = batteryIntent.getIntExtra("level", -1);
