@@ -90,7 +90,7 @@ public class CategoriesActivity extends AppCompatActivity {
         if (id == R.id.action_search) {
             startActivity(new Intent(this, GlobalSearchActivity.class));
         }
-        // Every menu item is reported as handled, including ones other than search.
-        return true;
+        // Other items, such as the up arrow, go on to default handling.
+        return super.onOptionsItemSelected(item);
     }
 }

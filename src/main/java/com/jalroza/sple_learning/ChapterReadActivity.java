@@ -195,10 +195,11 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
 
         String chapContent = htmlHead + AppConstants.getChapterContent(activity) + htmlFoot;
 
-        if (chapContent.equals("")) {
+        if (chapContent.equals(htmlHead + htmlFoot)) {
             PopupUtils.showToast(activity, "Cannot find the chapter or it is corrupted");
             startActivity(new Intent(activity, HomeActivity.class));
             finish();
+            return;
         }
 
         // The chapter ID comes from AppState.totalQuestions, which SearchResultClickListener sets

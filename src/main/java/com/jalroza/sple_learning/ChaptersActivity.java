@@ -101,8 +101,8 @@ public class ChaptersActivity extends android.support.v7.app.AppCompatActivity {
       startActivity(intent);
     }
 
-    // Reports every item as handled, including ones other than action_home.
-    return true;
+    // Other items, such as the up arrow, go on to default handling.
+    return super.onOptionsItemSelected(item);
   }
 
 }

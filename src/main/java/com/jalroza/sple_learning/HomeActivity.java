@@ -45,7 +45,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity {
     gridView = (GridView) findViewById(R.id.gvHome);
     requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 1);
 
-    // The send-result popup shows only when offline and a stored result has code "1";
+    // The send-result popup shows once, only when offline and a stored result has code "1";
     // getResultCode() must be non-null, since equals is called on it.
     items = DatabaseHelper.getInstance(activity).loadQuizResults(true);
 
@@ -54,6 +54,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity {
         for (int index = 0; index < items.size(); index++) {
           if (items.get(index).getResultCode().equals("1")) {
             PopupUtils.showSendQuizResult(activity);
+            break;
           }
         }
       }

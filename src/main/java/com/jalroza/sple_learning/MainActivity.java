@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
             int newVersion = result.intValue();
             // Installed 12 and server 13 shows the banner. Server 12, or 0 after a failure, hides
             // it.
-            if (newVersion > Integer.parseInt(versionCode))
+            if (versionCode != null && newVersion > Integer.parseInt(versionCode))
                 newVersionAvailableTV.setVisibility(View.VISIBLE);
             else
                 newVersionAvailableTV.setVisibility(View.GONE);

@@ -340,7 +340,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
         if (monthlyQuizStatus != ItemStatus.NOT_AVAILABLE) {
             quizInfoParts = SharedPrefs.getQuizStatus(this).split("\\*");
             
-            if (quizInfoParts.length > 0) {
+            if (quizInfoParts.length > 2) {
                 tvTotalQuestion.setText("Questions: " + quizInfoParts[1]);
                 tvDuration.setText("Duration: " + quizInfoParts[0] + " min");
                 tvTotalMarks.setText("Marks: " + quizInfoParts[2]);

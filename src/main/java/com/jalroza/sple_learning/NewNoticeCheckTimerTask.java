@@ -1,5 +1,6 @@
 package com.jalroza.sple_learning;
 
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -9,8 +10,8 @@ import com.jalroza.sple_learning.utils.HttpUtils;
 import java.util.TimerTask;
 
 /**
- * Periodic check for new notices. TimerTask runs it on the Timer's background thread, not the UI
- * thread.
+ * Periodic check for new notices. TimerTask runs it on the Timer's background thread; run() hands
+ * itself to the UI thread, where the grid is read and the task is started.
  */
 class NewNoticeCheckTimerTask extends TimerTask {
     final HomeActivity activity;
@@ -24,6 +25,10 @@ class NewNoticeCheckTimerTask extends TimerTask {
      */
     @Override
     public void run() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(this);
+            return;
+        }
 
         Log.i("CheckNewNoticeTask", "isOnline: " + HttpUtils.isNetworkAvailable(activity.activity) + ", checkingForFirstTime: " + activity.checkRunning);
 

@@ -81,7 +81,7 @@ public class SubCategoriesActivity extends android.support.v7.app.AppCompatActiv
     }
 
     /**
-     * Returns true for every item, so no item reaches default handling.
+     * Other items, such as the up arrow, go on to default handling.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -94,6 +94,6 @@ public class SubCategoriesActivity extends android.support.v7.app.AppCompatActiv
             startActivity(intent);
         }
 
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -197,6 +198,9 @@ public class HomeAndChapterJobsTest extends AppTest {
         assertEquals("ChapterReadActivity", screen(started(chapters)));
         assertEquals(12, AppState.totalQuestions);
         assertEquals("Selling basics", AppState.userName);
+        // The up arrow goes on to default up navigation, to the parent screen (this host does not carry it out).
+        assertFalse(subs.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertEquals("CategoriesActivity", screen(subs.getSupportParentActivityIntent()));
     }
 
     @Test
