@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalroza.sple_learning.broadcast_receivers.NetworkChangeReceiver;
@@ -148,6 +150,12 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         ((Spinner) rv.getChildAt(1).findViewById(R.id.spAnswers)).setSelection(1);
         ((EditText) rv.getChildAt(2).findViewById(R.id.etSurvey)).setText("More rice");
         waitFor("the answers", () -> true);
+        // Rows bound again, as the list does when it reuses their holders, show each option once and keep the answers.
+        for (int i = 0; i < 3; i++) rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(rv.getChildAt(i)), i);
+        waitFor("the rows", () -> true);
+        assertEquals(2, boxes.getChildCount());
+        assertTrue(((CheckBox) boxes.getChildAt(1)).isChecked());
+        assertEquals(3, ((Spinner) rv.getChildAt(1).findViewById(R.id.spAnswers)).getCount());
         shadowOf(s).clickMenuItem(R.id.action_done);
         waitFor("the submit popup", () -> popup() != null && popup().isShowing());
         assertEquals("Do you want to submit now?", text(popup().getContentView(), R.id.tvInfo));
@@ -224,6 +232,11 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
         assertEquals("Brand Y", ((TextView) ((ViewGroup) first.getChildAt(1)).getChildAt(0)).getText().toString());
         ((EditText) ((ViewGroup) first.getChildAt(0)).getChildAt(1)).setText("52000");
         ((EditText) ((ViewGroup) first.getChildAt(1)).getChildAt(1)).setText("48500");
+        // Rows bound again, as the list does when it reuses their holders, show each option once and keep the answers.
+        for (int i = 0; i < 2; i++) rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(rv.getChildAt(i)), i);
+        assertEquals(2, first.getChildCount());
+        assertEquals("48500", ((EditText) ((ViewGroup) first.getChildAt(1)).getChildAt(1)).getText().toString());
+        assertEquals(1, ((ViewGroup) rv.getChildAt(1).findViewById(R.id.mulOptionsLayout)).getChildCount());
         DebugLog.debugEnabled = true;
         try {
             shadowOf(f).clickMenuItem(R.id.action_done);
@@ -236,6 +249,19 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
                 .getAsJsonArray("MasterList").get(0).getAsJsonObject().getAsJsonArray("InputList");
         assertEquals("52000", inputs.get(0).getAsJsonObject().get("Answer").getAsString());
         assertEquals("48500", inputs.get(1).getAsJsonObject().get("Answer").getAsString());
+    }
+
+    @Test
+    public void miFormThatFailsToLoadShowsNoQuestions() throws Exception {
+        JsonElement form = server.state().remove("MiForm");
+        try {
+            Intent open = new Intent(app, MiFormActivity.class).putExtra("miHeadId", "3");
+            MiFormActivity f = Robolectric.buildActivity(MiFormActivity.class, open).setup().get();
+            settle();
+            assertEquals(0, ((RecyclerView) f.findViewById(R.id.mRecyclerView)).getChildCount());
+        } finally {
+            server.state().add("MiForm", form);
+        }
     }
 
     @Test

@@ -322,7 +322,10 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
             ApiResponse2<SurveyDetail> response = new Gson()
                     .fromJson(responseString, new SurveyResponseType(this).getType());
 
-            showSurveys(response.getData());
+            // A failed request gives an empty body, which parses to no response: nothing is shown.
+            if (response != null) {
+                showSurveys(response.getData());
+            }
         }
 
         @Override

@@ -320,11 +320,10 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
     }
 
     /**
-     * Builds one AnswerModel and one answerFlags entry per item, in items order. Text and spinner
-     * answers that are null or empty count as unanswered, but are still sent as one input.
+     * Builds one AnswerModel and one answerFlags entry per item, in items order. Text, spinner and
+     * web answers that are null or empty count as unanswered, but are still sent as one input.
      * Checkbox rows send only the selected labels, and none selected sends an empty input list.
-     * Web rows always send one input, so they never count as unanswered. Example: three questions
-     * with no box ticked in the second give flags [false, true, false].
+     * Example: three questions with no box ticked in the second give flags [false, true, false].
      */
     public void submitAnswers() {
         answerFlags.clear();
@@ -402,7 +401,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
                 AnswerInput input = new AnswerInput();
                 input.setAnswer(surveyWebInputModel.getAnswer());
                 submitInputs.add(input);
-                if (submitInputs.size() > 0) {
+                if (!TextUtils.isEmpty(surveyWebInputModel.getAnswer())) {
                     answerFlags.add(false);
                 }
                 else {

@@ -24,6 +24,7 @@ public class SurveyInpViewHolder extends RecyclerView.ViewHolder {
     String defaultHtml = "<html><body>No questions found!</body></html>";
     SurveyAnswerListener listener;
     private Context context;
+    private SurveyInpTextWatcher watcher;
 
 
     public SurveyInpViewHolder(Context context, View itemView, SurveyAnswerListener listener) {
@@ -34,8 +35,8 @@ public class SurveyInpViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * An empty question leaves webView as it was, and defaultHtml is never loaded. The transparent
-     * background lets the row show through. Each bind adds another text watcher to etSurvey.
+     * An empty question shows defaultHtml. The transparent background lets the row show through.
+     * Each bind shows the model's answer and replaces the earlier bind's text watcher.
      */
     public void bind(final InputQuestion model, final int position) {
 
@@ -46,8 +47,13 @@ public class SurveyInpViewHolder extends RecyclerView.ViewHolder {
             webView.loadDataWithBaseURL(null, model.getQuestion(), "text/html", "UTF-8", null);
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
+        } else {
+            webView.loadDataWithBaseURL(null, defaultHtml, "text/html", "UTF-8", null);
         }
         inputItemRowLayout.setOnClickListener(new SurveyInpClickListener(this));
-        etSurvey.addTextChangedListener(new SurveyInpTextWatcher(this, model, position));
+        etSurvey.removeTextChangedListener(watcher);
+        etSurvey.setText(model.getAnswer());
+        watcher = new SurveyInpTextWatcher(this, model, position);
+        etSurvey.addTextChangedListener(watcher);
     }
 }

@@ -40,8 +40,8 @@ public class SurveyMulViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * An empty question leaves webView unchanged. mulOptionsLayout is not cleared here, so binding
-     * the same holder again appends a second set of checkboxes after the first.
+     * An empty question shows defaultHtml. mulOptionsLayout is cleared first, so binding the same
+     * holder again replaces its checkboxes, each ticked as its entry is selected.
      */
     public void bind(final MultiChoiceQuestion model, final int position) {
 
@@ -52,14 +52,17 @@ public class SurveyMulViewHolder extends RecyclerView.ViewHolder {
             webView.loadDataWithBaseURL(null, model.getQuestion(), "text/html", "UTF-8", null);
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
+        } else {
+            webView.loadDataWithBaseURL(null, defaultHtml, "text/html", "UTF-8", null);
         }
 
         List<ScoreEntry> entryList = model.getOptions();
 
+        mulOptionsLayout.removeAllViews();
 
         for (ScoreEntry entry : entryList) {
 
-            final CheckBox rental = PopupUtils.createCheckBox(activity, entry.getLabel(), entry.getScore(), false, true, 0, entry);
+            final CheckBox rental = PopupUtils.createCheckBox(activity, entry.getLabel(), entry.getScore(), entry.isSelected(), true, 0, entry);
             rental.setOnClickListener(new SurveyMulCheckListener(this, rental, model, position));
             mulOptionsLayout.addView(rental);
         }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.jalroza.sple_learning.module.survey.listener.SurveyAnswerListener;
 import com.jalroza.sple_learning.module.survey.model.SpinnerQuestion;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,17 +47,21 @@ public class SurveySpinViewHolder extends RecyclerView.ViewHolder {
             webView.loadDataWithBaseURL(null, model.getQuestion(), "text/html", "UTF-8", null);
             webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
+        } else {
+            webView.loadDataWithBaseURL(null, defaultHtml, "text/html", "UTF-8", null);
         }
 
 
-        // The prompt goes into the model's own option list, so real options shift down by one.
-        // Example: [Yes, No] becomes [Please select, Yes, No], with "Yes" at index 1. Each bind
-        // inserts the prompt again.
-        List<String> spinList = model.getOptions();
+        // The prompt goes into a copy of the model's option list, so in the spinner real options
+        // shift down by one. Example: [Yes, No] shows as [Please select, Yes, No], with "Yes" at
+        // index 1.
+        List<String> spinList = new ArrayList<>(model.getOptions());
         spinList.add(0, "Please select");
         ArrayAdapter adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, spinList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spAnswers.setAdapter(adapter);
+        // A reused row shows the answer already chosen.
+        spAnswers.setSelection(Math.max(0, spinList.indexOf(model.getAnswer())));
         spAnswers.setOnItemSelectedListener(new SurveySpinSelectListener(this, model, position));
 
         SpinItemRowLayout.setOnClickListener(new SurveySpinClickListener(this));

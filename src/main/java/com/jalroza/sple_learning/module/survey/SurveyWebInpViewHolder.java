@@ -24,6 +24,7 @@ public class SurveyWebInpViewHolder extends RecyclerView.ViewHolder {
     String defaultHtml = "<html><body>No questions found!</body></html>";
     SurveyAnswerListener listener;
     private Context context;
+    private SurveyWebInpTextWatcher watcher;
 
 
     public SurveyWebInpViewHolder(Context context, View itemView, SurveyAnswerListener listener) {
@@ -44,10 +45,16 @@ public class SurveyWebInpViewHolder extends RecyclerView.ViewHolder {
                 webView.loadDataWithBaseURL(null, model.getQuestion(), "text/html", "UTF-8", null);
                 webView.setLayerType(View.LAYER_TYPE_NONE, null);
 
+            } else {
+                webView.loadDataWithBaseURL(null, defaultHtml, "text/html", "UTF-8", null);
             }
         }
         inputItemRowLayout.setOnClickListener(new SurveyWebInpClickListener(this));
-        etSurvey.addTextChangedListener(new SurveyWebInpTextWatcher(this, model, position));
+        // A reused row shows this model's answer, and only this bind's watcher reports typing.
+        etSurvey.removeTextChangedListener(watcher);
+        etSurvey.setText(model.getAnswer());
+        watcher = new SurveyWebInpTextWatcher(this, model, position);
+        etSurvey.addTextChangedListener(watcher);
     }
 
 

@@ -42,13 +42,17 @@ public class MiDoubleInpViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(MiDoubleInputQuestion item, int position) {
-        // With an empty description, the web view keeps whatever it showed before.
+        // With an empty description, the web view shows the no-questions page.
         if (!TextUtils.isEmpty(item.getDescription())) {
             // Colour 0 is fully transparent, so the row background shows behind the HTML.
             webView.setBackgroundColor(0);
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webView.loadData(item.getDescription(), "text/html", "UTF-8");
+        } else {
+            webView.loadData(noQuestionsHtml, "text/html", "UTF-8");
         }
+        // A reused holder drops the option rows of its earlier bind.
+        mulOptionsLayout.removeAllViews();
         for (Option option : item.getOptions()) {
             // One option row per Option. No text watchers are attached here, so edits in these
             // rows never reach the listener.

@@ -43,12 +43,16 @@ public class MiMulInpViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(MiQuestion item, int position) {
-        // With an empty description, the web view keeps whatever it showed before.
+        // With an empty description, the web view shows the no-questions page.
         if (!TextUtils.isEmpty(item.getDescription())) {
             webView.setBackgroundColor(0);
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webView.loadData(item.getDescription(), "text/html", "UTF-8");
+        } else {
+            webView.loadData(noQuestionsHtml, "text/html", "UTF-8");
         }
+        // A reused holder drops the option rows of its earlier bind.
+        mulOptionsLayout.removeAllViews();
 
         for (Option option : item.getOptions()) {
             LinearLayout optionsLinearLayout = PopupUtils.createSurveyOption(activity, option.getLabel(), option.getScore(), option);
@@ -62,6 +66,7 @@ public class MiMulInpViewHolder extends RecyclerView.ViewHolder {
                 if (optionsLinearLayout.getChildAt(i) instanceof EditText) {
 
                     EditText editText = (EditText) optionsLinearLayout.getChildAt(i);
+                    editText.setText(option.getAnswer());
                     // The watcher keeps the question and the position from bind time, and passes
                     // both to the listener.
                     editText.addTextChangedListener(new MulInputTextWatcher(this, editText, item, position));
