@@ -102,7 +102,7 @@ public class StubServer implements HttpHandler {
         Map<String, String> m = new HashMap<>();
         if (q != null) for (String kv : q.split("&")) { String[] s = kv.split("=", 2); m.putIfAbsent(s[0].toLowerCase(), s.length > 1 ? s[1] : ""); }
         Object r;
-        try { synchronized (state) { r = reply(op, a, m, q == null ? "" : q); } } catch (RuntimeException e) { r = 400; }
+        try { synchronized (state) { r = reply(op, a, m); } } catch (RuntimeException e) { r = 400; }
         byte[] b = r instanceof Integer ? new byte[0] : r.toString().getBytes(UTF_8);
         x.getResponseHeaders().set("Content-Type", (op.equals("privacy") ? "text/html" : "application/json") + "; charset=utf-8");
         x.sendResponseHeaders(r instanceof Integer ? (Integer) r : 200, b.length == 0 ? -1 : b.length);
@@ -110,7 +110,7 @@ public class StubServer implements HttpHandler {
         x.close();
     }
 
-    Object reply(String op, String a, Map<String, String> m, String q) {
+    Object reply(String op, String a, Map<String, String> m) {
         String uid = g(m, "userid"), cid = g(m, "chapterid");
         JsonObject u = find("Users", "UserID", uid), o;
         JsonArray out = new JsonArray(), l;
@@ -133,7 +133,7 @@ public class StubServer implements HttpHandler {
             case "QuestionOpt":
                 return (o = find("Chapters", "ChapterID", a)) == null ? 404 : obj("GetQustionOptResult", quiz(o, a));
             case "Global":
-                String k = dec(m.getOrDefault("keyword", ""), true).trim().toLowerCase();
+                String k = g(m, "keyword").trim().toLowerCase();
                 for (JsonElement e : arr("Chapters")) if (has(e, k, "ChapterTitle")) out.add(obj("Type", "Chapter", "ID", s(e, "ChapterID"), "Name", s(e, "ChapterTitle")));
                 for (JsonElement e : arr("Notices")) if (has(e, k, "Title", "Text")) out.add(obj("Type", "Notice", "ID", s(e, "ID"), "Name", s(e, "Title")));
                 for (JsonElement e : arr("NewSurveys")) if (has(e, k, "SurveyTitle")) out.add(obj("Type", "Survey", "ID", s(e, "SurveyHeadID"), "Name", s(e, "SurveyTitle")));
@@ -164,8 +164,7 @@ public class StubServer implements HttpHandler {
                 for (JsonElement e : arr("Notices")) if (!read.contains(s(e, "ID"))) out.add(e);
                 return "" + out.size();
             case "PostQuery":
-                j = q.toLowerCase().indexOf("querytext=");
-                String t = j < 0 ? "" : dec(q.substring(j + 10), false).trim();
+                String t = g(m, "querytext").trim();
                 if (u == null || t.isEmpty() || find("Chapters", "ChapterID", cid) == null) return "false";
                 arr("Queries").add(obj("QueryID", arr("Queries").size() + 1, "ChapterID", cid, "UserID", s(u, "UserID"), "QueryText", t, "QueryAnswer", "", "DateTime", fmt(now())));
                 return "true";
@@ -174,7 +173,7 @@ public class StubServer implements HttpHandler {
                 for (j = l.size() - 1; j >= 0; j--) if (s(l.get(j), "ChapterID").equals(a)) out.add(l.get(j));
                 return out;
             case "FeedBack":
-                t = dec(m.getOrDefault("text", ""), true).trim();
+                t = g(m, "text").trim();
                 if (u == null || t.isEmpty()) return "false";
                 arr("Feedback").add(obj("DateTime", g(m, "datetime"), "UserID", s(u, "UserID"), "Text", t));
                 return "true";
