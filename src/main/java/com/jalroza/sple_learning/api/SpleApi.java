@@ -12,7 +12,7 @@ import com.jalroza.sple_learning.module.comments.Comment;
 import com.jalroza.sple_learning.module.mi.model.ListResponse;
 import com.jalroza.sple_learning.module.mi.model.IntelligenceHead;
 import com.jalroza.sple_learning.module.survey.model.ApiResponse;
-import com.jalroza.sple_learning.module.survey.model.ApiResponse2;
+import com.jalroza.sple_learning.module.survey.model.SurveyDetailResponse;
 import com.jalroza.sple_learning.module.survey.model.SubmitResponse;
 import com.jalroza.sple_learning.module.survey.model.SurveyDetail;
 import com.jalroza.sple_learning.module.survey.model.SurveyItem;
@@ -28,7 +28,7 @@ public interface SpleApi {
     );
 
     @GET("GetNewSurvey")
-    Observable<ApiResponse2<SurveyDetail>> getNewSurvey(
+    Observable<SurveyDetailResponse<SurveyDetail>> getNewSurvey(
             @Query("UserID") String userId,
             @Query("SurveyHeadID") int surveyHeadId
     );

@@ -33,7 +33,7 @@ import com.jalroza.sple_learning.module.mi.model.MiQuestion;
 import com.jalroza.sple_learning.module.mi.model.Option;
 import com.jalroza.sple_learning.module.survey.model.AnswerInput;
 import com.jalroza.sple_learning.module.survey.model.AnswerModel;
-import com.jalroza.sple_learning.module.survey.model.ApiResponse2;
+import com.jalroza.sple_learning.module.survey.model.SurveyDetailResponse;
 import com.jalroza.sple_learning.module.survey.model.QuestionOption;
 import com.jalroza.sple_learning.module.survey.model.SurveyDetail;
 import com.jalroza.sple_learning.module.survey.model.SurveyQuestion;
@@ -317,10 +317,10 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
             super.onPostExecute(responseString);
             // Dismissed before parsing, so the dialog closes even if parsing throws.
             progressDialog.dismiss();
-            // SurveyResponseType supplies the full generic type ApiResponse2<SurveyDetail>, which
-            // a plain class literal cannot express.
-            ApiResponse2<SurveyDetail> response = new Gson()
-                    .fromJson(responseString, new SurveyResponseType(this).getType());
+            // SurveyResponseType supplies the full generic type
+            // SurveyDetailResponse<SurveyDetail>, which a plain class literal cannot express.
+            SurveyDetailResponse<SurveyDetail> response = new Gson()
+                    .fromJson(responseString, new SurveyResponseType().getType());
 
             // A failed request gives an empty body, which parses to no response: nothing is shown.
             if (response != null) {

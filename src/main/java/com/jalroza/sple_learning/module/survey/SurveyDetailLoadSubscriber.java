@@ -3,7 +3,7 @@ package com.jalroza.sple_learning.module.survey;
 import io.reactivex.observers.DisposableObserver;
 
 import com.jalroza.sple_learning.dialogs.LoadingDialog;
-import com.jalroza.sple_learning.module.survey.model.ApiResponse2;
+import com.jalroza.sple_learning.module.survey.model.SurveyDetailResponse;
 import com.jalroza.sple_learning.module.survey.model.SurveyDetail;
 import com.jalroza.sple_learning.utils.DebugLog;
 import com.jalroza.sple_learning.utils.PopupUtils;
@@ -12,7 +12,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
  * Feeds a loaded survey into NewSurveyActivity. The loading dialog is closed in both the
  * completion and error paths, not when the data arrives.
  */
-class SurveyDetailLoadSubscriber extends DisposableObserver<ApiResponse2<SurveyDetail>> {
+class SurveyDetailLoadSubscriber extends DisposableObserver<SurveyDetailResponse<SurveyDetail>> {
     final NewSurveyActivity activity;
     final LoadingDialog dialog;
 
@@ -34,10 +34,10 @@ class SurveyDetailLoadSubscriber extends DisposableObserver<ApiResponse2<SurveyD
     }
 
     @Override
-    public void onNext(ApiResponse2<SurveyDetail> apiResponse2) {
+    public void onNext(SurveyDetailResponse<SurveyDetail> response) {
         // A null response, or one without data, shows a retry toast instead of rendering a survey.
-        if (apiResponse2 != null && apiResponse2.getData() != null) {
-            activity.showSurvey(apiResponse2.getData());
+        if (response != null && response.getData() != null) {
+            activity.showSurvey(response.getData());
         } else {
             PopupUtils.showToast(activity, "No survey found! Try again.");
         }

@@ -3,7 +3,7 @@ package com.jalroza.sple_learning.module.survey.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ApiResponse2<T> {
+public class SurveyDetailResponse<T> {
     @SerializedName("GetNewSurveyResult")
     @Expose
     private T data;
