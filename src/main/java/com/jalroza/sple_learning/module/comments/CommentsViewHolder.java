@@ -42,18 +42,18 @@ public class CommentsViewHolder extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(comment.getUserName())) {
             String name = comment.getUserName();
-            String deviceManufacturerRegex = "\\([^()]*\\)";
-            Pattern pattern = Pattern.compile(deviceManufacturerRegex);
-            Matcher matcabler;
+            String parenthesesRegex = "\\([^()]*\\)";
+            Pattern pattern = Pattern.compile(parenthesesRegex);
+            Matcher matcher;
 
             // Strip parenthesised parts from the name until none are left
             while (true) {
-                matcabler = pattern.matcher(name);
+                matcher = pattern.matcher(name);
 
-                if (!matcabler.find())
+                if (!matcher.find())
                     break;
 
-                name = matcabler.replaceAll("");
+                name = matcher.replaceAll("");
             }
 
             tvName.setText(name);

@@ -65,11 +65,11 @@ public class NewCommentsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
 
-        if (i != null) {
-            operationTag = i.getExtras().getString("tntprmtag");
-            commentText = i.getExtras().getString("intpcomstr");
+        if (intent != null) {
+            operationTag = intent.getExtras().getString("tntprmtag");
+            commentText = intent.getExtras().getString("intpcomstr");
         }
 
         if (operationTag != null && operationTag.equalsIgnoreCase("Edit")) {

@@ -263,11 +263,11 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
 
                 List<AnswerInput> inputList = new ArrayList<>();
 
-                for (Option q : miQuestion.getOptions()) {
+                for (Option option : miQuestion.getOptions()) {
                     AnswerInput input = new AnswerInput();
 
                     // Empty answers are sent as "na"
-                    input.setAnswer(!TextUtils.isEmpty(q.getAnswer()) ? q.getAnswer() : "na");
+                    input.setAnswer(!TextUtils.isEmpty(option.getAnswer()) ? option.getAnswer() : "na");
 
                     inputList.add(input);
                 }

@@ -90,11 +90,11 @@ public class SurveyAdapter extends android.support.v7.widget.RecyclerView.Adapte
     }
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         android.support.v7.widget.RecyclerView.ViewHolder viewHolder = null;
         View v;
-        // i is the view type returned by getItemViewType for the row being created.
-        switch (i) {
+        // viewType is the type returned by getItemViewType for the row being created.
+        switch (viewType) {
             case 1:
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.survey_item_mul_row, viewGroup, false);
                 viewHolder = new SurveyMulViewHolder(activity, v, listener);

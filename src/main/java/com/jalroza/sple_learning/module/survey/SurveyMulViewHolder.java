@@ -62,9 +62,9 @@ public class SurveyMulViewHolder extends RecyclerView.ViewHolder {
 
         for (ScoreEntry entry : entryList) {
 
-            final CheckBox rental = PopupUtils.createCheckBox(activity, entry.getLabel(), entry.getScore(), entry.isSelected(), true, 0, entry);
-            rental.setOnClickListener(new SurveyMulCheckListener(this, rental, model, position));
-            mulOptionsLayout.addView(rental);
+            final CheckBox checkBox = PopupUtils.createCheckBox(activity, entry.getLabel(), entry.getScore(), entry.isSelected(), true, 0, entry);
+            checkBox.setOnClickListener(new SurveyMulCheckListener(this, checkBox, model, position));
+            mulOptionsLayout.addView(checkBox);
         }
 
         multipleItemRowLayout.setOnClickListener(new SurveyMulEmptyListener(this));

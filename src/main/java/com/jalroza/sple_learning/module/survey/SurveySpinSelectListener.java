@@ -18,7 +18,7 @@ class SurveySpinSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int itemPosition, long id) {
         // Reads the spinner's current selection rather than the callback's position argument.
         String selectedText = holder.spAnswers.getSelectedItem().toString();
         // The "Please select" placeholder, matched ignoring case, counts as no answer and is

@@ -94,9 +94,9 @@ public class MiSurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 break;
             case 2:
-                MiDoubleInputQuestion type3Item = (MiDoubleInputQuestion) items.get(position);
-                MiDoubleInpViewHolder type3ViewHolder = (MiDoubleInpViewHolder) holder;
-                type3ViewHolder.bind(type3Item, position);
+                MiDoubleInputQuestion doubleInputQuestion = (MiDoubleInputQuestion) items.get(position);
+                MiDoubleInpViewHolder doubleInputViewHolder = (MiDoubleInpViewHolder) holder;
+                doubleInputViewHolder.bind(doubleInputQuestion, position);
                 break;
         }
     }
