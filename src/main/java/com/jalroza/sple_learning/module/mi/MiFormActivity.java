@@ -272,7 +272,7 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
                     inputList.add(input);
                 }
 
-                answerModel.setQuestionId(miQuestion.getTitle());
+                answerModel.setQuestionId(miQuestion.getId());
                 answerModel.setInputs(inputList);
             }
 

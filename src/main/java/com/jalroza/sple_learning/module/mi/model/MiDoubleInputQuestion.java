@@ -7,13 +7,13 @@ import java.util.List;
  * MiQuestion first.
  */
 public class MiDoubleInputQuestion {
-    private String title;
+    private String id;
     private String description;
     private List<String> tags;
     private List<Option> options;
 
-    public MiDoubleInputQuestion(String title, String description, List<String> tags, List<Option> options) {
-        this.title = title;
+    public MiDoubleInputQuestion(String id, String description, List<String> tags, List<Option> options) {
+        this.id = id;
         this.description = description;
         this.tags = tags;
         this.options = options;
