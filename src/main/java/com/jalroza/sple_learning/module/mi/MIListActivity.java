@@ -61,7 +61,7 @@ public class MIListActivity extends AppCompatActivity {
         MIListSubscriber subscriber = new MIListSubscriber(this);
         observable.subscribeWith(subscriber);
         // Kept in subscriptions so the call in onDestroy reaches it when the screen closes.
-        subscriptions.add((io.reactivex.disposables.Disposable) subscriber);
+        subscriptions.add(subscriber);
     }
 
     @Override
