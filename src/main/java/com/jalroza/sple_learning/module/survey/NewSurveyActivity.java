@@ -148,9 +148,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
 
         SurveyLayoutManager mLayoutManager = new SurveyLayoutManager(this, activity);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        // Keeps up to 100 off-screen row views. Each bind adds another text watcher, more
-        // checkboxes or another "Please select" entry, so rebinding rows while scrolling repeats
-        // those additions.
+        // Keeps up to 100 off-screen row views.
         mRecyclerView.setItemViewCacheSize(100);
         mRecyclerView.setAdapter(adapter);
         DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -201,7 +199,7 @@ public class NewSurveyActivity extends AppCompatActivity implements SurveyAnswer
     public void submitSurvey(String jsonString) {
 
 
-        DebugLog.logDebug(tag, "UserID:" + userId + " Survey Id:" + String.valueOf(surveyHead) + " JsonString:" + jsonString);
+        DebugLog.logDebug(tag, "UserID:" + userId + " Survey Id:" + surveyHead + " JsonString:" + jsonString);
         LoadingDialog progress = LoadingDialog.create(activity, "Please wait...", true);
         progress.show();
         SurveyPostSubscriber subscriber = new SurveyPostSubscriber(activity, progress);
