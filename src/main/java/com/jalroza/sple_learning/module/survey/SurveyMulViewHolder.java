@@ -1,6 +1,7 @@
 package com.jalroza.sple_learning.module.survey;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,7 +48,7 @@ public class SurveyMulViewHolder extends RecyclerView.ViewHolder {
 
 
         if (!TextUtils.isEmpty(model.getQuestion())) {
-            webView.setBackgroundColor(0x00000000);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadDataWithBaseURL(null, model.getQuestion(), "text/html", "UTF-8", null);
             webView.setLayerType(View.LAYER_TYPE_NONE, null);

@@ -1,6 +1,7 @@
 package com.jalroza.sple_learning.module.mi.viewholder;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,8 +45,8 @@ public class MiDoubleInpViewHolder extends RecyclerView.ViewHolder {
     public void bind(MiDoubleInputQuestion item, int position) {
         // With an empty description, the web view shows the no-questions page.
         if (!TextUtils.isEmpty(item.getDescription())) {
-            // Colour 0 is fully transparent, so the row background shows behind the HTML.
-            webView.setBackgroundColor(0);
+            // The row background shows through behind the HTML.
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webView.loadData(item.getDescription(), "text/html", "UTF-8");
         } else {

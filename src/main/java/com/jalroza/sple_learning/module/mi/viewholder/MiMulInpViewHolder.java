@@ -1,6 +1,7 @@
 package com.jalroza.sple_learning.module.mi.viewholder;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,7 +46,7 @@ public class MiMulInpViewHolder extends RecyclerView.ViewHolder {
     public void bind(MiQuestion item, int position) {
         // With an empty description, the web view shows the no-questions page.
         if (!TextUtils.isEmpty(item.getDescription())) {
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             webView.loadData(item.getDescription(), "text/html", "UTF-8");
         } else {
