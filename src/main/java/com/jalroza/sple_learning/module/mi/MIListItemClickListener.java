@@ -19,13 +19,13 @@ class MIListItemClickListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(HttpUtils.isNetworkAvailable(activity.activity)) {
+        if(HttpUtils.isNetworkAvailable(activity)) {
             // The id comes from the row's surveyID TextView, not from position or id. Every row
             // layout must contain that view.
             String surveyID = ((TextView) view.findViewById(R.id.surveyID)).getText().toString();
-            MiFormActivity.start(activity.activity, surveyID);
+            MiFormActivity.start(activity, surveyID);
         }else{
-            PopupUtils.showToast(activity.activity, "Please connect to internet");
+            PopupUtils.showToast(activity, "Please connect to internet");
         }
     }
 }

@@ -34,10 +34,10 @@ class MIListSubscriber extends io.reactivex.observers.DisposableObserver<ListRes
         // A null response, a null list and an empty list all lead to the same toast. The adapter
         // is replaced only when there is at least one entry.
         if (response != null && response.getMarketIntelligenceList() != null && response.getMarketIntelligenceList().size() > 0) {
-            activity.adapter = new MiListAdapter(activity.activity, response.getMarketIntelligenceList());
+            activity.adapter = new MiListAdapter(activity, response.getMarketIntelligenceList());
             activity.lvMi.setAdapter(activity.adapter);
         } else {
-            PopupUtils.showToast(activity.activity, "No survey is currently available, please try again later");
+            PopupUtils.showToast(activity, "No survey is currently available, please try again later");
         }
     }
 }
