@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.jalroza.sple_learning.listeners.OnItemSelectedListener;
+import com.jalroza.sple_learning.listeners.ServerTimeListener;
 import com.jalroza.sple_learning.models.SuccessFlag;
 import com.jalroza.sple_learning.tasks.ResultSendTask;
 import com.jalroza.sple_learning.tasks.ServerTimeTask;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * quiz's result is read from stored temp data; otherwise it is computed and saved here. For a
  * running quiz the solutions may wait until the server time passes the stored quiz end time.
  */
-public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActivity implements OnItemSelectedListener {
+public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActivity implements ServerTimeListener {
 
     TextView tvInternetStatus;
     Button btnRefresh;
@@ -180,7 +180,7 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
         }
 
         // For a running quiz with the check flag set, the solutions wait for ServerTimeTask. That
-        // task is given this activity as its OnItemSelectedListener.
+        // task is given this activity as its ServerTimeListener.
         if (SharedPrefs.isMqNdtChecked(activity) && AppState.isQuizRunning) {
 
             if (HttpUtils.isNetworkAvailable(activity) && AppState.isQuizRunning ) {
@@ -205,10 +205,10 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
      * time still counts as not ended.
      */
     @Override
-    public void onItemSelected(long sertime) {
-        DebugLog.logDebug("onServerTime", "serverTime:" + sertime);
+    public void onServerTime(long serverTime) {
+        DebugLog.logDebug("onServerTime", "serverTime:" + serverTime);
         // The solutions are published only once the server time is past the stored quiz end time
-        if (sertime > SharedPrefs.getMqEndTime(selfRef)) {
+        if (serverTime > SharedPrefs.getMqEndTime(selfRef)) {
             btnRefresh.setVisibility(View.GONE);
             btnRefresh.setText("Refresh");
             DebugLog.logDebug("time","I can publish result");
@@ -285,7 +285,7 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
     }
 
     /**
-     * Renders the same way as the published branch of onItemSelected, for the case where no
+     * Renders the same way as the published branch of onServerTime, for the case where no
      * server-time check is needed. quizResult and questions must be non-null.
      */
     public void showSolutions() {

@@ -3,7 +3,7 @@ package com.jalroza.sple_learning.tasks;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalroza.sple_learning.listeners.OnItemSelectedListener;
+import com.jalroza.sple_learning.listeners.ServerTimeListener;
 import com.jalroza.sple_learning.utils.ApiUrls;
 import com.jalroza.sple_learning.utils.DateUtils;
 import com.jalroza.sple_learning.utils.DebugLog;
@@ -11,10 +11,10 @@ import com.jalroza.sple_learning.utils.HttpUtils;
 
 public class ServerTimeTask extends AsyncTask<String, Void, Long> {
     Context context;
-    private OnItemSelectedListener callback;
+    private ServerTimeListener callback;
     private String tag;
 
-    public ServerTimeTask(Context context, OnItemSelectedListener callback) {
+    public ServerTimeTask(Context context, ServerTimeListener callback) {
         this.tag = ServerTimeTask.class.getSimpleName();
         this.context = context;
         this.callback = callback;
@@ -36,6 +36,6 @@ public class ServerTimeTask extends AsyncTask<String, Void, Long> {
 
     protected void onPostExecute(Long result) {
         super.onPostExecute(result);
-        this.callback.onItemSelected(result);
+        this.callback.onServerTime(result);
     }
 }

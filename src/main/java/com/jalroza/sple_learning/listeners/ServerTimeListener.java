@@ -4,9 +4,9 @@ package com.jalroza.sple_learning.listeners;
  * Item selection listener
  */
 
-public interface OnItemSelectedListener {
+public interface ServerTimeListener {
     /**
      * The position arrives as a long, not an int.
      */
-    public void onItemSelected(long itemPos);
+    public void onServerTime(long serverTime);
 }
