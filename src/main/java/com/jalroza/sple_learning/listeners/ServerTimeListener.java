@@ -1,12 +1,12 @@
 package com.jalroza.sple_learning.listeners;
 
 /**
- * Item selection listener
+ * Server time listener
  */
 
 public interface ServerTimeListener {
     /**
-     * The position arrives as a long, not an int.
+     * The server time arrives as a long, in milliseconds.
      */
     public void onServerTime(long serverTime);
 }
