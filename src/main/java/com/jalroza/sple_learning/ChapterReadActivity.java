@@ -216,7 +216,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         // The quiz button and its separator are shown only when AppState.currentIndex is above
         // zero.
         if (AppState.currentIndex > 0) {
-            toolbarLLQuiz.setOnClickListener(new CopyTextClickListener(this));
+            toolbarLLQuiz.setOnClickListener(new QuizStartClickListener(this));
         } else {
             toolbarLLQuiz.setVisibility(View.GONE);
             findViewById(R.id.queryAndQuizBtnSeparator).setVisibility(View.GONE);

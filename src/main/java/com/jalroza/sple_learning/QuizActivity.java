@@ -138,7 +138,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         DebugLog.logDebug(TAG, "Quiz started:true");
 
-        ivNextQuestion.setOnClickListener(new QuizButtonClickListener(this));
+        ivNextQuestion.setOnClickListener(new NextQuestionClickListener(this));
         ivPreviousQuestion.setOnClickListener(new PreviousQuestionClickListener(this));
     }
 

@@ -7,7 +7,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 /**
  * Click listener that shows the quiz start popup
  */
-class CopyTextClickListener implements View.OnClickListener {
+class QuizStartClickListener implements View.OnClickListener {
     final ChapterReadActivity activity;
 
     /**
@@ -15,7 +15,7 @@ class CopyTextClickListener implements View.OnClickListener {
      *
      * @param activity ChapterReadActivity
      */
-    CopyTextClickListener(ChapterReadActivity activity) {
+    QuizStartClickListener(ChapterReadActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each click moves the quiz to the next question.
  */
-class QuizButtonClickListener implements View.OnClickListener {
+class NextQuestionClickListener implements View.OnClickListener {
 	final QuizActivity quizActivity;
 
-	QuizButtonClickListener(QuizActivity activity) {
+	NextQuestionClickListener(QuizActivity activity) {
 		quizActivity=activity;
 	}
 
