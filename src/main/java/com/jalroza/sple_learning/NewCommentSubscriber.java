@@ -10,17 +10,17 @@ import com.jalroza.sple_learning.utils.DebugLog;
 class NewCommentSubscriber extends io.reactivex.observers.DisposableObserver<GenericRatingResponse> {
 
     final ChapterReadActivity activity;
-    final String chapterId;
+    final String commentText;
 
     /**
      * Constructor
      *
      * @param activity ChapterReadActivity
-     * @param chapterId String
+     * @param commentText Comment text
      */
-    NewCommentSubscriber(ChapterReadActivity activity, String chapterId) {
+    NewCommentSubscriber(ChapterReadActivity activity, String commentText) {
         this.activity = activity;
-        this.chapterId = chapterId;
+        this.commentText = commentText;
     }
 
     @Override
@@ -56,7 +56,7 @@ class NewCommentSubscriber extends io.reactivex.observers.DisposableObserver<Gen
         // appended to the adapter even when the ID is empty.
         Comment cm = new Comment();
         cm.setMasterSl(id);
-        cm.setEvaluationValue(chapterId);
+        cm.setEvaluationValue(commentText);
         cm.setUserId(activity.userId);
         cm.setUserName("Me");
         cm.setEntryDate("Now");
