@@ -86,7 +86,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
      */
     static boolean quizOpen = true, downloaded;
     
-    String userId, quizInfoParts[];
+    String selectedMarket, quizInfoParts[];
     String logTag = "MonthlyQuizActivity";
     
     @Override
@@ -137,10 +137,10 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
         quizRecord = DatabaseHelper.getInstance(this).getMonthlyQuiz();
 
         ItemStatus status;
-        userId = SharedPrefs.getSelectedMarket(this);
+        selectedMarket = SharedPrefs.getSelectedMarket(this);
 
-        // userId holds the selected market here; the quiz must belong to it.
-        if (quizRecord != null && quizRecord.getCode().equals(userId)) {
+        // The quiz must belong to the selected market.
+        if (quizRecord != null && quizRecord.getCode().equals(selectedMarket)) {
             AppState.userName = quizRecord.getName();
             AppState.totalQuestions = quizRecord.getChapterId();
             if (AppDataUtils.isExpired(activity)) {
@@ -204,7 +204,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
     public void onResume() {
         super.onResume();
     
-        userId = SharedPrefs.getSelectedMarket(this);
+        selectedMarket = SharedPrefs.getSelectedMarket(this);
         // The status is re-evaluated on every resume, not just on connection events.
         onConnectionChanged(HttpUtils.isNetworkAvailable(this));
 
@@ -255,7 +255,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectionEvent(SuccessFlag event) {
 
-        userId = SharedPrefs.getSelectedMarket(this);
+        selectedMarket = SharedPrefs.getSelectedMarket(this);
         if (event.isSuccess()) {
             onConnectionChanged(true);
             tvInternetStatus.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 return;
 
             case NOT_AVAILABLE:
-                tvMQTitle.setText(userId + " Not Available");
+                tvMQTitle.setText(selectedMarket + " Not Available");
                 tvMQDescription.setVisibility(View.GONE);
                 btnDownload.setVisibility(View.GONE);
                 btnAttended.setVisibility(View.GONE);
