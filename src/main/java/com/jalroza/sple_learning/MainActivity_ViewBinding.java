@@ -42,7 +42,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // double tap starts one intent.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickNewVersionAvailableTV();
       }
     });
@@ -52,7 +52,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     privacyLinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickPrivacyLink();
       }
     });

@@ -12,7 +12,7 @@ class NoticeCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Any check change, on or off, replaces selectedMap with an empty array.
         adapter.selectedMap = new SparseBooleanArray();
     }
