@@ -234,7 +234,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // is then cleared so later resumes do not reload.
         if (AppState.isFirstLaunch) {
             DebugLog.logDebug(TAG, "onResume called:CAME_BACK_FROM_UNANSWERED");
-            loadQuestion2(AppState.wrongCount);
+            loadQuestion(AppState.wrongCount);
         }
 
         AppState.isFirstLaunch = false;
@@ -252,7 +252,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * checkboxes. num must be between 1 and the list size. Each call also stores the current time
      * as qz_end_dt.
      */
-    public void loadQuestion2(int num) {
+    public void loadQuestion(int num) {
         String nowStr = DateUtils.formatDate(DateUtils.DATE_TIME_FORMAT);
         SharedPrefs.putString(activity, "qz_end_dt", nowStr);
 
@@ -368,7 +368,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
             AppState.wrongCount += 1;
-            loadQuestion2(AppState.wrongCount);
+            loadQuestion(AppState.wrongCount);
         }
     }
 
@@ -380,7 +380,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
             AppState.wrongCount -= 1;
-            loadQuestion2(AppState.wrongCount);
+            loadQuestion(AppState.wrongCount);
         }
     }
 
