@@ -27,7 +27,7 @@ class PasswordUpdateClickListener implements View.OnClickListener {
         // even when the form is rejected.
         activity.currentPasswordText = activity.currentPassword.getText().toString();
         activity.newPasswordText = activity.newPassword.getText().toString();
-        activity.confirmPasswordText = activity.newPassword2.getText().toString();
+        activity.confirmPasswordText = activity.confirmPassword.getText().toString();
 
         // if all fields are filled and new passwords match, start the update; otherwise show warning
         if (!activity.currentPasswordText.isEmpty() && !activity.newPasswordText.isEmpty()

@@ -28,7 +28,7 @@ public class UpdateInfoActivity extends android.support.v7.app.AppCompatActivity
 
     EditText newPassword;
 
-    EditText newPassword2;
+    EditText confirmPassword;
 
     Button btnUpdate;
 
@@ -93,7 +93,7 @@ public class UpdateInfoActivity extends android.support.v7.app.AppCompatActivity
         offlineId.setVisibility(View.VISIBLE);
         currentPassword.setEnabled(false);
         newPassword.setEnabled(false);
-        newPassword2.setEnabled(false);
+        confirmPassword.setEnabled(false);
         btnUpdate.setEnabled(false);
     }
 

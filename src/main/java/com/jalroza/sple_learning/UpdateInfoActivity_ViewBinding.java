@@ -14,11 +14,11 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // View ids do not match field names: offlineText feeds offlineId, password feeds newPassword
-    // and rePassword feeds newPassword2, so keep both sides in step when renaming.
+    // and rePassword feeds confirmPassword, so keep both sides in step when renaming.
     target.offlineId = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.offlineText, "field 'offlineId'", TextView.class);
     target.currentPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etCurrentP, "field 'currentPassword'", EditText.class);
     target.newPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password, "field 'newPassword'", EditText.class);
-    target.newPassword2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rePassword, "field 'newPassword2'", EditText.class);
+    target.confirmPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rePassword, "field 'confirmPassword'", EditText.class);
     target.btnUpdate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnUpdate, "field 'btnUpdate'", Button.class);
   }
 
@@ -31,7 +31,7 @@ public class UpdateInfoActivity_ViewBinding implements Unbinder {
     target.offlineId = null;
     target.currentPassword = null;
     target.newPassword = null;
-    target.newPassword2 = null;
+    target.confirmPassword = null;
     target.btnUpdate = null;
   }
 }
