@@ -56,7 +56,7 @@ public class ChapterListAdapter extends BaseAdapter {
      * Returns the text before the first "<~>"; for "12<~>Intro" this is "12". With no separator it
      * returns the whole name.
      */
-    public String getTitle(String name) {
+    public String getChapterId(String name) {
         String[] items;
         items = name.split("<~>");
         return items[0];
@@ -70,7 +70,7 @@ public class ChapterListAdapter extends BaseAdapter {
      * Needs text after a "<~>". Both "Intro" and "12<~>" give a one-element array, because split
      * drops trailing empty strings, so items[1] throws ArrayIndexOutOfBoundsException.
      */
-    public String getSubtitle(String name) {
+    public String getChapterName(String name) {
         String[] items;
         items = name.split("<~>");
         return items[1];
@@ -119,7 +119,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
             // Add references to ViewHolder
             holder.title = (TextView) view.findViewById(R.id.tvName);
-            holder.subtitle = (TextView) view.findViewById(R.id.chapterServerID);
+            holder.serverId = (TextView) view.findViewById(R.id.chapterServerID);
             view.setTag(holder);
         } else {
             // Set the ViewHolder from the current View
@@ -132,8 +132,8 @@ public class ChapterListAdapter extends BaseAdapter {
             holder.title.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         }
         // For "12<~>Intro" the chapterServerID view shows "12" and tvName shows "Intro".
-        holder.subtitle.setText(getTitle(items.get(position)));
-        holder.title.setText(getSubtitle(items.get(position)));
+        holder.serverId.setText(getChapterId(items.get(position)));
+        holder.title.setText(getChapterName(items.get(position)));
 
 
         return view;
@@ -141,6 +141,6 @@ public class ChapterListAdapter extends BaseAdapter {
 
     class ViewHolder {
 
-        TextView title, subtitle;
+        TextView title, serverId;
     }
 }

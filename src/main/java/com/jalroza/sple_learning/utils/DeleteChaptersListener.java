@@ -26,7 +26,7 @@ final class DeleteChaptersListener implements View.OnClickListener {
         int failedItems = 0;
         this.popup.dismiss();
         for (String id : this.adapter.getSelectedItems()) {
-            if (AppConstants.deleteChapter(this.activity, Integer.valueOf(this.adapter.getTitle(id)).intValue())) {
+            if (AppConstants.deleteChapter(this.activity, Integer.valueOf(this.adapter.getChapterId(id)).intValue())) {
                 deletedItems++;
                 AppState.downloadedChapters.remove(id);
             } else {
