@@ -22,7 +22,7 @@ public class SurveyListActivity extends android.support.v7.app.AppCompatActivity
 
     ListView surveysListView;
 
-    com.jalroza.sple_learning.module.survey.SurveyListAdapter surveyRepository;
+    com.jalroza.sple_learning.module.survey.SurveyListAdapter surveyAdapter;
 
     Activity activity = this;
 

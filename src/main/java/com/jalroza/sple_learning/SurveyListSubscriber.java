@@ -50,8 +50,8 @@ class SurveyListSubscriber extends io.reactivex.observers.DisposableObserver<Api
             PopupUtils.showToast(activity.activity, "No survey is currently available, please try again later");
         } else {
             // survey is found
-            activity.surveyRepository = new SurveyListAdapter(activity.activity, res.getData());
-            activity.surveysListView.setAdapter(activity.surveyRepository);
+            activity.surveyAdapter = new SurveyListAdapter(activity.activity, res.getData());
+            activity.surveysListView.setAdapter(activity.surveyAdapter);
         }
 
 
