@@ -21,10 +21,10 @@ class NoticeMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
   public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
     int id = item.getItemId();
     if (id == R.id.menu_mark_read) {
-      List<NoticeInfo> chapters = activity.noticeAdapter.getSelectedItems();
-      for (NoticeInfo Ch : chapters) {
-        SharedPrefs.addNoticeRead(activity.activity, Ch.getSequence());
-        Ch.setRead(true);
+      List<NoticeInfo> notices = activity.noticeAdapter.getSelectedItems();
+      for (NoticeInfo notice : notices) {
+        SharedPrefs.addNoticeRead(activity.activity, notice.getSequence());
+        notice.setRead(true);
       }
       activity.noticeAdapter.notifyDataSetChanged();
       activity.noticeAdapter.toggleSelection(null);
