@@ -1,5 +1,6 @@
 package com.jalroza.sple_learning;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
         
         // From API 23 these permissions are granted at runtime, so the login page is built only
         // once both are held. Below 23 they come with the install, and initApp runs at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasStoragePermissions()) {
                 requestStoragePermissions();
             } else {
@@ -127,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         // Runs on every resume, but only once storage access is held. A resume before the grant
         // skips the cleanup.
         if(hasStoragePermissions()){
-            FileUtils.removeUnlistedFiles((Context)activity);
+            FileUtils.removeUnlistedFiles(activity);
         }
     }
     
@@ -201,11 +202,11 @@ public class MainActivity extends AppCompatActivity {
     
     
     public boolean hasStoragePermissions() {
-        int result = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readBootPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECEIVE_BOOT_COMPLETED");
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readBootPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECEIVE_BOOT_COMPLETED);
         // Both checks must return 0 (PackageManager.PERMISSION_GRANTED). Storage and
         // boot-completed are required together.
-        return result == 0 && readBootPermission == 0;
+        return result == PackageManager.PERMISSION_GRANTED && readBootPermission == PackageManager.PERMISSION_GRANTED;
     }
     
     
@@ -213,8 +214,8 @@ public class MainActivity extends AppCompatActivity {
         // Order matters: onRequestPermissionsResult reads index 0 as storage and index 1 as
         // boot-completed.
         ActivityCompat.requestPermissions(this, new String[]{
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.RECEIVE_BOOT_COMPLETED",
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECEIVE_BOOT_COMPLETED,
         }, permissionRequestCode);
         
     }

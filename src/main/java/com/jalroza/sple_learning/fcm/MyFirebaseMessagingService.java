@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Finally show the notification
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("splelearning2019", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         // A fixed id of 0 means each new notification replaces the previous one instead of
