@@ -1,5 +1,6 @@
 package com.jalroza.sple_learning;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import com.jalroza.sple_learning.utils.FileUtils;
 import com.jalroza.sple_learning.utils.PermissionUtils;
 import com.jalroza.sple_learning.utils.PopupUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,12 +65,11 @@ public class DownloadsActivity extends android.support.v7.app.AppCompatActivity 
       setUpList();
       // Request code 1 must match the check in onRequestPermissionsResult. If permission is
       // already granted, the cleanup runs here; otherwise it runs once the grant arrives.
-      if (PermissionUtils.checkOrRequestPermission(this, 1, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      if (PermissionUtils.checkOrRequestPermission(this, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         List<ContentItem> downloadedChapters = DatabaseHelper.getInstance(activity).getChapters(true);
         // Cleanup happens only when the database lists no downloaded chapters.
         if (downloadedChapters.size() < 1) {
-          File chapterDir = null;
-          FileUtils.deleteRecursively(chapterDir);
+          FileUtils.deleteRecursively(null);
           FileUtils.removeUnlistedFiles(this);
         }
       }
@@ -94,8 +93,7 @@ public class DownloadsActivity extends android.support.v7.app.AppCompatActivity 
       // does nothing.
       List<ContentItem> downloadedChapters = DatabaseHelper.getInstance(activity).getChapters(true);
       if (downloadedChapters.size() < 1) {
-        File chapterDir = null;
-        FileUtils.deleteRecursively(chapterDir);
+        FileUtils.deleteRecursively(null);
         FileUtils.removeUnlistedFiles(this);
       }
     }

@@ -31,7 +31,6 @@ import com.jalroza.sple_learning.utils.PermissionUtils;
 import com.jalroza.sple_learning.utils.PopupUtils;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 
-import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -122,7 +121,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
             
             if (databaseHelper.getChapters(true).size() < 1) {
-                FileUtils.deleteRecursively((File) null);
+                FileUtils.deleteRecursively(null);
                 FileUtils.ensureStorageDir(activity);
             }
         }
