@@ -1,7 +1,6 @@
 package com.jalroza.sple_learning;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -389,7 +388,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * returned value replaces elapsedTime.
      */
     public void initTracking() {
-        double batteryPercent = SystemUtils.getBatteryPercent((Context) activity);
+        double batteryPercent = SystemUtils.getBatteryPercent(activity);
 
         AppState.currentQuiz = ExamResultUtils.buildExamResult(batteryPercent);
         AppState.currentQuiz.setResultCode("1");
