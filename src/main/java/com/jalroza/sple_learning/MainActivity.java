@@ -297,8 +297,7 @@ public class MainActivity extends AppCompatActivity {
                     
                     // A non-numeric body throws NumberFormatException, which is caught below and
                     // gives 0. For example, "13" gives 13.
-                    int newVersionCode = Integer.parseInt(jsonResponse);
-                    return newVersionCode;
+                    return Integer.parseInt(jsonResponse);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -311,7 +310,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            int newVersion = result.intValue();
+            int newVersion = result;
             // Installed 12 and server 13 shows the banner. Server 12, or 0 after a failure, hides
             // it.
             if (versionCode != null && newVersion > Integer.parseInt(versionCode))

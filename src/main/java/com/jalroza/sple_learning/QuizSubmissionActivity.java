@@ -125,8 +125,7 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
         } else {
             DebugLog.logDebug(tag, "Result not saved . so calculate now");
             double batteryPercent = SystemUtils.getBatteryPercent(this.activity);
-            com.jalroza.sple_learning.models.QuizResult curResult = ExamResultUtils.buildExamResult(batteryPercent);
-            quizResult = curResult;
+            quizResult = ExamResultUtils.buildExamResult(batteryPercent);
             quizResult.setResultCode("0");
             // This keeps a reference to the list. onCreate nulls AppState.noticeList only after
             // this method returns.

@@ -51,8 +51,7 @@ class SearchResultClickListener implements OnItemClickListener {
 
                 int chapterId = Integer.parseInt(id);
                 TextView tvName = (TextView) view.findViewById(R.id.tvName);
-                String chapterTitle = title.toString();
-                PopupUtils.showChapterDownloadOptions(activity, chapterTitle, chapterId, 0, localImage);
+                PopupUtils.showChapterDownloadOptions(activity, title, chapterId, 0, localImage);
             } else {
                 // ChapterReadActivity shows AppState.userName as its toolbar title and reads
                 // AppState.totalQuestions as its chapterId.
