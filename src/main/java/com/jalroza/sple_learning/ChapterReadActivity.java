@@ -275,10 +275,10 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         builder.setPositiveButton("Yes", new CommentDeleteDialogListener(this, comment, position));
         builder.setNegativeButton("No", new DialogCancelListener(this));
 
-        AlertDialog _alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
 
 
-        _alertDialog.show();
+        alertDialog.show();
     }
 
     /**
