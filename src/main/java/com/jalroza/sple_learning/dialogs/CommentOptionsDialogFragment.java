@@ -43,7 +43,7 @@ public class CommentOptionsDialogFragment extends DialogFragment {
             // attach time, not on the first button click.
             listener = (CommentsAdapterListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement OnArticleSelectedListener");
+            throw new ClassCastException(activity.toString() + " must implement CommentsAdapterListener");
         }
     }
 
@@ -69,13 +69,13 @@ public class CommentOptionsDialogFragment extends DialogFragment {
         final AlertDialog alertDialog = builder.create();
 
         // Edit button click
-        btnEdit.setOnClickListener(new EditOptionClickListener(CommentOptionsDialogFragment.this, alertDialog, commentItem, position));
+        btnEdit.setOnClickListener(new EditOptionClickListener(this, alertDialog, commentItem, position));
 
         // Delete button click
-        btnDelete.setOnClickListener(new DeleteOptionClickListener(CommentOptionsDialogFragment.this, alertDialog, commentItem, position));
+        btnDelete.setOnClickListener(new DeleteOptionClickListener(this, alertDialog, commentItem, position));
 
         // Close button click
-        btnClose.setOnClickListener(new CloseOptionClickListener(CommentOptionsDialogFragment.this, alertDialog));
+        btnClose.setOnClickListener(new CloseOptionClickListener(this, alertDialog));
 
         // Taps outside are ignored; only the buttons or the back key close it.
         alertDialog.setCanceledOnTouchOutside(false);

@@ -14,7 +14,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public RecyclerTouchListener(Context context, RecyclerView recycleView, OnItemClickListener listener) {
         this.listener = listener;
 
-        gestureDetector = new GestureDetector(context, new RecyclerGestureListener(RecyclerTouchListener.this, recycleView, listener));
+        gestureDetector = new GestureDetector(context, new RecyclerGestureListener(this, recycleView, listener));
     }
 
     @Override
