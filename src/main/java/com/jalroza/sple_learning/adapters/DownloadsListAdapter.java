@@ -113,9 +113,9 @@ public class DownloadsListAdapter extends BaseAdapter {
                 + " -> "
                 + items.get(position).getImageUrl();
         holder.categoryText.setText(subjectTemp);
-        chapterId = items.get(position).getCount() + "";
-        holder.versionText.setText(chapterId);
-        int gs = items.get(position).getSortOrder();
+        String version = items.get(position).getCount() + "";
+        holder.versionText.setText(version);
+        int sortOrder = items.get(position).getSortOrder();
 
         // Both branches set visibility so a reused row does not keep the previous item's icon
         // state.
@@ -127,13 +127,13 @@ public class DownloadsListAdapter extends BaseAdapter {
 
         // Chapters in AppState.correctIds always show the icon; this check can only make it
         // visible, never hide it.
-        if (AppState.correctIds != null && AppState.correctIds.contains(gs)) {
+        if (AppState.correctIds != null && AppState.correctIds.contains(sortOrder)) {
             holder.icon.setVisibility(View.VISIBLE);
         }
 
         SystemUtils.logInfo("current: " + items.get(position).getSortOrder() + ", user selected gs: " + AppState.position);
 
-        if (AppState.quizSession == ItemType.CHAPTER && AppState.position == gs) {
+        if (AppState.quizSession == ItemType.CHAPTER && AppState.position == sortOrder) {
             selectedPosition = position;
         }
 

@@ -30,10 +30,10 @@ public class ResultSearchAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             results.addAll(originalResults);
         } else {
-            for (QuizResult wp : originalResults) {
-                if (wp.getThirdPart().toLowerCase().contains(charText) || wp.getFirstPart().toLowerCase().contains(charText) ||
-                        wp.getSecondPart().toLowerCase().contains(charText) || wp.getLabel().toLowerCase().contains(charText)) {
-                    results.add(wp);
+            for (QuizResult result : originalResults) {
+                if (result.getThirdPart().toLowerCase().contains(charText) || result.getFirstPart().toLowerCase().contains(charText) ||
+                        result.getSecondPart().toLowerCase().contains(charText) || result.getLabel().toLowerCase().contains(charText)) {
+                    results.add(result);
                 }
             }
         }

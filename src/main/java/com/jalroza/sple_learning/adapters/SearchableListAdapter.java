@@ -30,9 +30,9 @@ public class SearchableListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             results.addAll(originalResults);
         } else {
-            for (String wp : originalResults) {
-                if (wp.toLowerCase().contains(charText)) {
-                    results.add(wp);
+            for (String title : originalResults) {
+                if (title.toLowerCase().contains(charText)) {
+                    results.add(title);
                 }
             }
         }
