@@ -76,13 +76,13 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity {
    * Returns at once if already granted. When a rationale should be shown, no request is made at
    * all.
    */
-  public void requestPermission(Activity context, String permission, int REQ_CODE) {
+  public void requestPermission(Activity context, String permission, int requestCode) {
     if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
       return;
     }
 
     if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
-      ActivityCompat.requestPermissions(context, new String[]{permission}, REQ_CODE);
+      ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
     }
   }
 

@@ -32,9 +32,9 @@ class MonthlyQuizTimerTask extends TimerTask {
           activity.stopCountdown();
           // Grace window, e.g. remainingSeconds 3600 with a flexible time of 5 minutes allows up to
           // 3600 + 5 * 60 = 3900.
-          long end_quiz_time_offset = activity.remainingSeconds + activity.quizRecord.getFlexibleTime() * 60;
+          long quizEndSeconds = activity.remainingSeconds + activity.quizRecord.getFlexibleTime() * 60;
 
-          if (MonthlyQuizActivity.startElapsedSeconds <= end_quiz_time_offset) {
+          if (MonthlyQuizActivity.startElapsedSeconds <= quizEndSeconds) {
             Intent intent = new Intent(activity.activity, QuizActivity.class);
             activity.activity.startActivity(intent);
             activity.activity.finish();

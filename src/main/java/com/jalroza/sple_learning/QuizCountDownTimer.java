@@ -33,10 +33,10 @@ class QuizCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Remaining time is split into minutes and seconds. For example, 125000 ms shows 2 and 5,
         // and the seconds are not zero-padded.
-        long sec = l / 1000;
+        long sec = millisUntilFinished / 1000;
         long min = sec / 60;
         sec = sec % 60;
         if (quizActivity.clockMin != null)
