@@ -40,7 +40,7 @@ class CommentDeleteSubscriber extends io.reactivex.observers.DisposableObserver<
     }
 
     @Override
-    public void onNext(CommentActionResponse rating) {
+    public void onNext(CommentActionResponse response) {
         // The response content is not checked; any received item removes the comment at the
         // position captured when this subscriber was built.
         activity.commentsAdapter.removeComment(comment, position);

@@ -35,7 +35,7 @@ class CommentEditSubscriber extends io.reactivex.observers.DisposableObserver<Co
     }
 
     @Override
-    public void onNext(CommentActionResponse rating) {
+    public void onNext(CommentActionResponse response) {
         // The text was captured at construction, but the comment and position are read from the
         // activity when the response arrives, so they must still refer to the edited comment.
         activity.selectedComment.setEvaluationValue(commentText);

@@ -44,9 +44,9 @@ class NewCommentSubscriber extends io.reactivex.observers.DisposableObserver<Gen
         // The ID is taken only when the result splits into more than two comma fields: "15,ok,1"
         // gives "15", while "15,ok" leaves it empty. A null rating or result is caught here too.
         try {
-            String[] cmtSP = rating.getResult().split(",");
-            if (cmtSP.length > 2)
-                id = cmtSP[0];
+            String[] parts = rating.getResult().split(",");
+            if (parts.length > 2)
+                id = parts[0];
         } catch (Exception e) {
             e.printStackTrace();
         }
