@@ -46,8 +46,8 @@ public class MainActivity extends AppCompatActivity {
     TextView loginPageFooter;
     TextView newVersionAvailableTV;
     CheckBox cbRemember;
-    TextInputEditText etUID;
-    TextInputEditText etP;
+    TextInputEditText etUserId;
+    TextInputEditText etPassword;
     Button btnLogin;
     TextView debugModeNotification;
     
@@ -171,13 +171,13 @@ public class MainActivity extends AppCompatActivity {
         
         DebugLog.logDebug(logTag, "App version code:"+versionCode);
         loginPageFooter.setText(AppUtils.getCopyrightText(activity));
-        btnLogin.setOnClickListener(new MainActivityClickListener(this));
+        btnLogin.setOnClickListener(new LoginClickListener(this));
         
         // A saved session fills in both fields so the user can log in again directly.
         if (SharedPrefs.isUserLoggedIn(activity)) {
             
-            etUID.setText(SharedPrefs.getUserId(activity));
-            etP.setText(SharedPrefs.getPassword(activity));
+            etUserId.setText(SharedPrefs.getUserId(activity));
+            etPassword.setText(SharedPrefs.getPassword(activity));
         }
         
         
@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity {
     final void attemptLogin() {
         try {
             
-            username = etUID.getText().toString();
-            password = etP.getText().toString();
+            username = etUserId.getText().toString();
+            password = etPassword.getText().toString();
             
             if (username.isEmpty() || password.isEmpty()) {
                 

@@ -2,13 +2,13 @@ package com.jalroza.sple_learning;
 
 import android.view.View;
 
-class MainActivityClickListener implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
   final MainActivity activity;
 
   /**
    * Every click calls attemptLogin; repeated taps call it again.
    */
-  MainActivityClickListener(MainActivity activity) {
+  LoginClickListener(MainActivity activity) {
     this.activity = activity;
   }
 
