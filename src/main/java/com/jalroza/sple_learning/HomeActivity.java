@@ -28,7 +28,7 @@ import java.util.Timer;
 public class HomeActivity extends android.support.v7.app.AppCompatActivity {
 
   GridView gridView;
-  boolean checkRunning;
+  boolean isFirstCheck;
   Timer timer;
   String tag = "HomeActivity";
   Activity activity;
@@ -153,7 +153,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity {
     AppState.isSubmitted = false;
     try {
       Log.i("CheckNewNoticeTask", "starting check");
-      checkRunning = true;
+      isFirstCheck = true;
       NewNoticeCheckTimerTask checkTask = new NewNoticeCheckTimerTask(this);
       timer = new Timer();
       // First check after 500 ms, then every 30 * 60 * 1000 = 1,800,000 ms (30 minutes).

@@ -30,12 +30,12 @@ class NewNoticeCheckTimerTask extends TimerTask {
             return;
         }
 
-        Log.i("CheckNewNoticeTask", "isOnline: " + HttpUtils.isNetworkAvailable(activity.activity) + ", checkingForFirstTime: " + activity.checkRunning);
+        Log.i("CheckNewNoticeTask", "isOnline: " + HttpUtils.isNetworkAvailable(activity.activity) + ", checkingForFirstTime: " + activity.isFirstCheck);
 
 
 
-        // Offline checks are skipped, except for the first run while checkRunning is still true.
-        if (!HttpUtils.isNetworkAvailable(activity.activity) && !activity.checkRunning) {
+        // Offline checks are skipped, except for the first run, while isFirstCheck is true.
+        if (!HttpUtils.isNetworkAvailable(activity.activity) && !activity.isFirstCheck) {
             Log.i("CheckNewNoticeTask", "not checking...");
             return;
         }
@@ -51,7 +51,7 @@ class NewNoticeCheckTimerTask extends TimerTask {
         new NoticeCountTask(activity.activity, activity.activity, view, true).execute();
 
         // Cleared after the first run, so later runs need a connection.
-        activity.checkRunning = false;
+        activity.isFirstCheck = false;
 
 
     }
