@@ -5,7 +5,6 @@ import android.app.Application;
 import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
-import io.fabric.sdk.android.Kit;
 
 public class App extends Application {
 
@@ -22,7 +21,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        Fabric.Builder builder = new Fabric.Builder(this).kits(new Kit[]{new Crashlytics()});
+        Fabric.Builder builder = new Fabric.Builder(this).kits(new Crashlytics());
         builder.debuggable(true);
         Fabric.with(builder.build());
         // Set only after crash reporting is initialised.

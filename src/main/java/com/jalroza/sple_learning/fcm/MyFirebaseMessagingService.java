@@ -101,7 +101,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
-        remoteMessage.getFrom();
 
         DebugLog.logDebug("RemoteMessage", "Message rcv");
 
