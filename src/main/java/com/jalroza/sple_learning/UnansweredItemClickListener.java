@@ -12,7 +12,7 @@ import java.util.List;
 class UnansweredItemClickListener implements AdapterView.OnItemClickListener {
 
     final UnansweredActivity activity;
-    final List items;
+    final List<String> items;
 
     /**
      * Constructor
@@ -20,7 +20,7 @@ class UnansweredItemClickListener implements AdapterView.OnItemClickListener {
      * @param activity UnansweredActivity
      * @param items    List of items
      */
-    UnansweredItemClickListener(UnansweredActivity activity, List items) {
+    UnansweredItemClickListener(UnansweredActivity activity, List<String> items) {
         this.activity = activity;
         this.items = items;
     }

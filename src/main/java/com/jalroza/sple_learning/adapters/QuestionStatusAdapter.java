@@ -66,8 +66,5 @@ public class QuestionStatusAdapter extends BaseAdapter {
     private class RowViewHolder {
         TextView headerText;
         TextView questionText;
-
-        private RowViewHolder() {
-        }
     }
 }
