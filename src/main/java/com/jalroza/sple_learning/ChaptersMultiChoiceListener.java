@@ -17,15 +17,15 @@ class ChaptersMultiChoiceListener implements AbsListView.MultiChoiceModeListener
     }
 
     @Override
-    public void onItemCheckedStateChanged(ActionMode actionMode, int i, long l, boolean b) {
+    public void onItemCheckedStateChanged(ActionMode actionMode, int position, long id, boolean checked) {
 
         // Membership is checked before toggling, so activity.count stays equal to the size of the
         // adapter's selection and the title shows that number.
-        if (!activity.adapter.getSelectedItems().contains(activity.adapter.getItems().get(i))) {
-            activity.adapter.toggleSelection(activity.adapter.getItems().get(i));
+        if (!activity.adapter.getSelectedItems().contains(activity.adapter.getItems().get(position))) {
+            activity.adapter.toggleSelection(activity.adapter.getItems().get(position));
             activity.count++;
         } else {
-            activity.adapter.toggleSelection(activity.adapter.getItems().get(i));
+            activity.adapter.toggleSelection(activity.adapter.getItems().get(position));
             activity.count--;
         }
 

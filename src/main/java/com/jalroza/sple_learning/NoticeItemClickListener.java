@@ -18,15 +18,15 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // The noticeID text must parse as an int, or parseInt throws NumberFormatException.
     TextView tvNoticeId = (TextView) view.findViewById(R.id.noticeID);
     TextView tvNoticeRead = (TextView) view.findViewById(R.id.tvNoticeRead);
     PopupUtils.showNoticeDetails(activity.activity, Integer.parseInt(tvNoticeId.getText().toString()), tvNoticeRead, false);
     ArrayList<NoticeInfo> chapterList = AppState.chapterList;
     if (chapterList != null && chapterList.size() > 0 && activity.noticeAdapter != null) {
-      // Position i indexes AppState.chapterList directly, so that list must match the row order.
-      AppState.chapterList.get(i).setRead(true);
+      // The position indexes AppState.chapterList directly, so that list must match the row order.
+      AppState.chapterList.get(position).setRead(true);
       activity.noticeAdapter.notifyDataSetChanged();
     }
   }

@@ -38,8 +38,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        GlobalSearchModel current = items.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        GlobalSearchModel current = items.get(position);
         String subtitle = "";
         if (current.getContentType() == ItemType.CHAPTER) {
             subtitle = subtitle + "Chapter";
@@ -70,7 +70,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.list_item_global_search, viewGroup, false);
         return new ViewHolder(v);
