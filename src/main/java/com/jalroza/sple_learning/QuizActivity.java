@@ -46,7 +46,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
     LinearLayout thumbnailView;
     TextView tvQuestionCurrentNum, tvQuestionTotalNum, tvQuestionStatement;
     ImageView ivNextQuestion, ivPreviousQuestion;
-    long elapsedTime = 0;
+    long resultRowId = 0;
     boolean isTimed = false;
     TextView tvQuestionStatement2;
     LinearLayout qPlace2;
@@ -385,14 +385,14 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Builds the exam record with the current battery level and status "1", then inserts it. The
-     * returned value replaces elapsedTime.
+     * returned row id replaces resultRowId, so later calls update that row.
      */
     public void initTracking() {
         double batteryPercent = SystemUtils.getBatteryPercent(activity);
 
         AppState.currentQuiz = ExamResultUtils.buildExamResult(batteryPercent);
         AppState.currentQuiz.setResultCode("1");
-        elapsedTime = ExamResultUtils.insertExamResult(activity, elapsedTime);
+        resultRowId = ExamResultUtils.insertExamResult(activity, resultRowId);
     }
 
     /**
