@@ -43,6 +43,7 @@ import com.jalroza.sple_learning.module.comments.NewCommentsActivity;
 import com.jalroza.sple_learning.third_parties.customfloatingbutton.FloatingActionButton;
 import com.jalroza.sple_learning.utils.AppConstants;
 import com.jalroza.sple_learning.utils.AppState;
+import com.jalroza.sple_learning.utils.AppUtils;
 import com.jalroza.sple_learning.utils.DebugLog;
 import com.jalroza.sple_learning.utils.DrawableImageGetter;
 import com.jalroza.sple_learning.utils.EditTextField;
@@ -375,7 +376,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Handled only for RESULT_OK with request code 2101 and non-null extras.
-            if (data != null && requestCode == 2101) {
+            if (data != null && requestCode == AppUtils.requestCode) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     String tag = bundle.getString("op_tag");
