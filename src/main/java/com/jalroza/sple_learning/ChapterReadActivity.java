@@ -43,6 +43,7 @@ import com.jalroza.sple_learning.module.comments.NewCommentsActivity;
 import com.jalroza.sple_learning.third_parties.customfloatingbutton.FloatingActionButton;
 import com.jalroza.sple_learning.utils.AppConstants;
 import com.jalroza.sple_learning.utils.AppState;
+import com.jalroza.sple_learning.utils.AppUtils;
 import com.jalroza.sple_learning.utils.DebugLog;
 import com.jalroza.sple_learning.utils.DrawableImageGetter;
 import com.jalroza.sple_learning.utils.EditTextField;
@@ -216,7 +217,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         // The quiz button and its separator are shown only when AppState.currentIndex is above
         // zero.
         if (AppState.currentIndex > 0) {
-            toolbarLLQuiz.setOnClickListener(new CopyTextClickListener(this));
+            toolbarLLQuiz.setOnClickListener(new QuizStartClickListener(this));
         } else {
             toolbarLLQuiz.setVisibility(View.GONE);
             findViewById(R.id.queryAndQuizBtnSeparator).setVisibility(View.GONE);
@@ -275,10 +276,10 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         builder.setPositiveButton("Yes", new CommentDeleteDialogListener(this, comment, position));
         builder.setNegativeButton("No", new DialogCancelListener(this));
 
-        AlertDialog _alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
 
 
-        _alertDialog.show();
+        alertDialog.show();
     }
 
     /**
@@ -375,7 +376,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Handled only for RESULT_OK with request code 2101 and non-null extras.
-            if (data != null && requestCode == 2101) {
+            if (data != null && requestCode == AppUtils.requestCode) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     String tag = bundle.getString("op_tag");

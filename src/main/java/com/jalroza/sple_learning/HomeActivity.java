@@ -28,7 +28,7 @@ import java.util.Timer;
 public class HomeActivity extends android.support.v7.app.AppCompatActivity {
 
   GridView gridView;
-  boolean checkRunning;
+  boolean isFirstCheck;
   Timer timer;
   String tag = "HomeActivity";
   Activity activity;
@@ -76,13 +76,13 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity {
    * Returns at once if already granted. When a rationale should be shown, no request is made at
    * all.
    */
-  public void requestPermission(Activity context, String permission, int REQ_CODE) {
+  public void requestPermission(Activity context, String permission, int requestCode) {
     if (android.support.v4.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
       return;
     }
 
     if (!ActivityCompat.shouldShowRequestPermissionRationale(context, permission)) {
-      ActivityCompat.requestPermissions(context, new String[]{permission}, REQ_CODE);
+      ActivityCompat.requestPermissions(context, new String[]{permission}, requestCode);
     }
   }
 
@@ -153,7 +153,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity {
     AppState.isSubmitted = false;
     try {
       Log.i("CheckNewNoticeTask", "starting check");
-      checkRunning = true;
+      isFirstCheck = true;
       NewNoticeCheckTimerTask checkTask = new NewNoticeCheckTimerTask(this);
       timer = new Timer();
       // First check after 500 ms, then every 30 * 60 * 1000 = 1,800,000 ms (30 minutes).

@@ -31,7 +31,6 @@ import com.jalroza.sple_learning.utils.PermissionUtils;
 import com.jalroza.sple_learning.utils.PopupUtils;
 import com.jalroza.sple_learning.utils.SharedPrefs;
 
-import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -86,7 +85,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
      */
     static boolean quizOpen = true, downloaded;
     
-    String userId, quizInfoParts[];
+    String selectedMarket, quizInfoParts[];
     String logTag = "MonthlyQuizActivity";
     
     @Override
@@ -122,7 +121,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
             
             if (databaseHelper.getChapters(true).size() < 1) {
-                FileUtils.deleteRecursively((File) null);
+                FileUtils.deleteRecursively(null);
                 FileUtils.ensureStorageDir(activity);
             }
         }
@@ -137,10 +136,10 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
         quizRecord = DatabaseHelper.getInstance(this).getMonthlyQuiz();
 
         ItemStatus status;
-        userId = SharedPrefs.getSelectedMarket(this);
+        selectedMarket = SharedPrefs.getSelectedMarket(this);
 
-        // userId holds the selected market here; the quiz must belong to it.
-        if (quizRecord != null && quizRecord.getCode().equals(userId)) {
+        // The quiz must belong to the selected market.
+        if (quizRecord != null && quizRecord.getCode().equals(selectedMarket)) {
             AppState.userName = quizRecord.getName();
             AppState.totalQuestions = quizRecord.getChapterId();
             if (AppDataUtils.isExpired(activity)) {
@@ -204,7 +203,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
     public void onResume() {
         super.onResume();
     
-        userId = SharedPrefs.getSelectedMarket(this);
+        selectedMarket = SharedPrefs.getSelectedMarket(this);
         // The status is re-evaluated on every resume, not just on connection events.
         onConnectionChanged(HttpUtils.isNetworkAvailable(this));
 
@@ -255,7 +254,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectionEvent(SuccessFlag event) {
 
-        userId = SharedPrefs.getSelectedMarket(this);
+        selectedMarket = SharedPrefs.getSelectedMarket(this);
         if (event.isSuccess()) {
             onConnectionChanged(true);
             tvInternetStatus.setVisibility(View.GONE);
@@ -423,7 +422,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 return;
 
             case NOT_AVAILABLE:
-                tvMQTitle.setText(userId + " Not Available");
+                tvMQTitle.setText(selectedMarket + " Not Available");
                 tvMQDescription.setVisibility(View.GONE);
                 btnDownload.setVisibility(View.GONE);
                 btnAttended.setVisibility(View.GONE);

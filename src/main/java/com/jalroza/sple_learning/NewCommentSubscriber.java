@@ -10,17 +10,17 @@ import com.jalroza.sple_learning.utils.DebugLog;
 class NewCommentSubscriber extends io.reactivex.observers.DisposableObserver<GenericRatingResponse> {
 
     final ChapterReadActivity activity;
-    final String chapterId;
+    final String commentText;
 
     /**
      * Constructor
      *
      * @param activity ChapterReadActivity
-     * @param chapterId String
+     * @param commentText Comment text
      */
-    NewCommentSubscriber(ChapterReadActivity activity, String chapterId) {
+    NewCommentSubscriber(ChapterReadActivity activity, String commentText) {
         this.activity = activity;
-        this.chapterId = chapterId;
+        this.commentText = commentText;
     }
 
     @Override
@@ -44,9 +44,9 @@ class NewCommentSubscriber extends io.reactivex.observers.DisposableObserver<Gen
         // The ID is taken only when the result splits into more than two comma fields: "15,ok,1"
         // gives "15", while "15,ok" leaves it empty. A null rating or result is caught here too.
         try {
-            String[] cmtSP = rating.getResult().split(",");
-            if (cmtSP.length > 2)
-                id = cmtSP[0];
+            String[] parts = rating.getResult().split(",");
+            if (parts.length > 2)
+                id = parts[0];
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ class NewCommentSubscriber extends io.reactivex.observers.DisposableObserver<Gen
         // appended to the adapter even when the ID is empty.
         Comment cm = new Comment();
         cm.setMasterSl(id);
-        cm.setEvaluationValue(chapterId);
+        cm.setEvaluationValue(commentText);
         cm.setUserId(activity.userId);
         cm.setUserName("Me");
         cm.setEntryDate("Now");

@@ -1,7 +1,6 @@
 package com.jalroza.sple_learning;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -47,7 +46,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
     LinearLayout thumbnailView;
     TextView tvQuestionCurrentNum, tvQuestionTotalNum, tvQuestionStatement;
     ImageView ivNextQuestion, ivPreviousQuestion;
-    long elapsedTime = 0;
+    long resultRowId = 0;
     boolean isTimed = false;
     TextView tvQuestionStatement2;
     LinearLayout qPlace2;
@@ -138,7 +137,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         DebugLog.logDebug(TAG, "Quiz started:true");
 
-        ivNextQuestion.setOnClickListener(new QuizButtonClickListener(this));
+        ivNextQuestion.setOnClickListener(new NextQuestionClickListener(this));
         ivPreviousQuestion.setOnClickListener(new PreviousQuestionClickListener(this));
     }
 
@@ -234,7 +233,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // is then cleared so later resumes do not reload.
         if (AppState.isFirstLaunch) {
             DebugLog.logDebug(TAG, "onResume called:CAME_BACK_FROM_UNANSWERED");
-            loadQuestion2(AppState.wrongCount);
+            loadQuestion(AppState.wrongCount);
         }
 
         AppState.isFirstLaunch = false;
@@ -252,7 +251,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * checkboxes. num must be between 1 and the list size. Each call also stores the current time
      * as qz_end_dt.
      */
-    public void loadQuestion2(int num) {
+    public void loadQuestion(int num) {
         String nowStr = DateUtils.formatDate(DateUtils.DATE_TIME_FORMAT);
         SharedPrefs.putString(activity, "qz_end_dt", nowStr);
 
@@ -368,7 +367,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
             AppState.wrongCount += 1;
-            loadQuestion2(AppState.wrongCount);
+            loadQuestion(AppState.wrongCount);
         }
     }
 
@@ -380,20 +379,20 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
             AppState.wrongCount -= 1;
-            loadQuestion2(AppState.wrongCount);
+            loadQuestion(AppState.wrongCount);
         }
     }
 
     /**
      * Builds the exam record with the current battery level and status "1", then inserts it. The
-     * returned value replaces elapsedTime.
+     * returned row id replaces resultRowId, so later calls update that row.
      */
     public void initTracking() {
-        double batteryPercent = SystemUtils.getBatteryPercent((Context) activity);
+        double batteryPercent = SystemUtils.getBatteryPercent(activity);
 
         AppState.currentQuiz = ExamResultUtils.buildExamResult(batteryPercent);
         AppState.currentQuiz.setResultCode("1");
-        elapsedTime = ExamResultUtils.insertExamResult(activity, elapsedTime);
+        resultRowId = ExamResultUtils.insertExamResult(activity, resultRowId);
     }
 
     /**

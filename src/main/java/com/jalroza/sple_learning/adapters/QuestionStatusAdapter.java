@@ -30,7 +30,7 @@ public class QuestionStatusAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -66,8 +66,5 @@ public class QuestionStatusAdapter extends BaseAdapter {
     private class RowViewHolder {
         TextView headerText;
         TextView questionText;
-
-        private RowViewHolder() {
-        }
     }
 }
