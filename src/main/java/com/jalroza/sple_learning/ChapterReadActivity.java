@@ -251,7 +251,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
     }
 
     @Override
-    public void onCommentDelete(Comment comment, int position) {
+    public void onCommentUpdate(Comment comment, int position) {
 
         selectedComment = comment;
         selectedPosition = position;
@@ -260,7 +260,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
     }
 
     @Override
-    public void onCommentUpdate(Comment comment, int position) {
+    public void onCommentDelete(Comment comment, int position) {
 
         showConfirmDialog("Delete", "Do you really want to delete?", comment, position);
     }

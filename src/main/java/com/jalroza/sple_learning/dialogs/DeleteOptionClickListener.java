@@ -32,6 +32,6 @@ class DeleteOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissing first closes the popup before the activity callback runs.
         dialog.dismiss();
-        fragment.listener.onCommentUpdate(commentItem, position);
+        fragment.listener.onCommentDelete(commentItem, position);
     }
 }

@@ -31,6 +31,6 @@ class EditOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissing first closes the popup before the activity callback runs.
         dialog.dismiss();
-        fragment.listener.onCommentDelete(commentItem, position);
+        fragment.listener.onCommentUpdate(commentItem, position);
     }
 }

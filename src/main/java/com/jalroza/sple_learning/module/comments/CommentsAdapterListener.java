@@ -1,7 +1,7 @@
 package com.jalroza.sple_learning.module.comments;
 
 public interface CommentsAdapterListener {
-    void onCommentUpdate(Comment comment, int position);
-
     void onCommentDelete(Comment comment, int position);
+
+    void onCommentUpdate(Comment comment, int position);
 }
