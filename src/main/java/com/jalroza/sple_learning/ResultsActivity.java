@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import com.jalroza.sple_learning.tasks.ChapterListTask2;
+import com.jalroza.sple_learning.tasks.ResultListTask;
 import com.jalroza.sple_learning.utils.ErrorUtils;
 import com.jalroza.sple_learning.utils.PopupUtils;
 
 /**
- * Lists stored results; ChapterListTask2 fills the list view.
+ * Lists stored results; ResultListTask fills the list view.
  */
 public class ResultsActivity extends android.support.v7.app.AppCompatActivity {
 
@@ -32,7 +32,7 @@ public class ResultsActivity extends android.support.v7.app.AppCompatActivity {
 
         PopupUtils.hideKeyboard(activity);
 
-        new ChapterListTask2(activity , resultsList).execute();
+        new ResultListTask(activity , resultsList).execute();
     }
 
     void finishActivity() {

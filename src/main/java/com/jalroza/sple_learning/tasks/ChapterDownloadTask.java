@@ -77,7 +77,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
         if (this.isDownload) {
             this.progressMessage = mode == SaveMode.DOWNLOAD ? "Downloading: " + chapterTitle : "Updating: " + chapterTitle;
         } else {
-            new ServerTimeTask2(activity).execute(new String[0]);
+            new ServerTimeSaveTask(activity).execute();
         }
         this.mode = mode;
         this.popup = popup;

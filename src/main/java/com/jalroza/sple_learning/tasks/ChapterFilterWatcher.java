@@ -6,20 +6,20 @@ import android.text.TextWatcher;
 import java.util.Locale;
 
 /**
- * Filter watcher for the downloads list (ChapterListTask) or the results list (ChapterListTask2).
+ * Filter watcher for the downloads list (ChapterListTask) or the results list (ResultListTask).
  */
 class ChapterFilterWatcher implements TextWatcher {
     final ChapterListTask task;
-    final ChapterListTask2 task2;
+    final ResultListTask resultListTask;
 
     ChapterFilterWatcher(ChapterListTask task) {
         this.task = task;
-        this.task2 = null;
+        this.resultListTask = null;
     }
 
-    ChapterFilterWatcher(ChapterListTask2 task2) {
+    ChapterFilterWatcher(ResultListTask resultListTask) {
         this.task = null;
-        this.task2 = task2;
+        this.resultListTask = resultListTask;
     }
 
     @Override
@@ -27,7 +27,7 @@ class ChapterFilterWatcher implements TextWatcher {
         if (task != null) {
             task.adapter.filter(task.filterInput.getText().toString().toLowerCase(Locale.getDefault()));
         } else {
-            task2.adapter.filter(task2.filterEditText.getText().toString().toLowerCase(Locale.getDefault()));
+            resultListTask.adapter.filter(resultListTask.filterEditText.getText().toString().toLowerCase(Locale.getDefault()));
         }
     }
 

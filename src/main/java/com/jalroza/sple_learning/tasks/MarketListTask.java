@@ -108,7 +108,7 @@ public class MarketListTask extends AsyncTask<String, Void, Boolean>
         if (online)
         {
             // Started alongside this task; this task does not wait for it.
-            ServerTimeTask2 serverTimeTask = new ServerTimeTask2(activity);
+            ServerTimeSaveTask serverTimeTask = new ServerTimeSaveTask(activity);
             serverTimeTask.execute();
 
             dialog = PopupUtils.createProgressDialog(activity);

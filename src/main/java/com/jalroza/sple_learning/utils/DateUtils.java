@@ -35,7 +35,7 @@ public class DateUtils {
         return pattern(format).format(new Date());
     }
 
-    /** The server's clock: the device clock plus the difference ServerTimeTask2 stored. */
+    /** The server's clock: the device clock plus the difference ServerTimeSaveTask stored. */
     public static long getServerTime(Context context) {
         return System.currentTimeMillis() + SharedPrefs.getTimeDiff(context);
     }

@@ -1,5 +1,6 @@
 package com.jalroza.sple_learning.utils;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -14,6 +15,6 @@ final class PopupCenterRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.popup.showAtLocation(this.anchor, 17, 0, 0);
+        this.popup.showAtLocation(this.anchor, Gravity.CENTER, 0, 0);
     }
 }

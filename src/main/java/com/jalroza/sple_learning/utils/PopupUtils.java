@@ -255,7 +255,7 @@ public class PopupUtils {
 
             TextView tVAllAnswered = (TextView) layout.findViewById(R.id.tvIsAllQAnswered);
 
-            btnResume.setOnClickListener(new DismissClickListener2(popupWindowOptions));
+            btnResume.setOnClickListener(new ResumeQuizClickListener(popupWindowOptions));
 
             // calculate all questions answered or not
             allQuestionsAnswered = true;
@@ -456,9 +456,9 @@ public class PopupUtils {
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
             popupWindowTuto.setOutsideTouchable(false);
 
-            parent.runOnUiThread(new PopupShowRunnable2(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowSubmitConfirmationRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new PopupDragTouchListener2(popupWindowTuto));
+            layout.setOnTouchListener(new SubmitConfirmationTouchListener(popupWindowTuto));
 
             Button btnSubmit = (Button) layout.findViewById(R.id.btnSubmit);
             Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
@@ -546,7 +546,7 @@ public class PopupUtils {
 
             parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new PopupDragListener2(popupWindowTuto));
+            layout.setOnTouchListener(new MultiDeleteTouchListener(popupWindowTuto));
 
             Button btnYes = (Button) layout.findViewById(R.id.btnDelete);
             Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);

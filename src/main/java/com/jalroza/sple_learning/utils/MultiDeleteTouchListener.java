@@ -4,12 +4,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class PopupDragTouchListener2 implements View.OnTouchListener {
+final class MultiDeleteTouchListener implements View.OnTouchListener {
     final PopupWindow window;
     private int downX;
     private int downY;
 
-    PopupDragTouchListener2(PopupWindow pw) {
+    MultiDeleteTouchListener(PopupWindow pw) {
         this.downX = 0;
         this.downY = 0;
         this.window = pw;
@@ -17,20 +17,17 @@ final class PopupDragTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int X;
-        int Y;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = (int) event.getRawX();
                 this.downY = (int) event.getRawY();
                 break;
-            case 2:
-                X = (int) (event.getRawX() - ((float) this.downX));
-                Y = (int) (event.getRawY() - ((float) this.downY));
-                this.window.update(X, Y, -1, -1);
+            case MotionEvent.ACTION_MOVE:
+                int x = (int) (event.getRawX() - this.downX);
+                int y = (int) (event.getRawY() - this.downY);
+                this.window.update(x, y, -1, -1);
                 break;
         }
-        boolean handled = true;
-        return handled;
+        return true;
     }
 }

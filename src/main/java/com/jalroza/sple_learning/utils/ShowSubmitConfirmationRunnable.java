@@ -1,19 +1,20 @@
 package com.jalroza.sple_learning.utils;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class PopupShowRunnable2 implements Runnable {
+final class ShowSubmitConfirmationRunnable implements Runnable {
     final View anchor;
     final PopupWindow popup;
 
-    PopupShowRunnable2(PopupWindow w, View anchor) {
+    ShowSubmitConfirmationRunnable(PopupWindow w, View anchor) {
         this.popup = w;
         this.anchor = anchor;
     }
 
     @Override
     public void run() {
-        this.popup.showAtLocation(this.anchor, 17, 0, 0);
+        this.popup.showAtLocation(this.anchor, Gravity.CENTER, 0, 0);
     }
 }

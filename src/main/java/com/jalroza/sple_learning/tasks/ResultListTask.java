@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Loads the logged-in user's quiz results from the server, caches them in the database, and lists
  * them with a text filter.
  */
-public class ChapterListTask2 extends AsyncTask<String, Void, Boolean> {
+public class ResultListTask extends AsyncTask<String, Void, Boolean> {
 
     ArrayList<QuizResult> chapters;
     ResultSearchAdapter adapter;
@@ -35,7 +35,7 @@ public class ChapterListTask2 extends AsyncTask<String, Void, Boolean> {
     Activity activity;
     ListView listView;
 
-    public ChapterListTask2(Activity activity, ListView listView) {
+    public ResultListTask(Activity activity, ListView listView) {
         this.activity = activity;
         this.listView = listView;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Fetches the server time and stores a millisecond value in SharedPrefs. It has no UI, and
  * onPostExecute does nothing.
  */
-public class ServerTimeTask2 extends AsyncTask<String, Void, Boolean> {
+public class ServerTimeSaveTask extends AsyncTask<String, Void, Boolean> {
     /**
      * Static and shared between instances. It keeps its old value when the task returns before the
      * trimming step.
@@ -23,7 +23,7 @@ public class ServerTimeTask2 extends AsyncTask<String, Void, Boolean> {
     public static String serverTime;
     private Context context;
 
-    public ServerTimeTask2(Context context) {
+    public ServerTimeSaveTask(Context context) {
         this.context = context;
     }
 

@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 /**
  * Only closes the popup; nothing is saved or reset.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class ResumeQuizClickListener implements View.OnClickListener {
     final PopupWindow popupWindow;
 
-    DismissClickListener2(PopupWindow popupWindow) {
+    ResumeQuizClickListener(PopupWindow popupWindow) {
         this.popupWindow = popupWindow;
     }
 
