@@ -2,7 +2,7 @@ package com.jalroza.sple_learning;
 
 import android.view.View;
 
-import com.jalroza.sple_learning.tasks.ReportSendTask;
+import com.jalroza.sple_learning.tasks.QuerySendTask;
 import com.jalroza.sple_learning.utils.AppState;
 
 class QueryAskClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class QueryAskClickListener implements View.OnClickListener {
     // Sent only when the trimmed text is longer than 5 characters; shorter input is dropped
     // silently.
     if (query.trim().length() > 5)
-      new ReportSendTask(query, AppState.totalQuestions, activity.activity).execute();
+      new QuerySendTask(query, AppState.totalQuestions, activity.activity).execute();
   }
 }

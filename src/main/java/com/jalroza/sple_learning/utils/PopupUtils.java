@@ -602,7 +602,7 @@ public class PopupUtils {
 
             btnClose.setOnClickListener(new DismissClickListener(popupWindowTuto));
             btnRead.setOnClickListener(new ChapterOpenClickListener(popupWindowTuto, id, name, parentActivity));
-            btnDownload.setOnClickListener(new ImageOptionClickListener(parent, popupWindowTuto, name, id, progressBarId, downTick));
+            btnDownload.setOnClickListener(new DownloadChapterClickListener(parent, popupWindowTuto, name, id, progressBarId, downTick));
             btnUpdate.setOnClickListener(new UpdateOnClickListener(parent, id, popupWindowTuto, name, progressBarId, downTick));
             btnDelete.setOnClickListener(new DeleteChapterClickListener(parent, id, popupWindowTuto));
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.jalroza.sple_learning.models.ChapterInfo;
 import com.jalroza.sple_learning.models.QuizResult;
 
@@ -56,9 +57,9 @@ public class SharedPrefs {
     }
 
     public static void saveMqTemp(Context context, QuizResult quizResult, ArrayList<ChapterInfo> questionList) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        String strQuiz = gson.toJson((Object) quizResult);
-        String strList = gson.toJson((Object) questionList);
+        Gson gson = new Gson();
+        String strQuiz = gson.toJson(quizResult);
+        String strList = gson.toJson(questionList);
         putStringValue(context, MQ_TEMP, strQuiz + SEPARATOR + strList);
     }
 
@@ -217,9 +218,9 @@ public class SharedPrefs {
         if (parts.length <= 1 || parts[0] == null || parts[1] == null) {
             return null;
         }
-        QuizResult result = (QuizResult) new com.google.gson.Gson().fromJson(parts[0], QuizResult.class);
-        ArrayList<ChapterInfo> noticeList = (ArrayList) new com.google.gson.Gson().fromJson(parts[1], new NoticeListTypeToken().getType());
-        return new Object[]{result, noticeList};
+        QuizResult result = new Gson().fromJson(parts[0], QuizResult.class);
+        ArrayList<ChapterInfo> questionList = new Gson().fromJson(parts[1], new QuestionListTypeToken().getType());
+        return new Object[]{result, questionList};
     }
 
     private static long getLongValue(Context context, String key) {

@@ -13,13 +13,13 @@ import com.jalroza.sple_learning.utils.SharedPrefs;
 /**
  * Posts the user's text for the given id, shows the outcome in a toast and closes the activity.
  */
-public class ReportSendTask extends AsyncTask<String, Void, Boolean> {
+public class QuerySendTask extends AsyncTask<String, Void, Boolean> {
     Dialog progressDialog;
     Activity activity;
     int id;
     String text;
 
-    public ReportSendTask(String text, int id, Activity activity) {
+    public QuerySendTask(String text, int id, Activity activity) {
         this.text = text;
         this.id = id;
         this.activity = activity;

@@ -9,25 +9,25 @@ import android.widget.PopupWindow;
  * Only forwards its arguments to PopupUtils.startChapterDownload. Unlike the other listeners, it
  * does not dismiss the popup itself.
  */
-final class ImageOptionClickListener implements View.OnClickListener {
+final class DownloadChapterClickListener implements View.OnClickListener {
     final Activity activity;
     final PopupWindow popup;
-    final String imagePath;
-    final int width;
-    final int height;
+    final String chapterName;
+    final int chapterId;
+    final int progressBarId;
     final ImageView imageView;
 
-    ImageOptionClickListener(Activity a, PopupWindow pw, String s, int w, int h, ImageView iv) {
+    DownloadChapterClickListener(Activity a, PopupWindow pw, String s, int w, int h, ImageView iv) {
         activity = a;
         popup = pw;
-        imagePath = s;
-        width = w;
-        height = h;
+        chapterName = s;
+        chapterId = w;
+        progressBarId = h;
         imageView = iv;
     }
 
     @Override
     public void onClick(View v) {
-        PopupUtils.startChapterDownload(activity, popup, imagePath, width, height, imageView);
+        PopupUtils.startChapterDownload(activity, popup, chapterName, chapterId, progressBarId, imageView);
     }
 }
