@@ -38,10 +38,10 @@ public class CategoriesActivity extends AppCompatActivity {
     }
 
     private void loadCategories() {
-        // The result is kept in the shared AppState.marketNames.
-        AppState.marketNames = repository.getCategories();
+        // The result is kept in the shared AppState.categoryNames.
+        AppState.categoryNames = repository.getCategories();
         // The adapter, click listener and filter watcher are attached only when categories exist.
-        if (AppState.marketNames.size() != 0) {
+        if (AppState.categoryNames.size() != 0) {
             FilterableListAdapter listAdapter = new FilterableListAdapter(activity);
             listView.setAdapter(listAdapter);
             listView.setOnItemClickListener(new CategoryItemClickListener(this));

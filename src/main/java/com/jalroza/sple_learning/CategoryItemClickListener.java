@@ -30,10 +30,10 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
         ivIcon.setAlpha(1.0f);
 
-        // The row name is stored in AppState.chapterName before SubCategoriesActivity starts; the
+        // The row name is stored in AppState.categoryName before SubCategoriesActivity starts; the
         // intent carries no extras.
         TextView tvName = (TextView) view.findViewById(R.id.tvName);
-        AppState.chapterName = tvName.getText().toString();
+        AppState.categoryName = tvName.getText().toString();
 
         Intent intent = new Intent(activity.activity, SubCategoriesActivity.class);
         activity.startActivity(intent);

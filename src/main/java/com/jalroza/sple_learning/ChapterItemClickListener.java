@@ -32,16 +32,16 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         ivIcon.setAlpha(1.0f);
 
         // The chapterServerID text must be a plain integer, or parseInt throws; the parsed value
-        // is stored in AppState.totalQuestions.
+        // is stored in AppState.chapterId.
         TextView tvID = (TextView) view.findViewById(R.id.chapterServerID);
-        AppState.totalQuestions = Integer.parseInt(tvID.getText().toString());
+        AppState.chapterId = Integer.parseInt(tvID.getText().toString());
 
-        // The row name goes to AppState.userName, and the intent below carries no extras.
+        // The row name goes to AppState.chapterTitle, and the intent below carries no extras.
         TextView tvName = (TextView) view.findViewById(R.id.tvName);
-        AppState.userName = tvName.getText().toString();
+        AppState.chapterTitle = tvName.getText().toString();
 
 
-        Log.i(activity.tag, "selected: " + AppState.totalQuestions);
+        Log.i(activity.tag, "selected: " + AppState.chapterId);
 
         Intent intent = new Intent(activity.activity, ChapterReadActivity.class);
         activity.startActivity(intent);

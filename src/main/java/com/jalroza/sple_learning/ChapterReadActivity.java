@@ -187,9 +187,9 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
 
     @SuppressLint("SetJavaScriptEnabled")
     private void loadChapter() {
-        if (AppState.marketList != null) {
+        if (AppState.queries != null) {
             // The shared market list is cleared every time a chapter opens.
-            AppState.marketList.clear();
+            AppState.queries.clear();
         }
 
 
@@ -202,9 +202,9 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
             return;
         }
 
-        // The chapter ID comes from AppState.totalQuestions, which SearchResultClickListener sets
+        // The chapter ID comes from AppState.chapterId, which SearchResultClickListener sets
         // to the tapped chapter's ID.
-        chapterId = AppState.totalQuestions;
+        chapterId = AppState.chapterId;
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -213,9 +213,9 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         webView.setWebViewClient(new ReaderWebViewClient());
         webView.setFindListener(new FindResultListener(this));
         webView.setDownloadListener(new WebDownloadListener(this));
-        // The quiz button and its separator are shown only when AppState.currentIndex is above
+        // The quiz button and its separator are shown only when AppState.questionsForUser is above
         // zero.
-        if (AppState.currentIndex > 0) {
+        if (AppState.questionsForUser > 0) {
             toolbarLLQuiz.setOnClickListener(new CopyTextClickListener(this));
         } else {
             toolbarLLQuiz.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class ChapterReadActivity extends AppCompatActivity implements CommentAct
         try {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().setTitle(AppState.userName);
+                getSupportActionBar().setTitle(AppState.chapterTitle);
             }
             initState();
             loadChapter();

@@ -44,8 +44,8 @@ public class ChaptersActivity extends android.support.v7.app.AppCompatActivity {
   private void setUpList() {
     registerForContextMenu(listView);
     // Loaded into the shared AppState before the adapter is built, using the current
-    // AppState.chapterName and marketName.
-    AppState.downloadedChapters = appStorage.getChapters(AppState.chapterName, AppState.marketName);
+    // AppState.categoryName and subCategoryName.
+    AppState.downloadedChapters = appStorage.getChapters(AppState.categoryName, AppState.subCategoryName);
     adapter = new ChapterListAdapter(activity);
     listView.setAdapter(adapter);
 

@@ -34,12 +34,12 @@ public class FeedbackActivity extends android.support.v7.app.AppCompatActivity {
 
     // Prefills the feedback text with the current market only for login id "ic_test" and a
     // non-empty market.
-    if (!AppState.currentMarket.isEmpty() && SharedPrefs.getUserLoginId(activity).equals("ic_test")) {
-      feedbackField.setText(AppState.currentMarket);
+    if (!AppState.pendingError.isEmpty() && SharedPrefs.getUserLoginId(activity).equals("ic_test")) {
+      feedbackField.setText(AppState.pendingError);
     }
 
     // Cleared on every open, so a stored market is prefilled at most once.
-    AppState.currentMarket = "";
+    AppState.pendingError = "";
   }
 
   @Override

@@ -159,7 +159,7 @@ public class HomeActivity extends android.support.v7.app.AppCompatActivity {
       // First check after 500 ms, then every 30 * 60 * 1000 = 1,800,000 ms (30 minutes).
       // Fixed-rate, so delayed runs are caught up in a burst.
       timer.scheduleAtFixedRate(checkTask, 500, 30 * 60 * 1000);
-      AppState.correctIds = DatabaseHelper.getInstance(activity).getCorrectIds();
+      AppState.downloadedChapterIds = DatabaseHelper.getInstance(activity).getDownloadedChapterIds();
     } catch (Exception e) {
       e.printStackTrace();
       ErrorUtils.saveError(e);

@@ -141,8 +141,8 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
 
         // userId holds the selected market here; the quiz must belong to it.
         if (quizRecord != null && quizRecord.getCode().equals(userId)) {
-            AppState.userName = quizRecord.getName();
-            AppState.totalQuestions = quizRecord.getChapterId();
+            AppState.chapterTitle = quizRecord.getName();
+            AppState.chapterId = quizRecord.getChapterId();
             if (AppDataUtils.isExpired(activity)) {
                 status = ItemStatus.ATTENDED;
             } else {
@@ -356,7 +356,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 downloaded = false;
                 btnDownload.setEnabled(true);
                 btnDownload.setText("Download");
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 tvMQDescription.setVisibility(View.GONE);
                 btnDownload.setVisibility(View.VISIBLE);
                 btnAttended.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 }
                 btnDownload.setText(getString(R.string.please_wait_quiz_start));
                 tvMQDescription.setVisibility(View.VISIBLE);
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 btnAttended.setVisibility(View.GONE);
                 llStatus.setVisibility(View.VISIBLE);
                 // The guard stops repeated DOWNLOADED updates from adding extra tick tasks to the
@@ -396,7 +396,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 quizOpen = false;
                 btnDownload.setEnabled(false);
                 btnDownload.setText("Attended");
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 tvMQDescription.setVisibility(View.GONE);
                 btnAttended.setVisibility(View.VISIBLE);
                 llStatus.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 quizOpen = false;
                 btnDownload.setEnabled(false);
                 btnDownload.setText("Not Attended");
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 tvMQDescription.setVisibility(View.GONE);
                 btnAttended.setVisibility(View.GONE);
                 llStatus.setVisibility(View.VISIBLE);

@@ -23,10 +23,10 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     TextView tvKtID = (TextView) view.findViewById(R.id.noticeID);
     TextView tvKtRead = (TextView) view.findViewById(R.id.tvNoticeRead);
     PopupUtils.showNoticeDetails(activity.activity, Integer.parseInt(tvKtID.getText().toString()), tvKtRead, false);
-    ArrayList<NoticeInfo> chapterList = AppState.chapterList;
+    ArrayList<NoticeInfo> chapterList = AppState.notices;
     if (chapterList != null && chapterList.size() > 0 && activity.noticeAdapter != null) {
-      // Position i indexes AppState.chapterList directly, so that list must match the row order.
-      AppState.chapterList.get(i).setRead(true);
+      // Position i indexes AppState.notices directly, so that list must match the row order.
+      AppState.notices.get(i).setRead(true);
       activity.noticeAdapter.notifyDataSetChanged();
     }
   }

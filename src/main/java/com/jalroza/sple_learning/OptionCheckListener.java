@@ -7,8 +7,8 @@ import com.jalroza.sple_learning.models.RatingItem;
 import com.jalroza.sple_learning.utils.AppState;
 
 /**
- * Keeps AppState.wrongIds in step with one option checkbox. The clicked view's tag must be a
- * RatingItem and wrongIds must be non-null.
+ * Keeps AppState.checkedQuestionNos in step with one option checkbox. The clicked view's tag must be a
+ * RatingItem and checkedQuestionNos must be non-null.
  */
 class OptionCheckListener implements View.OnClickListener {
     final QuizActivity quizActivity;
@@ -26,11 +26,11 @@ class OptionCheckListener implements View.OnClickListener {
         selectedAnswer.setVisible(checkBox.isChecked());
 
         if (checkBox.isChecked())
-            AppState.wrongIds.add( selectedAnswer.getIndex() );
+            AppState.checkedQuestionNos.add( selectedAnswer.getIndex() );
         else {
             // Only the first matching entry is removed, by its position.
-            if (AppState.wrongIds.contains(selectedAnswer.getIndex()))
-                AppState.wrongIds.remove( AppState.wrongIds.indexOf(selectedAnswer.getIndex() ));
+            if (AppState.checkedQuestionNos.contains(selectedAnswer.getIndex()))
+                AppState.checkedQuestionNos.remove( AppState.checkedQuestionNos.indexOf(selectedAnswer.getIndex() ));
         }
 
         // For timed quizzes, initTracking is called on every click.

@@ -18,6 +18,6 @@ class QueryAskClickListener implements View.OnClickListener {
     // Sent only when the trimmed text is longer than 5 characters; shorter input is dropped
     // silently.
     if (query.trim().length() > 5)
-      new QuerySendTask(query, AppState.totalQuestions, activity.activity).execute();
+      new QuerySendTask(query, AppState.chapterId, activity.activity).execute();
   }
 }

@@ -11,7 +11,7 @@ import com.jalroza.sple_learning.utils.PopupUtils;
 
 /**
  * Shows the details of a tapped query. For answered rows, the answer is looked up in
- * AppState.marketList by query id.
+ * AppState.queries by query id.
  */
 class QueryItemClickListener implements AdapterView.OnItemClickListener {
 	final QueryListActivity queryActivity;
@@ -33,7 +33,7 @@ class QueryItemClickListener implements AdapterView.OnItemClickListener {
 				// The id text must be an integer. A parse failure is caught and saved, and no
 				// popup is shown.
 				int queryID = Integer.parseInt(queryIdTV.getText().toString());
-				for (ChapterProgress chapterProgress : AppState.marketList) {
+				for (ChapterProgress chapterProgress : AppState.queries) {
 					// The first match wins. With no match the answer stays empty, whereas
 					// unanswered rows pass null.
 					if (chapterProgress.getScore() == queryID) {

@@ -33,7 +33,7 @@ import com.jalroza.sple_learning.utils.SystemUtils;
 import java.util.ArrayList;
 
 /**
- * Runs a quiz over AppState.noticeList. AppState.wrongCount holds the current question number,
+ * Runs a quiz over AppState.quizQuestions. AppState.questionNumber holds the current question number,
  * starting at 1, and is shared with other screens through AppState. When AppState.isQuizRunning is
  * set, the quiz is timed and tracked.
  */
@@ -79,10 +79,10 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         AppConstants.init(activity);
 
         // The lists are reset for each quiz. buildQuestionList adds every chosen question's
-        // chapter number to skippedIds.
-        AppState.wrongIds = new ArrayList<>();
-        AppState.skippedIds = new ArrayList<>();
-        AppState.noticeList = new ArrayList<>();
+        // chapter number to quizQuestionNos.
+        AppState.checkedQuestionNos = new ArrayList<>();
+        AppState.quizQuestionNos = new ArrayList<>();
+        AppState.quizQuestions = new ArrayList<>();
         
         DatabaseHelper.open(activity);
 
@@ -102,7 +102,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // the timer panel. An untimed quiz hides both.
         if (isTimed) {
             SharedPrefs.setMqDate(activity, DateUtils.formatDate(DateUtils.DATE_FORMAT));
-            SharedPrefs.appendMqAttended(activity, AppState.totalQuestions);
+            SharedPrefs.appendMqAttended(activity, AppState.chapterId);
             qPlace2.setVisibility(View.VISIBLE);
             tvQuestionStatement.setVisibility(View.GONE);
             tvQuestionStatement2.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // possibly with no question shown.
         try {
             buildQuestionList();
-            // buildQuestionList must run first, because nextQuestion reads AppState.noticeList.
+            // buildQuestionList must run first, because nextQuestion reads AppState.quizQuestions.
             nextQuestion();
 
             if (isTimed)
@@ -158,8 +158,8 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         try {
             if (getSupportActionBar() != null) {
-                if (AppState.userName != null)
-                    getSupportActionBar().setTitle("Quiz: " + AppState.userName);
+                if (AppState.chapterTitle != null)
+                    getSupportActionBar().setTitle("Quiz: " + AppState.chapterTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,7 +234,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // is then cleared so later resumes do not reload.
         if (AppState.isFirstLaunch) {
             DebugLog.logDebug(TAG, "onResume called:CAME_BACK_FROM_UNANSWERED");
-            loadQuestion2(AppState.wrongCount);
+            loadQuestion2(AppState.questionNumber);
         }
 
         AppState.isFirstLaunch = false;
@@ -258,7 +258,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         DebugLog.logDebug(TAG, "loadQuestion() called:");
 
-        ArrayList<ChapterInfo> questionList = AppState.noticeList;
+        ArrayList<ChapterInfo> questionList = AppState.quizQuestions;
 
         if (null == questionList) return;
 
@@ -266,7 +266,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         updateReviseIcon(chapterInfo.isLoaded());
 
         tvQuestionCurrentNum.setText("" + num);
-        tvQuestionTotalNum.setText("" + AppState.noticeList.size());
+        tvQuestionTotalNum.setText("" + AppState.quizQuestions.size());
 
         String body = chapterInfo.getBody();
 
@@ -311,7 +311,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Copies the questions chosen by MathUtils.randomDistinctList from AppState.questionList into
-     * AppState.noticeList, shuffling each question's options. The option items are the same
+     * AppState.quizQuestions, shuffling each question's options. The option items are the same
      * objects, not copies.
      */
     void buildQuestionList() {
@@ -319,7 +319,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         ArrayList<ChapterInfo> chapterInfoList = new ArrayList<>();
 
-        ArrayList<Integer> qRandomOrder = MathUtils.randomDistinctList(AppState.score - 1, AppState.currentIndex);
+        ArrayList<Integer> qRandomOrder = MathUtils.randomDistinctList(AppState.questionCount - 1, AppState.questionsForUser);
 
         for (int i : qRandomOrder) {
             ChapterInfo chapterInfo = AppState.questionList.get(i);
@@ -331,7 +331,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             ChapterInfo ci = new ChapterInfo();
             ArrayList<RatingItem> optionItemList = new ArrayList<>();
 
-            AppState.skippedIds.add(chapterInfo.getChapterNo());
+            AppState.quizQuestionNos.add(chapterInfo.getChapterNo());
 
             ci.setBody(chapterInfo.getBody());
             ci.setTitle(chapterInfo.getTitle());
@@ -351,10 +351,10 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             chapterInfoList.add(ci);
         }
 
-        // With no questions, AppState.noticeList keeps the empty list set in setupQuiz.
+        // With no questions, AppState.quizQuestions keeps the empty list set in setupQuiz.
         if (chapterInfoList.size() == 0) return;
 
-        AppState.noticeList = chapterInfoList;
+        AppState.quizQuestions = chapterInfoList;
     }
 
     /**
@@ -362,13 +362,13 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * questions, a count of 10 opens the popup.
      */
     void nextQuestion() {
-        if (AppState.noticeList == null) return;
+        if (AppState.quizQuestions == null) return;
 
-        if (AppState.wrongCount >= AppState.noticeList.size()) {
+        if (AppState.questionNumber >= AppState.quizQuestions.size()) {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
-            AppState.wrongCount += 1;
-            loadQuestion2(AppState.wrongCount);
+            AppState.questionNumber += 1;
+            loadQuestion2(AppState.questionNumber);
         }
     }
 
@@ -376,11 +376,11 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * Going back from the first question opens the options popup.
      */
     void previousQuestion() {
-        if (AppState.wrongCount <= 1) {
+        if (AppState.questionNumber <= 1) {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
-            AppState.wrongCount -= 1;
-            loadQuestion2(AppState.wrongCount);
+            AppState.questionNumber -= 1;
+            loadQuestion2(AppState.questionNumber);
         }
     }
 
@@ -397,13 +397,13 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Flips the revise mark of the current question, at index wrongCount - 1, and updates the
+     * Flips the revise mark of the current question, at index questionNumber - 1, and updates the
      * icon. An empty or null list is ignored.
      */
     public void toggleRevision(View view) {
-        ArrayList<ChapterInfo> noticeList = AppState.noticeList;
+        ArrayList<ChapterInfo> noticeList = AppState.quizQuestions;
         if (noticeList != null && noticeList.size() > 0) {
-            ChapterInfo chapterInfo = noticeList.get(AppState.wrongCount - 1);
+            ChapterInfo chapterInfo = noticeList.get(AppState.questionNumber - 1);
             chapterInfo.setLoaded(!chapterInfo.isLoaded());
             updateReviseIcon(chapterInfo.isLoaded());
         }

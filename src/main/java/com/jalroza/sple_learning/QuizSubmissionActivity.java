@@ -93,7 +93,7 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
 
         // For a running quiz, the result and questions come from stored data and the result code
         // is "1". Otherwise the result is built now from the battery percent, saved with code "0",
-        // and the questions come from AppState.noticeList.
+        // and the questions come from AppState.quizQuestions.
         if (AppState.isQuizRunning) {
             Object[] retrievableData = SharedPrefs.getMqTempData(this.activity);
 
@@ -128,9 +128,9 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
             com.jalroza.sple_learning.models.QuizResult curResult = ExamResultUtils.buildExamResult(batteryPercent);
             quizResult = curResult;
             quizResult.setResultCode("0");
-            // This keeps a reference to the list. onCreate nulls AppState.noticeList only after
+            // This keeps a reference to the list. onCreate nulls AppState.quizQuestions only after
             // this method returns.
-            questions = AppState.noticeList;
+            questions = AppState.quizQuestions;
 
             ExamResultUtils.saveExamResult(this.activity, quizResult);
 
@@ -396,19 +396,19 @@ public class QuizSubmissionActivity extends android.support.v7.app.AppCompatActi
         }
 
         // Order matters: views are bound before loading, and AppState is cleared only after
-        // loadResultView has read noticeList.
+        // loadResultView has read quizQuestions.
         bindViews();
         loadResultView();
 
-        // Resets per-quiz state so the next quiz starts empty. wrongIds becomes null, so
+        // Resets per-quiz state so the next quiz starts empty. checkedQuestionNos becomes null, so
         // OptionCheckListener needs it set again before use.
-        AppState.skippedIds = null;
-        AppState.wrongIds = null;
-        AppState.noticeList = null;
+        AppState.quizQuestionNos = null;
+        AppState.checkedQuestionNos = null;
+        AppState.quizQuestions = null;
         AppState.questionList = null;
         AppState.answeredIds = null;
         AppState.currentQuiz = null;
-        AppState.wrongCount = 0;
+        AppState.questionNumber = 0;
     }
 
 

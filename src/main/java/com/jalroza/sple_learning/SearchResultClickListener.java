@@ -39,14 +39,14 @@ class SearchResultClickListener implements OnItemClickListener {
         String id = contentID.getText().toString();
         String title = contentTitle.getText().toString();
         // Integer.valueOf throws NumberFormatException if the ID text is not a whole number.
-        AppState.position = Integer.valueOf(id);
+        AppState.selectedId = Integer.valueOf(id);
         Intent intent = null;
         AppState.quizSession = GlobalSearchModel.contentTypeOf(type);
-        // A chapter whose ID is not in AppState.correctIds gets the download options popup instead
+        // A chapter whose ID is not in AppState.downloadedChapterIds gets the download options popup instead
         // of the reader.
         if (AppState.quizSession == ItemType.CHAPTER) {
 
-            if (AppState.correctIds == null || !AppState.correctIds.contains(AppState.position)) {
+            if (AppState.downloadedChapterIds == null || !AppState.downloadedChapterIds.contains(AppState.selectedId)) {
                 ImageView localImage = (ImageView) view.findViewById(R.id.ivIsLocallyAvailable);
 
                 int chapterId = Integer.parseInt(id);
@@ -54,10 +54,10 @@ class SearchResultClickListener implements OnItemClickListener {
                 String chapterTitle = title.toString();
                 PopupUtils.showChapterDownloadOptions(activity, chapterTitle, chapterId, 0, localImage);
             } else {
-                // ChapterReadActivity shows AppState.userName as its toolbar title and reads
-                // AppState.totalQuestions as its chapterId.
-                AppState.userName = title;
-                AppState.totalQuestions = AppState.position;
+                // ChapterReadActivity shows AppState.chapterTitle as its toolbar title and reads
+                // AppState.chapterId as its chapterId.
+                AppState.chapterTitle = title;
+                AppState.chapterId = AppState.selectedId;
                 intent = new Intent(activity.context, ChapterReadActivity.class);
             }
         } else if (AppState.quizSession == ItemType.NOTICE) {

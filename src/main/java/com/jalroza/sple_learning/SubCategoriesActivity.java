@@ -16,7 +16,7 @@ import com.jalroza.sple_learning.utils.ErrorUtils;
 import com.jalroza.sple_learning.utils.PopupUtils;
 
 /**
- * Lists the chapter titles for AppState.chapterName, with a text filter above the list.
+ * Lists the sub-category names for AppState.categoryName, with a text filter above the list.
  */
 public class SubCategoriesActivity extends android.support.v7.app.AppCompatActivity {
 
@@ -39,9 +39,9 @@ public class SubCategoriesActivity extends android.support.v7.app.AppCompatActiv
     }
 
     private void setupList() {
-        // The titles go into AppState before the adapter is built, since the adapter is given only
+        // The names go into AppState before the adapter is built, since the adapter is given only
         // the activity.
-        AppState.chapterTitles = dataManager.getChapterTitles(AppState.chapterName);
+        AppState.subCategoryNames = dataManager.getSubCategoryNames(AppState.categoryName);
         SearchableListAdapter adapter = new SearchableListAdapter(activity);
         subCategoriesList.setAdapter(adapter);
         subCategoriesList.setOnItemClickListener(new SubCategoryClickListener(this));

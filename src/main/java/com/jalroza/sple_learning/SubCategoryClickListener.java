@@ -31,12 +31,12 @@ class SubCategoryClickListener implements AdapterView.OnItemClickListener {
         ImageView ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
         ivIcon.setAlpha(1.0f);
 
-        // The row name is stored in AppState.marketName, and the intent below carries no extras,
+        // The row name is stored in AppState.subCategoryName, and the intent below carries no extras,
         // so that static is the only hand-off made here.
         TextView tvName = (TextView) view.findViewById(R.id.tvName);
-        AppState.marketName = tvName.getText().toString();
+        AppState.subCategoryName = tvName.getText().toString();
 
-        Log.i(activity.tag, "selected: " + AppState.marketName);
+        Log.i(activity.tag, "selected: " + AppState.subCategoryName);
 
         Intent intent = new Intent(activity.activity, ChaptersActivity.class);
         activity.startActivity(intent);

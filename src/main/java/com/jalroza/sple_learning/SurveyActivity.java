@@ -33,9 +33,9 @@ public class SurveyActivity extends android.support.v7.app.AppCompatActivity {
 
     private void loadSurvey() {
         if (HttpUtils.isNetworkAvailable(activity)) {
-            // correctCount is read when the task is created. When offline there is no retry, only
+            // surveyId is read when the task is created. When offline there is no retry, only
             // the toast.
-            new SurveyLoadTask(activity, tvSurveyText, llOptionsMultiple, llOptionsSingle, btnSubmit, AppState.correctCount).execute();
+            new SurveyLoadTask(activity, tvSurveyText, llOptionsMultiple, llOptionsSingle, btnSubmit, AppState.surveyId).execute();
         }
         else
             PopupUtils.showToast(activity, "Please connect to internet");

@@ -31,11 +31,11 @@ class SurveyItemClickListener implements AdapterView.OnItemClickListener {
         // When offline, only a toast is shown.
         if (HttpUtils.isNetworkAvailable(activity.activity)) {
             // The surveyID text must be a plain integer, or parseInt throws. The parsed value is
-            // stored in AppState.correctCount and also passed directly to NewSurveyActivity.start.
+            // stored in AppState.surveyId and also passed directly to NewSurveyActivity.start.
             TextView surveyID = (TextView) view.findViewById(R.id.surveyID);
-            AppState.correctCount = Integer.parseInt(surveyID.getText().toString());
+            AppState.surveyId = Integer.parseInt(surveyID.getText().toString());
 
-            NewSurveyActivity.start(activity.activity, AppState.correctCount);
+            NewSurveyActivity.start(activity.activity, AppState.surveyId);
         } else {
             // showing no connection
             PopupUtils.showToast(activity.activity, "Please connect to internet");

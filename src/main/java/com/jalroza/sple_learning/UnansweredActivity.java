@@ -14,7 +14,7 @@ import com.jalroza.sple_learning.utils.ErrorUtils;
 import java.util.List;
 
 /**
- * Lists the question entries passed in the "list" extra. Choosing one sets AppState.wrongCount and
+ * Lists the question entries passed in the "list" extra. Choosing one sets AppState.questionNumber and
  * finishes the screen.
  */
 public class UnansweredActivity extends android.support.v7.app.AppCompatActivity {
@@ -34,7 +34,7 @@ public class UnansweredActivity extends android.support.v7.app.AppCompatActivity
     void finishWithSelection(List<String> questionListIds, int pos) {
         AppState.isFirstLaunch = true;
         if (!questionListIds.get(pos).equals("0") && !questionListIds.get(pos).equals("1")) {
-            AppState.wrongCount = Integer.valueOf( questionListIds.get(pos).split(":")[0] ) ;
+            AppState.questionNumber = Integer.valueOf( questionListIds.get(pos).split(":")[0] ) ;
             finish();
         }
     }

@@ -303,6 +303,6 @@ public class ChapterExtrasJobsTest extends AppTest {
         assertEquals(View.VISIBLE, chapter.findViewById(R.id.ivIsLocallyAvailable).getVisibility());
         tap(results, chapter);
         assertEquals(ChapterReadActivity.class.getName(), started(search).getComponent().getClassName());
-        assertEquals(13, AppState.totalQuestions);
+        assertEquals(13, AppState.chapterId);
     }
 }

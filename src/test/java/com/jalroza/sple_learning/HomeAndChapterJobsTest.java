@@ -196,8 +196,8 @@ public class HomeAndChapterJobsTest extends AppTest {
         assertEquals(Arrays.asList("Selling basics"), rows(list, R.id.tvName));
         tap(list, 0);
         assertEquals("ChapterReadActivity", screen(started(chapters)));
-        assertEquals(12, AppState.totalQuestions);
-        assertEquals("Selling basics", AppState.userName);
+        assertEquals(12, AppState.chapterId);
+        assertEquals("Selling basics", AppState.chapterTitle);
         // The up arrow goes on to default up navigation, to the parent screen (this host does not carry it out).
         assertFalse(subs.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertEquals("CategoriesActivity", screen(subs.getSupportParentActivityIntent()));
@@ -216,8 +216,8 @@ public class HomeAndChapterJobsTest extends AppTest {
         download(12);
         // A chapter whose file is already gone still leaves the list.
         assertTrue(new File(FileUtils.rootDirectory + DatabaseHelper.getInstance(app()).getFileNames().get(0)).delete());
-        AppState.chapterName = "Sales";
-        AppState.marketName = "Retail";
+        AppState.categoryName = "Sales";
+        AppState.subCategoryName = "Retail";
         ChaptersActivity chapters = open(ChaptersActivity.class);
         ListView list = chapters.findViewById(R.id.lvChapters);
         list.setItemChecked(0, true);
@@ -272,8 +272,8 @@ public class HomeAndChapterJobsTest extends AppTest {
         p.findViewById(R.id.btnDownload).performClick();
         waitForToast("Chapter saved successfully");
         assertEquals("ChapterReadActivity", screen(started(d)));
-        assertEquals(13, AppState.totalQuestions);
-        assertEquals("Upselling", AppState.userName);
+        assertEquals(13, AppState.chapterId);
+        assertEquals("Upselling", AppState.chapterTitle);
         List<ContentItem> saved = DatabaseHelper.getInstance(app()).getChapters(false);
         assertEquals(1, saved.size());
         assertEquals("Upselling", saved.get(0).getName());
@@ -291,8 +291,8 @@ public class HomeAndChapterJobsTest extends AppTest {
         tap(list, 1);
         popup().findViewById(R.id.btnRead).performClick();
         assertEquals("ChapterReadActivity", screen(started(d)));
-        assertEquals(13, AppState.totalQuestions);
-        assertEquals("Upselling", AppState.userName);
+        assertEquals(13, AppState.chapterId);
+        assertEquals("Upselling", AppState.chapterTitle);
 
         tap(list, 1);
         popup().findViewById(R.id.btnDelete).performClick();
@@ -350,8 +350,8 @@ public class HomeAndChapterJobsTest extends AppTest {
     public void job17_readChapterAndSearchIt() {
         download(12);
         online(false);
-        AppState.totalQuestions = 12;
-        AppState.userName = "Selling basics";
+        AppState.chapterId = 12;
+        AppState.chapterTitle = "Selling basics";
         ChapterReadActivity r = open(ChapterReadActivity.class);
         assertEquals("Selling basics", r.getSupportActionBar().getTitle());
         WebView web = r.findViewById(R.id.webView);

@@ -194,7 +194,7 @@ public class NoticeSurveyAccountJobsTest extends AppTest {
     @Test
     public void job33_legacySurvey() throws Exception {
         loggedIn("emp002", "pass2");
-        AppState.correctCount = 4;
+        AppState.surveyId = 4;
         SurveyActivity a = Robolectric.buildActivity(SurveyActivity.class).setup().get();
         View submit = a.findViewById(R.id.btnSubmit);
         waitFor("the survey", () -> submit.getVisibility() == View.VISIBLE);

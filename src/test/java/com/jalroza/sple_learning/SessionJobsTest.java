@@ -252,7 +252,7 @@ public class SessionJobsTest extends AppTest {
         String text = text(fb, R.id.etFeedback);
         assertTrue(text, text.contains("FileNotFoundException") && text.contains("missing-one.square"));
         assertFalse(text.contains("missing-two"));
-        assertEquals("", AppState.currentMarket);
+        assertEquals("", AppState.pendingError);
     }
 
     @Test
@@ -261,7 +261,7 @@ public class SessionJobsTest extends AppTest {
         loggedIn("emp001", "pass1");
         FeedbackActivity fb = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         assertEquals("", text(fb, R.id.etFeedback));
-        assertEquals("", AppState.currentMarket);
+        assertEquals("", AppState.pendingError);
     }
 
     @Test

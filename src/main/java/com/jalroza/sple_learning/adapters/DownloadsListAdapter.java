@@ -26,7 +26,7 @@ public class DownloadsListAdapter extends BaseAdapter {
     Activity activity;
     ArrayList<ContentItem> items, allItems;
     /**
-     * Stays 0 until getView draws the row whose sort order equals AppState.position during a
+     * Stays 0 until getView draws the row whose sort order equals AppState.selectedId during a
      * chapter quiz session. Only rows that are actually drawn can update it.
      */
     public int selectedPosition = 0;
@@ -125,15 +125,15 @@ public class DownloadsListAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.INVISIBLE);
         }
 
-        // Chapters in AppState.correctIds always show the icon; this check can only make it
+        // Chapters in AppState.downloadedChapterIds always show the icon; this check can only make it
         // visible, never hide it.
-        if (AppState.correctIds != null && AppState.correctIds.contains(gs)) {
+        if (AppState.downloadedChapterIds != null && AppState.downloadedChapterIds.contains(gs)) {
             holder.icon.setVisibility(View.VISIBLE);
         }
 
-        SystemUtils.logInfo("current: " + items.get(position).getSortOrder() + ", user selected gs: " + AppState.position);
+        SystemUtils.logInfo("current: " + items.get(position).getSortOrder() + ", user selected gs: " + AppState.selectedId);
 
-        if (AppState.quizSession == ItemType.CHAPTER && AppState.position == gs) {
+        if (AppState.quizSession == ItemType.CHAPTER && AppState.selectedId == gs) {
             selectedPosition = position;
         }
 

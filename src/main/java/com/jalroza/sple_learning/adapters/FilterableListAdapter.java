@@ -27,7 +27,7 @@ public class FilterableListAdapter extends BaseAdapter {
         // items is the AppState list itself, so filter() clears and refills the shared list.
         // allItems is a shallow copy taken once here, so names added to AppState later never come
         // back after filtering.
-        items = AppState.marketNames;
+        items = AppState.categoryNames;
         allItems = (ArrayList<String>) items.clone();
 
     }

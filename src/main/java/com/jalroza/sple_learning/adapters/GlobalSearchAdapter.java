@@ -43,8 +43,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<GlobalSearchAdapte
         String subtitle = "";
         if (current.getContentType() == ItemType.CHAPTER) {
             subtitle = subtitle + "Chapter";
-            // Chapters listed in AppState.correctIds get the book icon and the local marker
-            if(AppState.correctIds != null && AppState.correctIds.contains(current.getContentId())) {
+            // Chapters listed in AppState.downloadedChapterIds get the book icon and the local marker
+            if(AppState.downloadedChapterIds != null && AppState.downloadedChapterIds.contains(current.getContentId())) {
                 // ivIcon is changed only here. Other rows keep the drawable from the layout or
                 // from an item previously bound to the same reused holder.
                 viewHolder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_book));

@@ -20,7 +20,7 @@ public class SearchableListAdapter extends BaseAdapter {
 
     public SearchableListAdapter(Context context) {
         this.context = context;
-        results = AppState.chapterTitles;
+        results = AppState.subCategoryNames;
         originalResults = (ArrayList<String>) results.clone();
     }
 

@@ -106,7 +106,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 chapter.setStatus("1");
                 chapter.setDate(quizDate.replace('/', '-') + " " + json.getString("StartTime"));
 
-                AppState.startTime = DateUtils.parseDate(json.getString("QuizAvailableDate"), DateUtils.QUIZ_DATE_FORMAT);
+                AppState.quizAvailableTime = DateUtils.parseDate(json.getString("QuizAvailableDate"), DateUtils.QUIZ_DATE_FORMAT);
                 long timeInSecond = AppState.jsonCache.getLong("TimeInSecond");
                 SharedPrefs.setQuizStartTimeFromDownload(activity, timeInSecond);
                 //Save device elapsed time in second
@@ -139,7 +139,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             connection.connect();
             fileLength = connection.getContentLength();
             InputStream input = new BufferedInputStream(requestUrl.openStream(), 8);
-            OutputStream output = new FileOutputStream(FileUtils.rootDirectory + AppState.sessionToken);
+            OutputStream output = new FileOutputStream(FileUtils.rootDirectory + AppState.downloadFileName);
             byte[] data = new byte[1024];
             total = 0;
             while (true) {
@@ -157,7 +157,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             output.flush();
             output.close();
             input.close();
-            this.response = new JSONObject(FileUtils.readFile(AppState.sessionToken, null));
+            this.response = new JSONObject(FileUtils.readFile(AppState.downloadFileName, null));
             if (this.response.getJSONObject(this.resultKey) == null || this.response.getJSONObject(this.resultKey).getInt("QuestionForUser") > this.response.getJSONObject(this.resultKey).getJSONArray("QuestionList").length()) {
                 success = false;
                 this.errorCode = ErrorUtils.valueOrDefault(101, this.errorCode);
@@ -206,7 +206,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             this.errorCode = ErrorUtils.valueOrDefault(104, this.errorCode);
         }
         try {
-            FileUtils.deleteFile(AppState.sessionToken, null);
+            FileUtils.deleteFile(AppState.downloadFileName, null);
         } catch (Exception e) {
             e.printStackTrace();
             this.errorCode = ErrorUtils.valueOrDefault(105, this.errorCode);
@@ -219,17 +219,17 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             if (this.popup != null && this.popup.isShowing()) {
                 this.popup.dismiss();
             }
-            if (AppState.correctIds == null) {
-                AppState.correctIds = new ArrayList();
+            if (AppState.downloadedChapterIds == null) {
+                AppState.downloadedChapterIds = new ArrayList();
             }
             if (result.booleanValue()) {
-                AppState.correctIds.add(Integer.valueOf(this.chapterId));
+                AppState.downloadedChapterIds.add(Integer.valueOf(this.chapterId));
                 this.statusIcon.setVisibility(View.VISIBLE);
             }
 
             if (result.booleanValue() && this.chapter != null) {
-                AppState.totalQuestions = this.chapter.getChapterId();
-                AppState.userName = this.chapter.getTitle();
+                AppState.chapterId = this.chapter.getChapterId();
+                AppState.chapterTitle = this.chapter.getTitle();
                 this.activity.startActivity(new Intent(this.activity, ChapterReadActivity.class));
             }
         } else {
@@ -237,7 +237,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 this.dialog.dismiss();
             }
         }
-        AppState.sessionToken = null;
+        AppState.downloadFileName = null;
     }
 
     protected void onProgressUpdate(String... values) {

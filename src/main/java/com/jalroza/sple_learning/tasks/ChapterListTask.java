@@ -86,9 +86,9 @@ public class ChapterListTask extends AsyncTask<String, String, Boolean>
                         {
                             int id = Integer.parseInt(chapters.getJSONObject(i).getString("ChapterID"));
 
-                            // A chapter is enabled only when its id is in AppState.correctIds. A
+                            // A chapter is enabled only when its id is in AppState.downloadedChapterIds. A
                             // null set leaves every chapter disabled.
-                            if (AppState.correctIds != null) contentItem.setEnabled(AppState.correctIds.contains(id));
+                            if (AppState.downloadedChapterIds != null) contentItem.setEnabled(AppState.downloadedChapterIds.contains(id));
                             else contentItem.setEnabled(false);
 
                             // The numeric chapter id doubles as the sort order.

@@ -84,18 +84,18 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
                     // DateUtils.START_TIME_FORMAT.
                     quizMonth = AppState.jsonCache.getString("QuizMonth").replace('/', '-') + " " +
                             AppState.jsonCache.getString("StartTime");
-                    AppState.userName = marketCode +": " + AppState.jsonCache.getString("QuestionTitle");
+                    AppState.chapterTitle = marketCode +": " + AppState.jsonCache.getString("QuestionTitle");
 
                     startTime = DateUtils.getServerTime(activity);
                     quizStartMillis = DateUtils.parseDate(quizMonth, DateUtils.START_TIME_FORMAT);
                     // Minutes to milliseconds in int arithmetic, e.g. 15 gives 900000. It
                     // overflows above about 35791 minutes.
                     flexibleMillis = AppState.jsonCache.getInt("FlexibleTime") * 60 * 1000;
-                    AppState.lastResponse = quizMonth;
+                    AppState.quizMonth = quizMonth;
 
                     String status = AppState.jsonCache.getInt("TimeDuration") + "*" +
                             AppState.jsonCache.getInt("QuestionForUser") + "*" + AppState.jsonCache.getInt("TotalMark");
-                    AppState.startTime = DateUtils.parseDate(AppState.jsonCache.getString("QuizAvailableDate"), DateUtils.AVAILABLE_DATE_FORMAT);
+                    AppState.quizAvailableTime = DateUtils.parseDate(AppState.jsonCache.getString("QuizAvailableDate"), DateUtils.AVAILABLE_DATE_FORMAT);
                     SharedPrefs.setQuizStatus(activity, status);
                     SharedPrefs.setMqDuration(activity, AppState.jsonCache.getInt("TimeDuration"));
                     SharedPrefs.setQuizStartTimeFromDownload(activity, AppState.jsonCache.getLong("TimeInSecond"));
@@ -187,7 +187,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
 
             DebugLog.logDebug(tag,"3 set method called:else:NOT_ATTENDED");
         }
-        else if (AppState.startTime < startTime)
+        else if (AppState.quizAvailableTime < startTime)
         {
             EventBus.getDefault().post(new ContentTypeHolder(ItemStatus.DOWNLOADABLE));
             DebugLog.logDebug(tag,"3 set method called:else:DOWNLOADABLE");

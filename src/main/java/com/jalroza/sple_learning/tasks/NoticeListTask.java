@@ -51,7 +51,7 @@ public class NoticeListTask extends AsyncTask<String, Void, Boolean>
         try
         {
             // Replaced up front, so a failed run leaves the list empty or partly filled.
-            AppState.chapterList = new ArrayList<>();
+            AppState.notices = new ArrayList<>();
             NoticeInfo notice;
             // Read ids come from one dash-separated pref string, e.g. "3-7" gives ["3", "7"].
             String[] seqs = SharedPrefs.getNoticesRead(activity).split("-");
@@ -92,12 +92,12 @@ public class NoticeListTask extends AsyncTask<String, Void, Boolean>
                             }
                         }
 
-                        AppState.chapterList.add(notice);
+                        AppState.notices.add(notice);
                     }
 
                     DatabaseHelper dh = DatabaseHelper.getInstance(activity);
                     // Saved so the offline branch can serve these notices later.
-                    dh.saveNotices(AppState.chapterList);
+                    dh.saveNotices(AppState.notices);
                 }
                 else
                 {
@@ -113,7 +113,7 @@ public class NoticeListTask extends AsyncTask<String, Void, Boolean>
 
                 if (all.size() <= 0) return false;
 
-                AppState.chapterList.addAll(all);
+                AppState.notices.addAll(all);
             }
 
             return true;
@@ -137,7 +137,7 @@ public class NoticeListTask extends AsyncTask<String, Void, Boolean>
         {
             // The adapter is kept in a static field so NoticeScrollRunnable can read
             // selectedIndex.
-            NoticesActivity.noticeAdapter = new NoticesAdapter(activity, AppState.chapterList);
+            NoticesActivity.noticeAdapter = new NoticesAdapter(activity, AppState.notices);
             listView.setAdapter(NoticesActivity.noticeAdapter);
 
             listView.post(new NoticeScrollRunnable(this));

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads all notices into AppState.chapterList, flags the ones already read, then opens the notice
+ * Loads all notices into AppState.notices, flags the ones already read, then opens the notice
  * whose id was passed in.
  */
 public class NoticeOpenTask extends AsyncTask<String, Void, Boolean>
@@ -48,7 +48,7 @@ public class NoticeOpenTask extends AsyncTask<String, Void, Boolean>
         {
             // The list is replaced up front, so a failed run leaves it empty or partly filled
             // rather than holding the previous load.
-            AppState.chapterList = new ArrayList<>();
+            AppState.notices = new ArrayList<>();
             NoticeInfo notice;
             // Read ids are kept as one dash-separated string, e.g. "3-7-12" gives ["3", "7",
             // "12"].
@@ -87,12 +87,12 @@ public class NoticeOpenTask extends AsyncTask<String, Void, Boolean>
                         }
                     }
 
-                    AppState.chapterList.add(notice);
+                    AppState.notices.add(notice);
                 }
 
                 DatabaseHelper dh = DatabaseHelper.getInstance(activity);
                 // Online results are saved so the offline branch can read them later.
-                dh.saveNotices(AppState.chapterList);
+                dh.saveNotices(AppState.notices);
             }
             else
             {
@@ -102,7 +102,7 @@ public class NoticeOpenTask extends AsyncTask<String, Void, Boolean>
 
                 if (all.size() <= 0) return false;
 
-                AppState.chapterList.addAll(all);
+                AppState.notices.addAll(all);
             }
 
             return true;

@@ -51,7 +51,7 @@ public class QueryListTask extends AsyncTask<String, String, Boolean> {
             online = HttpUtils.isNetworkAvailable(activity);
 
             if (online) {
-                String url = ApiUrls.getQueryApprovedListUrl(AppState.totalQuestions);
+                String url = ApiUrls.getQueryApprovedListUrl(AppState.chapterId);
                 String jsonResponse = HttpUtils.getInstance(activity).getJsonResponse(url, activity);
 
                 JSONArray array = new JSONArray(jsonResponse);
@@ -73,15 +73,15 @@ public class QueryListTask extends AsyncTask<String, String, Boolean> {
                     queries.add(progress);
                 }
             } else {
-                queries = DatabaseHelper.getInstance(activity).getQueries(AppState.totalQuestions);
+                queries = DatabaseHelper.getInstance(activity).getQueries(AppState.chapterId);
             }
 
             // The shared list is set whichever source it came from, even when it is empty.
-            AppState.marketList = this.queries;
+            AppState.queries = this.queries;
             if (queries.size() > 0) {
                 // no need to save when it is loaded from db
                 if (online)
-                    DatabaseHelper.getInstance(activity).saveQueries(this.queries, AppState.totalQuestions);
+                    DatabaseHelper.getInstance(activity).saveQueries(this.queries, AppState.chapterId);
             }
 
 

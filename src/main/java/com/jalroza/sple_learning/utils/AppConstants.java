@@ -15,9 +15,9 @@ public class AppConstants {
     public static final String CONTENT_TYPE_CHAPTER = "chapter";
     public static final int FIRST_INDEX = 0, SECOND_INDEX = 1;
 
-    /** The decrypted JSON of content AppState.totalQuestions. */
+    /** The decrypted JSON of content AppState.chapterId. */
     private static QuestionJsonParser load(Activity activity, String status) {
-        String file = DatabaseHelper.getInstance(activity).getFileName(status, AppState.totalQuestions);
+        String file = DatabaseHelper.getInstance(activity).getFileName(status, AppState.chapterId);
         return new QuestionJsonParser(ContentEncryptor.decrypt(FileUtils.readFile(file, null)));
     }
 
@@ -26,8 +26,8 @@ public class AppConstants {
         try {
             QuestionJsonParser parser = load(activity, AppState.isQuizRunning ? "1" : "0");
             AppState.questionList = parser.parseQuestions();
-            AppState.score = AppState.questionList.size();
-            AppState.currentIndex = parser.json.getInt("QuestionForUser");
+            AppState.questionCount = AppState.questionList.size();
+            AppState.questionsForUser = parser.json.getInt("QuestionForUser");
         } catch (Exception e) {
             e.printStackTrace();
             ErrorUtils.saveError(e);
@@ -56,7 +56,7 @@ public class AppConstants {
             DatabaseHelper db = DatabaseHelper.getInstance(activity);
             String file = db.getFileName("0", chapterId);
             if (file != null) FileUtils.deleteFile(file, null);
-            if (AppState.correctIds != null) AppState.correctIds.remove(Integer.valueOf(chapterId));
+            if (AppState.downloadedChapterIds != null) AppState.downloadedChapterIds.remove(Integer.valueOf(chapterId));
             return db.deleteChapter(chapterId);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,47 +11,47 @@ import com.jalroza.sple_learning.models.NoticeInfo;
 import com.jalroza.sple_learning.models.QuizResult;
 
 public class AppState {
-    public static int currentIndex;
+    public static int questionsForUser;
     public static boolean isFirstLaunch;
     public static boolean isQuizRunning;
     public static ItemType quizSession;
-    public static long startTime;
+    public static long quizAvailableTime;
     public static boolean isSubmitted;
     public static QuizResult currentQuiz;
     public static ArrayList<Integer> answeredIds;
-    public static ArrayList<Integer> correctIds;
-    public static ArrayList<Integer> wrongIds;
-    public static ArrayList<Integer> skippedIds;
-    public static ArrayList<ChapterInfo> noticeList;
-    public static ArrayList<String> marketNames;
-    public static ArrayList<String> chapterTitles;
+    public static ArrayList<Integer> downloadedChapterIds;
+    public static ArrayList<Integer> checkedQuestionNos;
+    public static ArrayList<Integer> quizQuestionNos;
+    public static ArrayList<ChapterInfo> quizQuestions;
+    public static ArrayList<String> categoryNames;
+    public static ArrayList<String> subCategoryNames;
     public static ArrayList<String> downloadedChapters;
 
-    public static ArrayList<ChapterProgress> marketList;
-    public static ArrayList<NoticeInfo> chapterList;
+    public static ArrayList<ChapterProgress> queries;
+    public static ArrayList<NoticeInfo> notices;
 
-    public static String marketName;
-    public static String chapterName;
-    public static int totalQuestions;
-    public static String userName;
-    public static int correctCount;
-    public static int wrongCount;
+    public static String subCategoryName;
+    public static String categoryName;
+    public static int chapterId;
+    public static String chapterTitle;
+    public static int surveyId;
+    public static int questionNumber;
     public static ArrayList<ChapterInfo> questionList;
 
-    static double percentage;
+    static double markPerQuestion;
 
-    public static int score;
-    public static int position;
+    public static int questionCount;
+    public static int selectedId;
     public static int unreadNoticeCount;
-    public static String lastResponse;
-    public static String sessionToken = "";
+    public static String quizMonth;
+    public static String downloadFileName = "";
 
-    public static String currentMarket = "";
+    public static String pendingError = "";
 
     public static JSONObject jsonCache;
 
     public static void resetQuizState() {
-        position = 0;
+        selectedId = 0;
         quizSession = null;
     }
 }

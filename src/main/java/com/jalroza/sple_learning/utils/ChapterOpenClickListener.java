@@ -26,8 +26,8 @@ final class ChapterOpenClickListener implements View.OnClickListener {
 
         // The chapter id and name travel through shared AppState fields, not Intent extras. They
         // must be set before startActivity.
-        AppState.totalQuestions = this.chapterId;
-        AppState.userName = this.chapterName;
+        AppState.chapterId = this.chapterId;
+        AppState.chapterTitle = this.chapterName;
 
         Intent intent = new Intent(activity, ChapterReadActivity.class);
         activity.startActivity(intent);

@@ -154,11 +154,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The sub-category names of the stored chapters in category. */
-    public ArrayList<String> getChapterTitles(String category) {
+    public ArrayList<String> getSubCategoryNames(String category) {
         return strings("SELECT sub_category FROM content WHERE status='0' AND sub_category<>'' AND category=? COLLATE NOCASE GROUP BY sub_category COLLATE NOCASE ORDER BY 1", category);
     }
 
-    public ArrayList<Integer> getCorrectIds() {
+    public ArrayList<Integer> getDownloadedChapterIds() {
         ArrayList<Integer> ids = new ArrayList<>();
         for (String id : strings("SELECT chapter_id FROM content WHERE status='0'")) {
             ids.add(Integer.valueOf(id));

@@ -16,9 +16,9 @@ public class ErrorUtils {
     public static void saveError(Exception e) {
 
         DebugLog.logDebug("saveErrorToSend", e.toString());
-        // Only the first error is kept. While AppState.currentMarket is non-empty, later errors
+        // Only the first error is kept. While AppState.pendingError is non-empty, later errors
         // are only logged.
-        if (AppState.currentMarket.isEmpty() == false) {
+        if (AppState.pendingError.isEmpty() == false) {
             // only one error to send
             return;
         }
@@ -32,7 +32,7 @@ public class ErrorUtils {
 
             // The stored stack trace is capped at 1300 characters. Shorter traces are kept whole.
             errorToSend = stackTrace.substring(0, stackTrace.length() < 1300 ? stackTrace.length() : 1300);
-            AppState.currentMarket = errorToSend;
+            AppState.pendingError = errorToSend;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -14,7 +14,7 @@ public class ExamResultUtils {
      * The temp copy goes to prefs before the insert, so it is written even if the insert fails.
      */
     public static long insertExamResult(Context context, long checksum) {
-        SharedPrefs.saveMqTemp(context, AppState.currentQuiz, AppState.noticeList);
+        SharedPrefs.saveMqTemp(context, AppState.currentQuiz, AppState.quizQuestions);
         long insertId = DatabaseHelper.getInstance(context).insert(AppState.currentQuiz, null, checksum);
 
         return insertId;
@@ -27,12 +27,12 @@ public class ExamResultUtils {
     public static QuizResult buildExamResult(double percentage) {
         QuizResult quizResult = new QuizResult();
 
-        // A null noticeList means 0 chapters and 0 correct.
-        double totalChapters = AppState.noticeList == null ? 0 : AppState.noticeList.size();
+        // A null quizQuestions means 0 chapters and 0 correct.
+        double totalChapters = AppState.quizQuestions == null ? 0 : AppState.quizQuestions.size();
         double corrects = 0;
 
-        if (AppState.noticeList != null) {
-            for (ChapterInfo chapterInfo : AppState.noticeList) {
+        if (AppState.quizQuestions != null) {
+            for (ChapterInfo chapterInfo : AppState.quizQuestions) {
                 ArrayList<RatingItem> items = chapterInfo.getItems();
 
                 // counted as correct only if every item's selection matches its visibility
@@ -54,12 +54,12 @@ public class ExamResultUtils {
             }
         }
 
-        quizResult.setAttempts(AppState.totalQuestions);
-        quizResult.setRawData(quizResult.joinParts(AppState.chapterName, AppState.marketName, AppState.userName));
+        quizResult.setAttempts(AppState.chapterId);
+        quizResult.setRawData(quizResult.joinParts(AppState.categoryName, AppState.subCategoryName, AppState.chapterTitle));
         quizResult.setResultCode(quizResult.getResultCode());
         quizResult.setCorrectCount((int) corrects);
         quizResult.setTotalQuestions((int) totalChapters);
-        quizResult.setWeight(AppState.percentage);
+        quizResult.setWeight(AppState.markPerQuestion);
         quizResult.setLabel(DateUtils.formatDate(DateUtils.DATE_FORMAT));
         quizResult.setTotal(percentage);
         quizResult.setPassed(false);

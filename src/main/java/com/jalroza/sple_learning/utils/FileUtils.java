@@ -49,7 +49,7 @@ public class FileUtils {
             storageDirectory.mkdirs();
 
             // Session token is 8 random alphanumeric characters followed by ".square".
-            AppState.sessionToken = AppUtils.randomAlphanumeric(8) + ".square";
+            AppState.downloadFileName = AppUtils.randomAlphanumeric(8) + ".square";
         } catch (Exception e) {
             e.printStackTrace();
 

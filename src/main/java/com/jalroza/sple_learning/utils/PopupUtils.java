@@ -259,10 +259,10 @@ public class PopupUtils {
 
             // calculate all questions answered or not
             allQuestionsAnswered = true;
-            // The flag ends up false as soon as one skipped id is missing from wrongIds. An empty
-            // skippedIds leaves it true, which hides the warning text.
-            for(int qID : AppState.skippedIds){
-                if(!AppState.wrongIds.contains(qID)) {
+            // The flag ends up false as soon as one skipped id is missing from checkedQuestionNos. An empty
+            // quizQuestionNos leaves it true, which hides the warning text.
+            for(int qID : AppState.quizQuestionNos){
+                if(!AppState.checkedQuestionNos.contains(qID)) {
                     allQuestionsAnswered = false;
                     break;
                 }
@@ -277,18 +277,18 @@ public class PopupUtils {
             List<String> chapNames = new ArrayList<>();
             List<String> permChapNames = new ArrayList<>();
 
-            // The first section lists every entry whose id is not in wrongIds. Its index i is
+            // The first section lists every entry whose id is not in checkedQuestionNos. Its index i is
             // passed to constructChapName.
-            for(int i = 0; i < AppState.noticeList.size(); i++) {
-                ChapterInfo qInfo = AppState.noticeList.get(i);
-                if (!AppState.wrongIds.contains(qInfo.getChapterNo())){
+            for(int i = 0; i < AppState.quizQuestions.size(); i++) {
+                ChapterInfo qInfo = AppState.quizQuestions.get(i);
+                if (!AppState.checkedQuestionNos.contains(qInfo.getChapterNo())){
                     chapNames.add(AppConstants.constructChapName(i, qInfo));
                 }
             }
 
             // The second section lists marked entries. An entry can appear in both sections.
-            for(int i = 0; i < AppState.noticeList.size(); i++) {
-                ChapterInfo qInfo = AppState.noticeList.get(i);
+            for(int i = 0; i < AppState.quizQuestions.size(); i++) {
+                ChapterInfo qInfo = AppState.quizQuestions.get(i);
                 if (qInfo.isLoaded()){
                     permChapNames.add(AppConstants.constructChapName(i, qInfo));
                 }
@@ -350,7 +350,7 @@ public class PopupUtils {
     }
 
     /**
-     * Looks up the notice by serialNo in AppState.chapterList. The first match wins. With no
+     * Looks up the notice by serialNo in AppState.notices. The first match wins. With no
      * match, the title and text stay empty strings.
      */
     public static void showNoticeDetails(Activity parent, int serialNo, TextView tVNoticeText, Boolean isMarkRead){
@@ -368,7 +368,7 @@ public class PopupUtils {
 
             layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
-            List<NoticeInfo> noticeList = AppState.chapterList;
+            List<NoticeInfo> noticeList = AppState.notices;
             String chapterContentText = "";
             String title = "";
             for (NoticeInfo noticeInfo : noticeList) {
@@ -569,8 +569,8 @@ public class PopupUtils {
     public static void showChapterDownloadOptions(final Activity parent, final String name, final int id, final int progressBarId, ImageView downTick) {
         try {
             final boolean isLocallyAvailable;
-            // A null correctIds counts as not available rather than failing.
-            if (AppState.correctIds != null && AppState.correctIds.contains(id)) {
+            // A null downloadedChapterIds counts as not available rather than failing.
+            if (AppState.downloadedChapterIds != null && AppState.downloadedChapterIds.contains(id)) {
                 isLocallyAvailable = true;
             } else {
                 isLocallyAvailable = false;

@@ -30,10 +30,10 @@ public class QuestionJsonParser {
     // set current index and mark per question and return html content
     public String getHtmlContent() {
         try {
-            // If MarkPerQuestion is missing, currentIndex is already updated but percentage
+            // If MarkPerQuestion is missing, questionsForUser is already updated but markPerQuestion
             // keeps its old value. HtmlContent is still returned.
-            AppState.currentIndex = this.json.getInt("QuestionForUser");
-            AppState.percentage = this.json.getDouble("MarkPerQuestion");
+            AppState.questionsForUser = this.json.getInt("QuestionForUser");
+            AppState.markPerQuestion = this.json.getDouble("MarkPerQuestion");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -76,8 +76,8 @@ public class QuestionJsonParser {
 
             // The quiz position and mark fields are updated only while a quiz is running.
             if (AppState.isQuizRunning == true) {
-                AppState.currentIndex = this.json.getInt("QuestionForUser");
-                AppState.percentage = this.json.getDouble("MarkPerQuestion");
+                AppState.questionsForUser = this.json.getInt("QuestionForUser");
+                AppState.markPerQuestion = this.json.getDouble("MarkPerQuestion");
             }
 
             // Parse answer list

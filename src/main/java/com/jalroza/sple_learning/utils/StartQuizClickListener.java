@@ -8,7 +8,7 @@ import com.jalroza.sple_learning.QuizActivity;
 
 /**
  * Starts the quiz of the open chapter; QuizActivity reads the chapter id from
- * AppState.totalQuestions.
+ * AppState.chapterId.
  */
 final class StartQuizClickListener implements View.OnClickListener {
     final Activity activity;

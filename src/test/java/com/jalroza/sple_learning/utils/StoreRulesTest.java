@@ -47,14 +47,14 @@ public class StoreRulesTest extends AppTest {
 
     /** Ticks the given options (0 = A) of question q, as OptionCheckListener does. */
     private static void tick(int q, int... options) {
-        for (int o : options) AppState.noticeList.get(q).getItems().get(o).setVisible(true);
+        for (int o : options) AppState.quizQuestions.get(q).getItems().get(o).setVisible(true);
     }
 
     // --- quiz results: utils.DatabaseHelper with ExamResultUtils ---
 
     @Test
     public void timedQuizKeepsOneResultRowUntilSentAndServerCacheSparesUnsentOnes() throws Exception {
-        AppState.noticeList = new QuestionJsonParser(fromServer(ApiUrls.getQuestionOptionUrl(12), "GetQustionOptResult").toString()).parseQuestions();
+        AppState.quizQuestions = new QuestionJsonParser(fromServer(ApiUrls.getQuestionOptionUrl(12), "GetQustionOptResult").toString()).parseQuestions();
         AppState.currentQuiz = ExamResultUtils.buildExamResult(80);
         AppState.currentQuiz.setResultCode("1");
         long id = ExamResultUtils.insertExamResult(c, 0);
@@ -88,8 +88,8 @@ public class StoreRulesTest extends AppTest {
     @Test
     public void aQuestionScoresOnlyWhenEveryBoxMatchesAndMarksWeighTheScore() throws Exception {
         // chapter 12: question 1 has answer B, question 2 A and C, question 3 B
-        AppState.noticeList = new QuestionJsonParser(fromServer(ApiUrls.getQuestionOptionUrl(12), "GetQustionOptResult").toString()).parseQuestions();
-        AppState.percentage = 2.5;
+        AppState.quizQuestions = new QuestionJsonParser(fromServer(ApiUrls.getQuestionOptionUrl(12), "GetQustionOptResult").toString()).parseQuestions();
+        AppState.markPerQuestion = 2.5;
         tick(0, 1);
         tick(1, 0);
         tick(2, 1, 2);
@@ -97,7 +97,7 @@ public class StoreRulesTest extends AppTest {
         assertEquals(1, r.getCorrectCount());
         assertEquals(3, r.getTotalQuestions());
         tick(1, 2);
-        AppState.noticeList.get(2).getItems().get(2).setVisible(false);
+        AppState.quizQuestions.get(2).getItems().get(2).setVisible(false);
         r = ExamResultUtils.buildExamResult(0);
         assertEquals(3, r.getCorrectCount());
         assertEquals(7.5, r.getWeightedScore(), 0);
@@ -112,9 +112,9 @@ public class StoreRulesTest extends AppTest {
         JSONObject json = fromServer(ApiUrls.getQuestionOptionUrl(13), "GetQustionOptResult");
         String[] saved = FileUtils.saveJsonWithChecksum(a, json);
         saveChapter(13, "Upselling", "Sales", "Wholesale", "0", saved[0]);
-        AppState.totalQuestions = 13;
+        AppState.chapterId = 13;
         assertEquals(json.getString("HtmlContent"), AppConstants.getChapterContent(a));
-        assertEquals(2.0, AppState.percentage, 0);
+        assertEquals(2.0, AppState.markPerQuestion, 0);
 
         assertTrue(FileUtils.writeFile("not a chapter", saved[0], null));
         assertEquals("", AppConstants.getChapterContent(a));

@@ -285,7 +285,7 @@ public class MiFormActivity extends AppCompatActivity implements AnswerChangeLis
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("MasterList", jsonList);
 
-        DebugLog.logDebug(TAG, "UserID:" + userId + " Survey Id:" + AppState.correctCount + " JsonString:" + jsonObject.toString());
+        DebugLog.logDebug(TAG, "UserID:" + userId + " Survey Id:" + AppState.surveyId + " JsonString:" + jsonObject.toString());
     }
 
     /**
