@@ -3,7 +3,6 @@ package com.jalroza.sple_learning.tasks;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.SystemClock;
@@ -145,9 +144,9 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             while (true) {
                 int count = input.read(data);
                 if (count != -1) {
-                    total += (long) count;
+                    total += count;
                     if (this.isDownload && fileLength > 0) {
-                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) fileLength)))});
+                        publishProgress("" + (int) ((100 * total) / fileLength));
                     }
                     output.write(data, 0, count);
                 } else {
@@ -176,33 +175,27 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             ErrorUtils.saveError(e);
         }
         if (success && !this.parsed) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        return Boolean.valueOf(success);
+        return success;
     }
 
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        if (result.booleanValue()) {
+        if (result) {
             PopupUtils.showToast(this.activity, this.mode == SaveMode.DOWNLOAD ? "Chapter saved successfully" : "The chapter has been updated");
             if (!this.isDownload) {
                 SharedPrefs.setQuizDownload(this.activity, "downloaded");
                 EventBus.getDefault().post(new EnabledFlag(true));
             }
         } else {
-            Activity activity;
-            StringBuilder append;
             String message;
             if (this.mode == SaveMode.DOWNLOAD) {
-                activity = this.activity;
-                append = new StringBuilder();
                 message = "Chapter saving failed, please try again [";
             } else {
-                activity = this.activity;
-                append = new StringBuilder();
                 message = "Cannot update the chapter, please try later [";
             }
-            PopupUtils.showToast(activity, append.append(message).append(this.errorCode).append("]").toString());
+            PopupUtils.showToast(this.activity, message + this.errorCode + "]");
             this.errorCode = ErrorUtils.valueOrDefault(104, this.errorCode);
         }
         try {
@@ -220,14 +213,14 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 this.popup.dismiss();
             }
             if (AppState.downloadedChapterIds == null) {
-                AppState.downloadedChapterIds = new ArrayList();
+                AppState.downloadedChapterIds = new ArrayList<>();
             }
-            if (result.booleanValue()) {
-                AppState.downloadedChapterIds.add(Integer.valueOf(this.chapterId));
+            if (result) {
+                AppState.downloadedChapterIds.add(this.chapterId);
                 this.statusIcon.setVisibility(View.VISIBLE);
             }
 
-            if (result.booleanValue() && this.chapter != null) {
+            if (result && this.chapter != null) {
                 AppState.chapterId = this.chapter.getChapterId();
                 AppState.chapterTitle = this.chapter.getTitle();
                 this.activity.startActivity(new Intent(this.activity, ChapterReadActivity.class));
@@ -257,14 +250,14 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage(this.progressMessage);
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setProgressDrawable(this.activity.getResources().getDrawable(R.drawable.bg_progress_bar));
             this.progressDialog.setProgress(0);
             this.progressDialog.setMax(100);
             this.progressDialog.show();
             return;
         }
-        this.dialog = PopupUtils.createProgressDialog((Context) this.activity);
+        this.dialog = PopupUtils.createProgressDialog(this.activity);
         this.dialog.show();
     }
 }

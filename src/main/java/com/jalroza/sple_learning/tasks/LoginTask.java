@@ -2,7 +2,6 @@ package com.jalroza.sple_learning.tasks;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -38,14 +37,14 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
             String response = HttpUtils.getInstance(this.activity).getJsonResponse(ApiUrls.getLoginUrl(this.email, this.password, this.deviceId, this.token), this.activity);
             DebugLog.logDebug("response", response);
             if (response == null || TextUtils.isEmpty(response)) {
-                return Boolean.valueOf(false);
+                return false;
             }
             return Boolean.valueOf(response);
         } catch (Exception e) {
             DebugLog.logDebug("e", e.toString());
             e.printStackTrace();
             ErrorUtils.saveError(e);
-            return Boolean.valueOf(false);
+            return false;
         }
     }
 
@@ -54,7 +53,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        if (result.booleanValue()) {
+        if (result) {
             if (this.rememberMe) {
                 SharedPrefs.saveUserCredentials(this.activity, this.email, this.password);
             } else {
@@ -70,7 +69,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.dialog = PopupUtils.createProgressDialog((Context) this.activity);
+        this.dialog = PopupUtils.createProgressDialog(this.activity);
         this.dialog.setCancelable(true);
         this.dialog.show();
     }

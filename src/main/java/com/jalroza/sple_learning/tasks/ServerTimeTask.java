@@ -31,7 +31,7 @@ public class ServerTimeTask extends AsyncTask<String, Void, Long> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Long.valueOf(serverTime);
+        return serverTime;
     }
 
     protected void onPostExecute(Long result) {

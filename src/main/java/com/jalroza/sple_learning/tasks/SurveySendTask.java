@@ -2,7 +2,6 @@ package com.jalroza.sple_learning.tasks;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.jalroza.sple_learning.utils.ApiUrls;
@@ -29,13 +28,13 @@ public class SurveySendTask extends AsyncTask<String, Void, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             ErrorUtils.saveError(e);
-            return Boolean.valueOf(false);
+            return false;
         }
     }
 
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        if (result.booleanValue()) {
+        if (result) {
             PopupUtils.showToast(this.activity, "Survey sent, thank you");
             this.activity.finish();
         } else {
@@ -48,7 +47,7 @@ public class SurveySendTask extends AsyncTask<String, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = PopupUtils.createProgressDialog((Context) this.activity);
+        this.progressDialog = PopupUtils.createProgressDialog(this.activity);
         this.progressDialog.show();
     }
 }

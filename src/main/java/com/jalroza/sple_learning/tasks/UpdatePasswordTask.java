@@ -2,7 +2,6 @@ package com.jalroza.sple_learning.tasks;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
@@ -33,25 +32,22 @@ public class UpdatePasswordTask extends AsyncTask<String, Void, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             ErrorUtils.saveError(e);
-            return Boolean.valueOf(false);
+            return false;
         }
     }
 
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        if (result.booleanValue()) {
+        if (result) {
             PopupUtils.showToast(this.activity, "Password updated successfully");
             SharedPrefs.saveUserLogin(this.activity, SharedPrefs.getUserLoginId(this.activity), this.newPassword);
             if (SharedPrefs.isUserLoggedIn(this.activity)) SharedPrefs.saveUserCredentials(this.activity, SharedPrefs.getUserId(this.activity), this.newPassword);
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
         } else {
-            Activity activity;
             if (HttpUtils.statusMessage.equals("Success: Result found from server")) {
-                activity = this.activity;
-                PopupUtils.showToast(activity, "Cannot update your password");
+                PopupUtils.showToast(this.activity, "Cannot update your password");
             } else {
-                activity = this.activity;
-                PopupUtils.showToast(activity, HttpUtils.statusMessage);
+                PopupUtils.showToast(this.activity, HttpUtils.statusMessage);
             }
         }
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
@@ -61,7 +57,7 @@ public class UpdatePasswordTask extends AsyncTask<String, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = PopupUtils.createProgressDialog((Context) this.activity);
+        this.progressDialog = PopupUtils.createProgressDialog(this.activity);
         this.progressDialog.show();
     }
 }
