@@ -15,7 +15,7 @@ class NoticeCountRunnable implements Runnable {
     public void run() {
         if (AppState.unreadNoticeCount > 0) {
             Log.i(this.owner.tag, "Setting notice count at: onPreExecute");
-            PopupUtils.showTooltip(this.owner.activity, new StringBuilder().append(AppState.unreadNoticeCount).append("").toString(), this.owner.view);
+            PopupUtils.showTooltip(this.owner.activity, String.valueOf(AppState.unreadNoticeCount), this.owner.view);
         }
     }
 }

@@ -26,7 +26,7 @@ final class DeleteChaptersListener implements View.OnClickListener {
         int failedItems = 0;
         this.popup.dismiss();
         for (String id : this.adapter.getSelectedItems()) {
-            if (AppConstants.deleteChapter(this.activity, Integer.valueOf(this.adapter.getTitle(id)).intValue())) {
+            if (AppConstants.deleteChapter(this.activity, Integer.parseInt(this.adapter.getTitle(id)))) {
                 deletedItems++;
                 AppState.downloadedChapters.remove(id);
             } else {

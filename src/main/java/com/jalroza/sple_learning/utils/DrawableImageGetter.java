@@ -21,9 +21,9 @@ public class DrawableImageGetter implements Html.ImageGetter {
         int resourceId = 0;
         Drawable result = null;
 
-        if (source.equals("ic_book.png") == true) {
+        if (source.equals("ic_book.png")) {
             resourceId = R.drawable.ic_book;
-        } else if (source.equals("ic_people.png") == true) {
+        } else if (source.equals("ic_people.png")) {
             resourceId = R.drawable.ic_people;
         } else {
             return null;

@@ -18,7 +18,7 @@ public class ErrorUtils {
         DebugLog.logDebug("saveErrorToSend", e.toString());
         // Only the first error is kept. While AppState.pendingError is non-empty, later errors
         // are only logged.
-        if (AppState.pendingError.isEmpty() == false) {
+        if (!AppState.pendingError.isEmpty()) {
             // only one error to send
             return;
         }

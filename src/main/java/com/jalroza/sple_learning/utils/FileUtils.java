@@ -62,7 +62,7 @@ public class FileUtils {
 	public static void ensureStorageDir(Activity context) {
 		File storageDirectory = new File(rootDirectory);
 		if (!storageDirectory.exists()) {
-			if (storageDirectory.mkdirs() == false) {
+			if (!storageDirectory.mkdirs()) {
 				PopupUtils.showToast(context, "Cannot access storage");
 			}
 		}
@@ -76,7 +76,7 @@ public class FileUtils {
 		List<String> filesInDisk = listFileNames();
 
 		for (String filenameInDisk : filesInDisk) {
-			if (filesInDatabase.contains(filenameInDisk) == false) {
+			if (!filesInDatabase.contains(filenameInDisk)) {
 				deleteFile(filenameInDisk, null);
 			}
 		}
@@ -91,7 +91,7 @@ public class FileUtils {
                 fileOrDirectory = new File(rootDirectory);
             }
 
-            if (fileOrDirectory.isDirectory()  == true
+            if (fileOrDirectory.isDirectory()
                     && fileOrDirectory.length() > 0
                     && fileOrDirectory.listFiles() != null) {
                 for (File child : fileOrDirectory.listFiles()) {

@@ -68,7 +68,7 @@ public class HttpUtils {
         String errorMsg = "Error: Too slow internet connection";
         StringBuilder responseStrBuilder = new StringBuilder();
 
-        if (isNetworkAvailable(context) == true) {
+        if (isNetworkAvailable(context)) {
             HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(requestString.replace(" ", "%20"));

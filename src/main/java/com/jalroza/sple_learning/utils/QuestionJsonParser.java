@@ -75,7 +75,7 @@ public class QuestionJsonParser {
             JSONArray jsonAnswerList = this.json.getJSONArray("OptAnsList");
 
             // The quiz position and mark fields are updated only while a quiz is running.
-            if (AppState.isQuizRunning == true) {
+            if (AppState.isQuizRunning) {
                 AppState.questionsForUser = this.json.getInt("QuestionForUser");
                 AppState.markPerQuestion = this.json.getDouble("MarkPerQuestion");
             }

@@ -234,7 +234,7 @@ public class SharedPrefs {
 
     private static String getStringValue(Context context, String key) {
         String value = context.getSharedPreferences("com.jalroza.sple_learning", 0).getString(key, "");
-        return (value.equals("") || value.equals((Object) null)) ? "0" : value;
+        return (value.equals("") || value.equals(null)) ? "0" : value;
     }
 
     public static boolean isMqNdtChecked(Context context) {
@@ -294,7 +294,7 @@ public class SharedPrefs {
     }
 
     public static boolean isUserLoggedIn(Context context) {
-        return (getStringValue(context, USER_USERID).equals("0") || getStringValue(context, USER_PASSWORD).equals("0")) ? false : true;
+        return !(getStringValue(context, USER_USERID).equals("0") || getStringValue(context, USER_PASSWORD).equals("0"));
     }
 
     public static void clearUserCredentials(Context context) {

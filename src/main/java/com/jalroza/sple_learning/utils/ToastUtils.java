@@ -6,7 +6,7 @@ import com.jalroza.sple_learning.App;
 
 public class ToastUtils {
     public static void showToast(String message) {
-        showToastWithDuration(message, 0);
+        showToastWithDuration(message, Toast.LENGTH_SHORT);
     }
 
     private static void showToastWithDuration(String message, int duration) {
