@@ -83,7 +83,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
         FileUtils.initStorage();
     }
 
-    private ContentDetail parseChapter(JSONObject json, String checksum, String sRoot) {
+    private ContentDetail parseChapter(JSONObject json, String fileName, String checksum) {
         ContentDetail chapter = new ContentDetail();
         try {
             String chapName;
@@ -114,8 +114,8 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             }
             chapter.setToDate(json.getString("ToDate"));
             chapter.setDuration(json.getInt("TimeDuration"));
-            chapter.setFirstPart(checksum);
-            chapter.setSecondPart(sRoot);
+            chapter.setFirstPart(fileName);
+            chapter.setSecondPart(checksum);
             this.parsed = true;
         } catch (Exception e) {
             e.printStackTrace();

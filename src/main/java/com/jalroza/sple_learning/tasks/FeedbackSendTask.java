@@ -28,19 +28,19 @@ public class FeedbackSendTask extends AsyncTask<String, Void, Boolean> {
     Activity activity;
     Context context;
     String message;
-    String email;
+    String dateTime;
     boolean fromBackground = false;
 
 
-    public FeedbackSendTask(Activity activity, Context context, String message, String email) {
+    public FeedbackSendTask(Activity activity, Context context, String message, String dateTime) {
         this.activity = activity;
         this.context = context;
         this.message = message;
-        this.email = email;
+        this.dateTime = dateTime;
     }
 
     /**
-     * Background mode leaves activity, message and email null and skips all UI in the callbacks.
+     * Background mode leaves activity, message and dateTime null and skips all UI in the callbacks.
      */
     public FeedbackSendTask(Context context) {
         this.fromBackground = true;
@@ -57,12 +57,12 @@ public class FeedbackSendTask extends AsyncTask<String, Void, Boolean> {
                     Log.i(tag, "online, sending");
                     // True only when the response is "true" in any letter case. Null or any other
                     // text counts as failure.
-                    return Boolean.valueOf(HttpUtils.getInstance(activity).getJsonResponse(ApiUrls.getFeedbackUrl(message, email, SharedPrefs.getUserLoginId(activity)), context));
+                    return Boolean.valueOf(HttpUtils.getInstance(activity).getJsonResponse(ApiUrls.getFeedbackUrl(message, dateTime, SharedPrefs.getUserLoginId(activity)), context));
                 } else {
                     // save in db
                     ItemInfo info = new ItemInfo();
                     info.setName(message);
-                    info.setCategory(email);
+                    info.setCategory(dateTime);
 
 
                     // After storing, execution falls through to return false, so the user is told

@@ -17,24 +17,24 @@ import com.jalroza.sple_learning.utils.SharedPrefs;
 public class LoginTask extends AsyncTask<String, Void, Boolean> {
     Activity activity;
     Dialog dialog;
-    String deviceId;
-    String email;
+    String version;
+    String userId;
     String password;
     boolean rememberMe;
     String token;
 
-    public LoginTask(Activity activity, String email, String password, String deviceId, String token, boolean rememberMe) {
+    public LoginTask(Activity activity, String userId, String password, String version, String token, boolean rememberMe) {
         this.activity = activity;
-        this.email = email;
+        this.userId = userId;
         this.password = password;
-        this.deviceId = deviceId;
+        this.version = version;
         this.token = token;
         this.rememberMe = rememberMe;
     }
 
     protected Boolean doInBackground(String... params) {
         try {
-            String response = HttpUtils.getInstance(this.activity).getJsonResponse(ApiUrls.getLoginUrl(this.email, this.password, this.deviceId, this.token), this.activity);
+            String response = HttpUtils.getInstance(this.activity).getJsonResponse(ApiUrls.getLoginUrl(this.userId, this.password, this.version, this.token), this.activity);
             DebugLog.logDebug("response", response);
             if (response == null || TextUtils.isEmpty(response)) {
                 return false;
@@ -55,11 +55,11 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
         }
         if (result) {
             if (this.rememberMe) {
-                SharedPrefs.saveUserCredentials(this.activity, this.email, this.password);
+                SharedPrefs.saveUserCredentials(this.activity, this.userId, this.password);
             } else {
                 SharedPrefs.clearUserCredentials(this.activity);
             }
-            SharedPrefs.saveUserLogin(this.activity, this.email, this.password);
+            SharedPrefs.saveUserLogin(this.activity, this.userId, this.password);
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
             this.activity.finish();
         } else {

@@ -88,8 +88,8 @@ public class MarketListTask extends AsyncTask<String, Void, Boolean>
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
 
         if (online)
         {
@@ -97,7 +97,7 @@ public class MarketListTask extends AsyncTask<String, Void, Boolean>
             if (dialog != null && dialog.isShowing()) dialog.dismiss();
         }
 
-        if (aBoolean) PopupUtils.showMarketSelection(activity);
+        if (success) PopupUtils.showMarketSelection(activity);
 
     }
 

@@ -35,7 +35,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
     ContentDetail quiz;
     String quizMonth;
     private boolean online = false;
-    long startTime, quizStartMillis, flexibleMillis;
+    long serverTime, quizStartMillis, flexibleMillis;
     private Button button;
     Activity activity;
 
@@ -86,7 +86,7 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
                             AppState.jsonCache.getString("StartTime");
                     AppState.chapterTitle = marketCode +": " + AppState.jsonCache.getString("QuestionTitle");
 
-                    startTime = DateUtils.getServerTime(activity);
+                    serverTime = DateUtils.getServerTime(activity);
                     quizStartMillis = DateUtils.parseDate(quizMonth, DateUtils.START_TIME_FORMAT);
                     // Minutes to milliseconds in int arithmetic, e.g. 15 gives 900000. It
                     // overflows above about 35791 minutes.
@@ -131,14 +131,14 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
 
         listener.onLoadFinished();
 
-        DebugLog.logDebug(tag, "onPostExecute: result:" + aBoolean);
+        DebugLog.logDebug(tag, "onPostExecute: result:" + success);
 
-        if (aBoolean)
+        if (success)
         {
             // With no stored quiz, or the same month, nothing is reset. A different month wipes
             // app data before the status is posted.
@@ -181,13 +181,13 @@ public class MonthlyQuizTask extends AsyncTask<String, Void, Boolean>
         // Compared against server time. Past start plus flexible time gives NOT_ATTENDED.
         // Otherwise, past the available date gives DOWNLOADABLE, and anything else gives
         // NOT_AVAILABLE.
-        if (quizStartMillis + flexibleMillis < startTime)
+        if (quizStartMillis + flexibleMillis < serverTime)
         {
             EventBus.getDefault().post(new ContentTypeHolder(ItemStatus.NOT_ATTENDED)); //not attended
 
             DebugLog.logDebug(tag,"3 set method called:else:NOT_ATTENDED");
         }
-        else if (AppState.quizAvailableTime < startTime)
+        else if (AppState.quizAvailableTime < serverTime)
         {
             EventBus.getDefault().post(new ContentTypeHolder(ItemStatus.DOWNLOADABLE));
             DebugLog.logDebug(tag,"3 set method called:else:DOWNLOADABLE");

@@ -10,9 +10,9 @@ class SmoothScrollRunnable implements Runnable {
     final ChapterListTask owner;
 
 
-    SmoothScrollRunnable(ChapterListTask paramFragment)
+    SmoothScrollRunnable(ChapterListTask chapterListTask)
     {
-        this.owner = paramFragment;
+        this.owner = chapterListTask;
     }
 
     public void run()

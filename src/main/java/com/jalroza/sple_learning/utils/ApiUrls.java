@@ -36,11 +36,11 @@ public class ApiUrls {
         return "https://jsonblob.com/api/YOUR_BLOB_ID";
     }
 
-    public static String getResultsUrl(String qz_end_dt, int qz_realID, double realScore, String getUserLoginId, String realMMCode, String mmRealCode, String hms) {
-        if (mmRealCode.equals("0")) {
-            return baseUrl + "ChapterQuestionService.svc/Json/Results/" + getUserLoginId + "," + qz_realID + "," + qz_end_dt + "," + realScore;
+    public static String getResultsUrl(String date, int quizId, double score, String userId, String marketCode, String resultCode, String total) {
+        if (resultCode.equals("0")) {
+            return baseUrl + "ChapterQuestionService.svc/Json/Results/" + userId + "," + quizId + "," + date + "," + score;
         }
-        String newUrlPart = baseUrl + "ChapterQuestionService.svc/Json/ResultsMarket/" + getUserLoginId + "," + qz_realID + "," + realMMCode + "," + DateUtils.formatDate(DateUtils.resultDateFormat) + "," + qz_end_dt + "," + realScore + "," + hms;
+        String newUrlPart = baseUrl + "ChapterQuestionService.svc/Json/ResultsMarket/" + userId + "," + quizId + "," + marketCode + "," + DateUtils.formatDate(DateUtils.resultDateFormat) + "," + date + "," + score + "," + total;
         DebugLog.logDebug("URLUtils:", "results url: " + newUrlPart);
         return newUrlPart;
     }
@@ -67,8 +67,8 @@ public class ApiUrls {
                 + ")");
     }
 
-    public static String getLoginUrl(String userName, String password, String hello, String version) {
-        return baseUrl + "ChapterQuestionService.svc/Json/Login?UserID=" + encodeUrl(userName) + "&OldPassword=" + encodeUrl(password) + "&Version=" + hello + "&Token=" + version;
+    public static String getLoginUrl(String userId, String password, String version, String token) {
+        return baseUrl + "ChapterQuestionService.svc/Json/Login?UserID=" + encodeUrl(userId) + "&OldPassword=" + encodeUrl(password) + "&Version=" + version + "&Token=" + token;
     }
 
     public static String getChapterUrl() {

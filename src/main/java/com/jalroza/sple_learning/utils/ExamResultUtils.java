@@ -27,8 +27,8 @@ public class ExamResultUtils {
     public static QuizResult buildExamResult(double percentage) {
         QuizResult quizResult = new QuizResult();
 
-        // A null quizQuestions means 0 chapters and 0 correct.
-        double totalChapters = AppState.quizQuestions == null ? 0 : AppState.quizQuestions.size();
+        // A null quizQuestions means 0 questions and 0 correct.
+        double totalQuestions = AppState.quizQuestions == null ? 0 : AppState.quizQuestions.size();
         double corrects = 0;
 
         if (AppState.quizQuestions != null) {
@@ -36,19 +36,19 @@ public class ExamResultUtils {
                 ArrayList<RatingItem> items = chapterInfo.getItems();
 
                 // counted as correct only if every item's selection matches its visibility
-                int t = 1;
-                // The loop stops at the first mismatch. A chapter with no items counts as correct.
-                // For example, 5 chapters with 3 fully matching give 3 correct.
+                int matched = 1;
+                // The loop stops at the first mismatch. A question with no items counts as correct.
+                // For example, 5 questions with 3 fully matching give 3 correct.
                 for (RatingItem item : items) {
                     if (item.isVisible() ? !item.isSelected() : item.isSelected()) {
-                        t = 0;
+                        matched = 0;
                     }
 
-                    if (t == 0) {
+                    if (matched == 0) {
                         break;
                     }
                 }
-                if (t != 0) {
+                if (matched != 0) {
                     corrects++;
                 }
             }
@@ -58,7 +58,7 @@ public class ExamResultUtils {
         quizResult.setRawData(quizResult.joinParts(AppState.categoryName, AppState.subCategoryName, AppState.chapterTitle));
         quizResult.setResultCode(quizResult.getResultCode());
         quizResult.setCorrectCount((int) corrects);
-        quizResult.setTotalQuestions((int) totalChapters);
+        quizResult.setTotalQuestions((int) totalQuestions);
         quizResult.setWeight(AppState.markPerQuestion);
         quizResult.setLabel(DateUtils.formatDate(DateUtils.DATE_FORMAT));
         quizResult.setTotal(percentage);

@@ -107,8 +107,8 @@ public class SharedPrefs {
         return (value.equals("") || TextUtils.isEmpty(value)) ? "0" : value;
     }
 
-    public static void appendMqAttended(Context context, int userLoginId) {
-        putStringValue(context, MQ_ATTENDED, getStringValue(context, MQ_ATTENDED) + userLoginId + SEPARATOR);
+    public static void appendMqAttended(Context context, int quizId) {
+        putStringValue(context, MQ_ATTENDED, getStringValue(context, MQ_ATTENDED) + quizId + SEPARATOR);
     }
 
     public static void setQuizDownloadTime(Context context, long downloadTime) {
