@@ -6,6 +6,7 @@ import com.google.gson.GsonBuilder;
 import okhttp3.OkHttpClient;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
@@ -26,13 +27,13 @@ public class ServiceFactory {
 
             OkHttpClient client = httpClient.build();
 
-            Retrofit.Builder b = new Retrofit.Builder();
-            b.baseUrl("http://learning.example:82/ChapterQuestionService.svc/Json/");
-            b.client(client);
-            b.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
-            b.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("http://learning.example:82/ChapterQuestionService.svc/Json/");
+            retrofitBuilder.client(client);
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            service = b.build();
+            service = retrofitBuilder.build();
         }
         return service;
     }

@@ -37,7 +37,7 @@ public interface SpleApi {
     Observable<CommentList<Comment>> getComments(
             @Query("UserID") String userId,
             @Query("ChapterID") int chapterId,
-            @Query("EvaluationType") String EvaluationType
+            @Query("EvaluationType") String evaluationType
     );
 
     @GET("PostReadRatingComment")

@@ -17,9 +17,9 @@ final class MarketOptionClickListener implements View.OnClickListener {
     final Activity activity;
     final PopupWindow popup;
 
-    MarketOptionClickListener(String[] strings, String string, Activity activity, PopupWindow pw) {
-        markets = strings;
-        selectedMarket = string;
+    MarketOptionClickListener(String[] markets, String selectedMarket, Activity activity, PopupWindow pw) {
+        this.markets = markets;
+        this.selectedMarket = selectedMarket;
         this.activity = activity;
         popup = pw;
     }
@@ -35,14 +35,14 @@ final class MarketOptionClickListener implements View.OnClickListener {
 
         // No market stored yet, so store the tapped one and open the quiz without asking for
         // confirmation.
-        if (TextUtils.isEmpty(selectedMarket) == true) {
+        if (TextUtils.isEmpty(selectedMarket)) {
             SharedPrefs.markMarketSelected(activity, market);
 
             Intent intent = new Intent(activity, MonthlyQuizActivity.class);
             activity.startActivity(intent);
-        } else if (market.equals(selectedMarket) == false) {
+        } else if (!market.equals(selectedMarket)) {
             PopupUtils.showMarketChangeConfirmation(activity, market);
-        } else if (market.equals(selectedMarket) == true) {
+        } else if (market.equals(selectedMarket)) {
             Intent intent = new Intent(activity, MonthlyQuizActivity.class);
             activity.startActivity(intent);
         }
