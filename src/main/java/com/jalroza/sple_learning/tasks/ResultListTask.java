@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class ResultListTask extends AsyncTask<String, Void, Boolean> {
 
-    ArrayList<QuizResult> chapters;
+    ArrayList<QuizResult> results;
     ResultSearchAdapter adapter;
     EditText filterEditText;
     Dialog progressDialog;
@@ -43,7 +43,7 @@ public class ResultListTask extends AsyncTask<String, Void, Boolean> {
 
     protected Boolean doInBackground(String... params) {
 
-        chapters = new ArrayList<>();
+        results = new ArrayList<>();
 
         if (HttpUtils.isNetworkAvailable(activity)) {
             try {
@@ -51,55 +51,55 @@ public class ResultListTask extends AsyncTask<String, Void, Boolean> {
 
                 JSONArray array = new JSONArray(jsonResponse);
                 for (int i = 0; i < array.length(); i++) {
-                    QuizResult chapter = new QuizResult();
+                    QuizResult result = new QuizResult();
                     JSONObject object = array.getJSONObject(i);
 
                     // ChapterID arrives as text and is stored in the attempts field. Non-numeric
                     // text throws, and the cached results are shown instead.
-                    chapter.setAttempts(Integer.parseInt(object.getString("ChapterID")));
+                    result.setAttempts(Integer.parseInt(object.getString("ChapterID")));
 
-                    chapter.storeParts(object.getString("CategoryName"), object.getString("SubCategoryName"), object.getString("ChapterTitle"));
+                    result.storeParts(object.getString("CategoryName"), object.getString("SubCategoryName"), object.getString("ChapterTitle"));
 
                     //back end scoring
-                    chapter.setCorrectCount(object.getInt("CurrectAnsCount"));
-                    chapter.setTotalQuestions(object.getInt("QuestionForUser"));
-                    chapter.setWeight(object.getDouble("MarkPerQuestion"));
+                    result.setCorrectCount(object.getInt("CurrectAnsCount"));
+                    result.setTotalQuestions(object.getInt("QuestionForUser"));
+                    result.setWeight(object.getDouble("MarkPerQuestion"));
                     // "Average" goes into ratio and "Best" into average. Every server row is
                     // marked passed.
-                    chapter.setRatio(object.getDouble("Average"));
-                    chapter.setAverage(object.getInt("Best"));
-                    chapter.setPassed(true);
+                    result.setRatio(object.getDouble("Average"));
+                    result.setAverage(object.getInt("Best"));
+                    result.setPassed(true);
 
-                    chapter.setLabel(object.getString("DateTime"));
-                    chapters.add(chapter);
+                    result.setLabel(object.getString("DateTime"));
+                    results.add(result);
                 }
 
                 // The results are saved only after the whole array has parsed, so a failure
                 // partway leaves the cache as it was.
-                DatabaseHelper.getInstance(activity).saveQuizResults(chapters);
+                DatabaseHelper.getInstance(activity).saveQuizResults(results);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // On any fetch or parse failure, rows already parsed are dropped and the cached
                 // results replace them.
-                chapters = DatabaseHelper.getInstance(activity).loadQuizResults(false);
+                results = DatabaseHelper.getInstance(activity).loadQuizResults(false);
                 ErrorUtils.saveError(ex);
 
             }
         } else {
-            chapters = DatabaseHelper.getInstance(activity).loadQuizResults(false);
+            results = DatabaseHelper.getInstance(activity).loadQuizResults(false);
         }
 
         // Success only means a list exists. An empty list still returns true and is handled in
         // onPostExecute.
-        return chapters != null;
+        return results != null;
     }
 
 
     protected void onPostExecute(Boolean success) {
         super.onPostExecute(success);
         // An empty list shows the same toast as a failure.
-        if (success && chapters.size() > 0) {
-            adapter = new ResultSearchAdapter(activity, chapters);
+        if (success && results.size() > 0) {
+            adapter = new ResultSearchAdapter(activity, results);
             listView.setAdapter(adapter);
 
             filterEditText = (EditText) activity.findViewById(R.id.tvFilter);
