@@ -120,7 +120,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
             this.parsed = false;
-            this.errorCode = ErrorUtils.valueOrDefault(106, this.errorCode);
+            this.errorCode = ErrorUtils.firstErrorCode(106, this.errorCode);
             ErrorUtils.saveError(e);
         }
         return chapter;
@@ -159,7 +159,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             this.response = new JSONObject(FileUtils.readFile(AppState.downloadFileName, null));
             if (this.response.getJSONObject(this.resultKey) == null || this.response.getJSONObject(this.resultKey).getInt("QuestionForUser") > this.response.getJSONObject(this.resultKey).getJSONArray("QuestionList").length()) {
                 success = false;
-                this.errorCode = ErrorUtils.valueOrDefault(101, this.errorCode);
+                this.errorCode = ErrorUtils.firstErrorCode(101, this.errorCode);
             }
             if (success) {
                 String[] checkSums = FileUtils.saveJsonWithChecksum(this.activity, this.response.getJSONObject(this.resultKey));
@@ -167,11 +167,11 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 if (this.parsed) {
                     this.parsed = DatabaseHelper.getInstance(this.activity).saveChapter(this.activity, this.chapter);
                 } else {
-                    this.errorCode = ErrorUtils.valueOrDefault(102, this.errorCode);
+                    this.errorCode = ErrorUtils.firstErrorCode(102, this.errorCode);
                 }
             }
         } catch (Exception e) {
-            this.errorCode = ErrorUtils.valueOrDefault(103, this.errorCode);
+            this.errorCode = ErrorUtils.firstErrorCode(103, this.errorCode);
             ErrorUtils.saveError(e);
         }
         if (success && !this.parsed) {
@@ -196,13 +196,13 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 message = "Cannot update the chapter, please try later [";
             }
             PopupUtils.showToast(this.activity, message + this.errorCode + "]");
-            this.errorCode = ErrorUtils.valueOrDefault(104, this.errorCode);
+            this.errorCode = ErrorUtils.firstErrorCode(104, this.errorCode);
         }
         try {
             FileUtils.deleteFile(AppState.downloadFileName, null);
         } catch (Exception e) {
             e.printStackTrace();
-            this.errorCode = ErrorUtils.valueOrDefault(105, this.errorCode);
+            this.errorCode = ErrorUtils.firstErrorCode(105, this.errorCode);
             ErrorUtils.saveError(e);
         }
         if (this.isDownload) {

@@ -107,7 +107,7 @@ public class ApiUrls {
         return baseUrl + "ChapterQuestionService.svc/Json/Notices";
     }
 
-    public static String getResultsByIdUrl(String resultId) {
-        return baseUrl + "ChapterQuestionService.svc/Json/Results/" + resultId;
+    public static String getResultsByIdUrl(String userId) {
+        return baseUrl + "ChapterQuestionService.svc/Json/Results/" + userId;
     }
 }

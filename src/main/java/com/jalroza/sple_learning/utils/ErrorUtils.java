@@ -5,10 +5,10 @@ import java.io.StringWriter;
 
 public class ErrorUtils {
 
-    public static int valueOrDefault(int value, int defaultValue) {
-        int returnValue = value;
-        if (defaultValue != 0) {
-            returnValue = defaultValue;
+    public static int firstErrorCode(int code, int currentCode) {
+        int returnValue = code;
+        if (currentCode != 0) {
+            returnValue = currentCode;
         }
         return returnValue;
     }

@@ -466,8 +466,7 @@ public class PopupUtils {
 
             btnCancel.setOnClickListener(new PopupDismissListener(popupWindowTuto));
 
-            final CountDownTimer timerInstance = timer;
-            btnSubmit.setOnClickListener(new SubmitQuizClickListener(parent, popupWindowTuto, timerInstance));
+            btnSubmit.setOnClickListener(new SubmitQuizClickListener(parent, popupWindowTuto, timer));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,8 +501,7 @@ public class PopupUtils {
 
             btnCancel.setOnClickListener(new DismissClickListener(popupWindowTuto));
 
-            final Activity parentActivity = parent;
-            btnYes.setOnClickListener(new ConfirmMarketChangeListener(popupWindowTuto, parentActivity, markName));
+            btnYes.setOnClickListener(new ConfirmMarketChangeListener(popupWindowTuto, parent, markName));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -557,8 +555,7 @@ public class PopupUtils {
 
             btnCancel.setOnClickListener(new PopupDismissAndFinishListener(popupWindowTuto, mode));
 
-            final Activity parentActivity = parent;
-            btnYes.setOnClickListener(new DeleteChaptersListener(popupWindowTuto, chapterListAdapter, parentActivity, mode));
+            btnYes.setOnClickListener(new DeleteChaptersListener(popupWindowTuto, chapterListAdapter, parent, mode));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -598,10 +595,9 @@ public class PopupUtils {
             Button btnDelete = (Button) layout.findViewById(R.id.btnDelete);
 
             TextView tVChapName = (TextView) layout.findViewById(R.id.popupTitle);
-            final Activity parentActivity = parent;
 
             btnClose.setOnClickListener(new DismissClickListener(popupWindowTuto));
-            btnRead.setOnClickListener(new ChapterOpenClickListener(popupWindowTuto, id, name, parentActivity));
+            btnRead.setOnClickListener(new ChapterOpenClickListener(popupWindowTuto, id, name, parent));
             btnDownload.setOnClickListener(new DownloadChapterClickListener(parent, popupWindowTuto, name, id, progressBarId, downTick));
             btnUpdate.setOnClickListener(new UpdateOnClickListener(parent, id, popupWindowTuto, name, progressBarId, downTick));
             btnDelete.setOnClickListener(new DeleteChapterClickListener(parent, id, popupWindowTuto));
