@@ -126,7 +126,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
         return chapter;
     }
 
-    protected Boolean doInBackground(String... arg0) {
+    protected Boolean doInBackground(String... params) {
         int fileLength;
         long total;
         boolean success = true;

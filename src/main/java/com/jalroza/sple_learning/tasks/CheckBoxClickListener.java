@@ -14,9 +14,9 @@ class CheckBoxClickListener implements View.OnClickListener {
     final SurveyLoadTask surveyLoadTask;
     final CheckBox checkBox;
 
-    CheckBoxClickListener(SurveyLoadTask surveyloadtask, CheckBox checkbox) {
-        surveyLoadTask = surveyloadtask;
-        checkBox = checkbox;
+    CheckBoxClickListener(SurveyLoadTask surveyLoadTask, CheckBox checkBox) {
+        this.surveyLoadTask = surveyLoadTask;
+        this.checkBox = checkBox;
     }
 
     public void onClick(View view) {

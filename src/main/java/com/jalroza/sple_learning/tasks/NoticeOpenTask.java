@@ -65,17 +65,17 @@ public class NoticeOpenTask extends AsyncTask<String, Void, Boolean>
 
                 for (int i = 0; i < notices.length(); i++)
                 {
-                    JSONObject notice1 = notices.getJSONObject(i);
+                    JSONObject noticeJson = notices.getJSONObject(i);
 
                     notice = new NoticeInfo();
 
-                    String seq = notice1.getString("ID");
+                    String seq = noticeJson.getString("ID");
 
                     // A non-numeric ID throws and aborts the whole load, not just this row.
                     notice.setSequence(Integer.parseInt(seq));
-                    notice.setBody(notice1.getString("Text"));
-                    notice.setWriter(notice1.getString("Title"));
-                    notice.setHeading(notice1.getString("DateTime"));
+                    notice.setBody(noticeJson.getString("Text"));
+                    notice.setWriter(noticeJson.getString("Title"));
+                    notice.setHeading(noticeJson.getString("DateTime"));
 
                     // Exact string match against the stored ids, so "07" does not match "7".
                     for (String s : seqs)

@@ -16,9 +16,9 @@ class RadioClickListener implements View.OnClickListener {
     final SurveyLoadTask surveyLoadTask;
     final RadioButton radioButton;
 
-    RadioClickListener(SurveyLoadTask surveyloadtask, RadioButton radiobutton) {
-        surveyLoadTask = surveyloadtask;
-        radioButton = radiobutton;
+    RadioClickListener(SurveyLoadTask surveyLoadTask, RadioButton radioButton) {
+        this.surveyLoadTask = surveyLoadTask;
+        this.radioButton = radioButton;
     }
 
     public void onClick(View view) {

@@ -14,8 +14,8 @@ class SurveySubmitListener implements View.OnClickListener {
 
     final SurveyLoadTask surveyLoadTask;
 
-    SurveySubmitListener(SurveyLoadTask surveyloadtask) {
-        surveyLoadTask = surveyloadtask;
+    SurveySubmitListener(SurveyLoadTask surveyLoadTask) {
+        this.surveyLoadTask = surveyLoadTask;
     }
 
     public void onClick(View view) {
