@@ -138,14 +138,14 @@ public class QuizResult{
      * totalQuestions is 0 the division yields NaN or Infinity before rounding.
      */
     public double getCorrectPercent(){
-        return MathUtils.roundTo(((double)this.correctCount/(double)this.totalQuestions)* 100, MathUtils.DecimalPlaces.TWO );
+        return MathUtils.roundTo(((double) this.correctCount / this.totalQuestions) * 100, MathUtils.DecimalPlaces.TWO);
     }
 
     /**
      * For example, 4 correct × weight 2.5 gives 10.0.
      */
     public double getWeightedScore(){
-        return (double)(this.correctCount * this.weight);
+        return this.correctCount * this.weight;
     }
 
     public String getSecondPart(){

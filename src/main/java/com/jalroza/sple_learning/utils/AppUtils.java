@@ -68,15 +68,13 @@ public class AppUtils {
     }
 
     public static String randomAlphanumeric(int count) {
-        String result;
         char[] characters = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
         Random random = new Random();
-        char[] result2 = new char[count];
-        for (int i = 0; i < result2.length; i++) {
-            result2[i] = characters[random.nextInt(characters.length)];
+        char[] chars = new char[count];
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = characters[random.nextInt(characters.length)];
         }
-        result = new String(result2);
-        return result;
+        return new String(chars);
     }
 
     public static String getCopyrightText(Context context) {

@@ -234,7 +234,7 @@ public class SharedPrefs {
 
     private static String getStringValue(Context context, String key) {
         String value = context.getSharedPreferences("com.jalroza.sple_learning", 0).getString(key, "");
-        return (value.equals("") || value.equals(null)) ? "0" : value;
+        return (value.equals("") || value.equals((Object) null)) ? "0" : value;
     }
 
     public static boolean isMqNdtChecked(Context context) {
