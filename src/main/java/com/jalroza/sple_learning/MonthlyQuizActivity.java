@@ -140,8 +140,8 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
 
         // The quiz must belong to the selected market.
         if (quizRecord != null && quizRecord.getCode().equals(selectedMarket)) {
-            AppState.userName = quizRecord.getName();
-            AppState.totalQuestions = quizRecord.getChapterId();
+            AppState.chapterTitle = quizRecord.getName();
+            AppState.chapterId = quizRecord.getChapterId();
             if (AppDataUtils.isExpired(activity)) {
                 status = ItemStatus.ATTENDED;
             } else {
@@ -355,7 +355,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 downloaded = false;
                 btnDownload.setEnabled(true);
                 btnDownload.setText("Download");
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 tvMQDescription.setVisibility(View.GONE);
                 btnDownload.setVisibility(View.VISIBLE);
                 btnAttended.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 }
                 btnDownload.setText(getString(R.string.please_wait_quiz_start));
                 tvMQDescription.setVisibility(View.VISIBLE);
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 btnAttended.setVisibility(View.GONE);
                 llStatus.setVisibility(View.VISIBLE);
                 // The guard stops repeated DOWNLOADED updates from adding extra tick tasks to the
@@ -395,7 +395,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 quizOpen = false;
                 btnDownload.setEnabled(false);
                 btnDownload.setText("Attended");
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 tvMQDescription.setVisibility(View.GONE);
                 btnAttended.setVisibility(View.VISIBLE);
                 llStatus.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class MonthlyQuizActivity extends AppCompatActivity implements LoadStateL
                 quizOpen = false;
                 btnDownload.setEnabled(false);
                 btnDownload.setText("Not Attended");
-                tvMQTitle.setText(AppState.userName);
+                tvMQTitle.setText(AppState.chapterTitle);
                 tvMQDescription.setVisibility(View.GONE);
                 btnAttended.setVisibility(View.GONE);
                 llStatus.setVisibility(View.VISIBLE);

@@ -23,10 +23,10 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     TextView tvNoticeId = (TextView) view.findViewById(R.id.noticeID);
     TextView tvNoticeRead = (TextView) view.findViewById(R.id.tvNoticeRead);
     PopupUtils.showNoticeDetails(activity.activity, Integer.parseInt(tvNoticeId.getText().toString()), tvNoticeRead, false);
-    ArrayList<NoticeInfo> chapterList = AppState.chapterList;
+    ArrayList<NoticeInfo> chapterList = AppState.notices;
     if (chapterList != null && chapterList.size() > 0 && activity.noticeAdapter != null) {
-      // The position indexes AppState.chapterList directly, so that list must match the row order.
-      AppState.chapterList.get(position).setRead(true);
+      // The position indexes AppState.notices directly, so that list must match the row order.
+      AppState.notices.get(position).setRead(true);
       activity.noticeAdapter.notifyDataSetChanged();
     }
   }

@@ -32,7 +32,7 @@ import com.jalroza.sple_learning.utils.SystemUtils;
 import java.util.ArrayList;
 
 /**
- * Runs a quiz over AppState.noticeList. AppState.wrongCount holds the current question number,
+ * Runs a quiz over AppState.quizQuestions. AppState.questionNumber holds the current question number,
  * starting at 1, and is shared with other screens through AppState. When AppState.isQuizRunning is
  * set, the quiz is timed and tracked.
  */
@@ -78,10 +78,10 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         AppConstants.init(activity);
 
         // The lists are reset for each quiz. buildQuestionList adds every chosen question's
-        // chapter number to skippedIds.
-        AppState.wrongIds = new ArrayList<>();
-        AppState.skippedIds = new ArrayList<>();
-        AppState.noticeList = new ArrayList<>();
+        // chapter number to quizQuestionNos.
+        AppState.checkedQuestionNos = new ArrayList<>();
+        AppState.quizQuestionNos = new ArrayList<>();
+        AppState.quizQuestions = new ArrayList<>();
         
         DatabaseHelper.open(activity);
 
@@ -101,7 +101,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // the timer panel. An untimed quiz hides both.
         if (isTimed) {
             SharedPrefs.setMqDate(activity, DateUtils.formatDate(DateUtils.DATE_FORMAT));
-            SharedPrefs.appendMqAttended(activity, AppState.totalQuestions);
+            SharedPrefs.appendMqAttended(activity, AppState.chapterId);
             qPlace2.setVisibility(View.VISIBLE);
             tvQuestionStatement.setVisibility(View.GONE);
             tvQuestionStatement2.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // possibly with no question shown.
         try {
             buildQuestionList();
-            // buildQuestionList must run first, because nextQuestion reads AppState.noticeList.
+            // buildQuestionList must run first, because nextQuestion reads AppState.quizQuestions.
             nextQuestion();
 
             if (isTimed)
@@ -157,8 +157,8 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         try {
             if (getSupportActionBar() != null) {
-                if (AppState.userName != null)
-                    getSupportActionBar().setTitle("Quiz: " + AppState.userName);
+                if (AppState.chapterTitle != null)
+                    getSupportActionBar().setTitle("Quiz: " + AppState.chapterTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,7 +233,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         // is then cleared so later resumes do not reload.
         if (AppState.isFirstLaunch) {
             DebugLog.logDebug(TAG, "onResume called:CAME_BACK_FROM_UNANSWERED");
-            loadQuestion(AppState.wrongCount);
+            loadQuestion(AppState.questionNumber);
         }
 
         AppState.isFirstLaunch = false;
@@ -257,7 +257,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         DebugLog.logDebug(TAG, "loadQuestion() called:");
 
-        ArrayList<ChapterInfo> questionList = AppState.noticeList;
+        ArrayList<ChapterInfo> questionList = AppState.quizQuestions;
 
         if (null == questionList) return;
 
@@ -265,7 +265,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
         updateReviseIcon(chapterInfo.isLoaded());
 
         tvQuestionCurrentNum.setText("" + num);
-        tvQuestionTotalNum.setText("" + AppState.noticeList.size());
+        tvQuestionTotalNum.setText("" + AppState.quizQuestions.size());
 
         String body = chapterInfo.getBody();
 
@@ -310,7 +310,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Copies the questions chosen by MathUtils.randomDistinctList from AppState.questionList into
-     * AppState.noticeList, shuffling each question's options. The option items are the same
+     * AppState.quizQuestions, shuffling each question's options. The option items are the same
      * objects, not copies.
      */
     void buildQuestionList() {
@@ -318,7 +318,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
 
         ArrayList<ChapterInfo> chapterInfoList = new ArrayList<>();
 
-        ArrayList<Integer> qRandomOrder = MathUtils.randomDistinctList(AppState.score - 1, AppState.currentIndex);
+        ArrayList<Integer> qRandomOrder = MathUtils.randomDistinctList(AppState.questionCount - 1, AppState.questionsForUser);
 
         for (int i : qRandomOrder) {
             ChapterInfo chapterInfo = AppState.questionList.get(i);
@@ -330,7 +330,7 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             ChapterInfo ci = new ChapterInfo();
             ArrayList<RatingItem> optionItemList = new ArrayList<>();
 
-            AppState.skippedIds.add(chapterInfo.getChapterNo());
+            AppState.quizQuestionNos.add(chapterInfo.getChapterNo());
 
             ci.setBody(chapterInfo.getBody());
             ci.setTitle(chapterInfo.getTitle());
@@ -350,10 +350,10 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
             chapterInfoList.add(ci);
         }
 
-        // With no questions, AppState.noticeList keeps the empty list set in setupQuiz.
+        // With no questions, AppState.quizQuestions keeps the empty list set in setupQuiz.
         if (chapterInfoList.size() == 0) return;
 
-        AppState.noticeList = chapterInfoList;
+        AppState.quizQuestions = chapterInfoList;
     }
 
     /**
@@ -361,13 +361,13 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * questions, a count of 10 opens the popup.
      */
     void nextQuestion() {
-        if (AppState.noticeList == null) return;
+        if (AppState.quizQuestions == null) return;
 
-        if (AppState.wrongCount >= AppState.noticeList.size()) {
+        if (AppState.questionNumber >= AppState.quizQuestions.size()) {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
-            AppState.wrongCount += 1;
-            loadQuestion(AppState.wrongCount);
+            AppState.questionNumber += 1;
+            loadQuestion(AppState.questionNumber);
         }
     }
 
@@ -375,11 +375,11 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
      * Going back from the first question opens the options popup.
      */
     void previousQuestion() {
-        if (AppState.wrongCount <= 1) {
+        if (AppState.questionNumber <= 1) {
             PopupUtils.showQuizOptions(activity, isTimed, countDownTimer);
         } else {
-            AppState.wrongCount -= 1;
-            loadQuestion(AppState.wrongCount);
+            AppState.questionNumber -= 1;
+            loadQuestion(AppState.questionNumber);
         }
     }
 
@@ -396,13 +396,13 @@ public class QuizActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Flips the revise mark of the current question, at index wrongCount - 1, and updates the
+     * Flips the revise mark of the current question, at index questionNumber - 1, and updates the
      * icon. An empty or null list is ignored.
      */
     public void toggleRevision(View view) {
-        ArrayList<ChapterInfo> noticeList = AppState.noticeList;
+        ArrayList<ChapterInfo> noticeList = AppState.quizQuestions;
         if (noticeList != null && noticeList.size() > 0) {
-            ChapterInfo chapterInfo = noticeList.get(AppState.wrongCount - 1);
+            ChapterInfo chapterInfo = noticeList.get(AppState.questionNumber - 1);
             chapterInfo.setLoaded(!chapterInfo.isLoaded());
             updateReviseIcon(chapterInfo.isLoaded());
         }

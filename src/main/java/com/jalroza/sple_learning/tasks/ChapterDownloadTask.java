@@ -3,7 +3,6 @@ package com.jalroza.sple_learning.tasks;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.SystemClock;
@@ -77,14 +76,14 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
         if (this.isDownload) {
             this.progressMessage = mode == SaveMode.DOWNLOAD ? "Downloading: " + chapterTitle : "Updating: " + chapterTitle;
         } else {
-            new ServerTimeTask2(activity).execute(new String[0]);
+            new ServerTimeSaveTask(activity).execute();
         }
         this.mode = mode;
         this.popup = popup;
         FileUtils.initStorage();
     }
 
-    private ContentDetail parseChapter(JSONObject json, String checksum, String sRoot) {
+    private ContentDetail parseChapter(JSONObject json, String fileName, String checksum) {
         ContentDetail chapter = new ContentDetail();
         try {
             String chapName;
@@ -106,7 +105,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 chapter.setStatus("1");
                 chapter.setDate(quizDate.replace('/', '-') + " " + json.getString("StartTime"));
 
-                AppState.startTime = DateUtils.parseDate(json.getString("QuizAvailableDate"), DateUtils.QUIZ_DATE_FORMAT);
+                AppState.quizAvailableTime = DateUtils.parseDate(json.getString("QuizAvailableDate"), DateUtils.QUIZ_DATE_FORMAT);
                 long timeInSecond = AppState.jsonCache.getLong("TimeInSecond");
                 SharedPrefs.setQuizStartTimeFromDownload(activity, timeInSecond);
                 //Save device elapsed time in second
@@ -115,19 +114,19 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             }
             chapter.setToDate(json.getString("ToDate"));
             chapter.setDuration(json.getInt("TimeDuration"));
-            chapter.setFirstPart(checksum);
-            chapter.setSecondPart(sRoot);
+            chapter.setFirstPart(fileName);
+            chapter.setSecondPart(checksum);
             this.parsed = true;
         } catch (Exception e) {
             e.printStackTrace();
             this.parsed = false;
-            this.errorCode = ErrorUtils.valueOrDefault(106, this.errorCode);
+            this.errorCode = ErrorUtils.firstErrorCode(106, this.errorCode);
             ErrorUtils.saveError(e);
         }
         return chapter;
     }
 
-    protected Boolean doInBackground(String... arg0) {
+    protected Boolean doInBackground(String... params) {
         int fileLength;
         long total;
         boolean success = true;
@@ -139,15 +138,15 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             connection.connect();
             fileLength = connection.getContentLength();
             InputStream input = new BufferedInputStream(requestUrl.openStream(), 8);
-            OutputStream output = new FileOutputStream(FileUtils.rootDirectory + AppState.sessionToken);
+            OutputStream output = new FileOutputStream(FileUtils.rootDirectory + AppState.downloadFileName);
             byte[] data = new byte[1024];
             total = 0;
             while (true) {
                 int count = input.read(data);
                 if (count != -1) {
-                    total += (long) count;
+                    total += count;
                     if (this.isDownload && fileLength > 0) {
-                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) fileLength)))});
+                        publishProgress("" + (int) ((100 * total) / fileLength));
                     }
                     output.write(data, 0, count);
                 } else {
@@ -157,10 +156,10 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             output.flush();
             output.close();
             input.close();
-            this.response = new JSONObject(FileUtils.readFile(AppState.sessionToken, null));
+            this.response = new JSONObject(FileUtils.readFile(AppState.downloadFileName, null));
             if (this.response.getJSONObject(this.resultKey) == null || this.response.getJSONObject(this.resultKey).getInt("QuestionForUser") > this.response.getJSONObject(this.resultKey).getJSONArray("QuestionList").length()) {
                 success = false;
-                this.errorCode = ErrorUtils.valueOrDefault(101, this.errorCode);
+                this.errorCode = ErrorUtils.firstErrorCode(101, this.errorCode);
             }
             if (success) {
                 String[] checkSums = FileUtils.saveJsonWithChecksum(this.activity, this.response.getJSONObject(this.resultKey));
@@ -168,48 +167,42 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 if (this.parsed) {
                     this.parsed = DatabaseHelper.getInstance(this.activity).saveChapter(this.activity, this.chapter);
                 } else {
-                    this.errorCode = ErrorUtils.valueOrDefault(102, this.errorCode);
+                    this.errorCode = ErrorUtils.firstErrorCode(102, this.errorCode);
                 }
             }
         } catch (Exception e) {
-            this.errorCode = ErrorUtils.valueOrDefault(103, this.errorCode);
+            this.errorCode = ErrorUtils.firstErrorCode(103, this.errorCode);
             ErrorUtils.saveError(e);
         }
         if (success && !this.parsed) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        return Boolean.valueOf(success);
+        return success;
     }
 
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        if (result.booleanValue()) {
+        if (result) {
             PopupUtils.showToast(this.activity, this.mode == SaveMode.DOWNLOAD ? "Chapter saved successfully" : "The chapter has been updated");
             if (!this.isDownload) {
                 SharedPrefs.setQuizDownload(this.activity, "downloaded");
                 EventBus.getDefault().post(new EnabledFlag(true));
             }
         } else {
-            Activity activity;
-            StringBuilder append;
             String message;
             if (this.mode == SaveMode.DOWNLOAD) {
-                activity = this.activity;
-                append = new StringBuilder();
                 message = "Chapter saving failed, please try again [";
             } else {
-                activity = this.activity;
-                append = new StringBuilder();
                 message = "Cannot update the chapter, please try later [";
             }
-            PopupUtils.showToast(activity, append.append(message).append(this.errorCode).append("]").toString());
-            this.errorCode = ErrorUtils.valueOrDefault(104, this.errorCode);
+            PopupUtils.showToast(this.activity, message + this.errorCode + "]");
+            this.errorCode = ErrorUtils.firstErrorCode(104, this.errorCode);
         }
         try {
-            FileUtils.deleteFile(AppState.sessionToken, null);
+            FileUtils.deleteFile(AppState.downloadFileName, null);
         } catch (Exception e) {
             e.printStackTrace();
-            this.errorCode = ErrorUtils.valueOrDefault(105, this.errorCode);
+            this.errorCode = ErrorUtils.firstErrorCode(105, this.errorCode);
             ErrorUtils.saveError(e);
         }
         if (this.isDownload) {
@@ -219,17 +212,17 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             if (this.popup != null && this.popup.isShowing()) {
                 this.popup.dismiss();
             }
-            if (AppState.correctIds == null) {
-                AppState.correctIds = new ArrayList();
+            if (AppState.downloadedChapterIds == null) {
+                AppState.downloadedChapterIds = new ArrayList<>();
             }
-            if (result.booleanValue()) {
-                AppState.correctIds.add(Integer.valueOf(this.chapterId));
+            if (result) {
+                AppState.downloadedChapterIds.add(this.chapterId);
                 this.statusIcon.setVisibility(View.VISIBLE);
             }
 
-            if (result.booleanValue() && this.chapter != null) {
-                AppState.totalQuestions = this.chapter.getChapterId();
-                AppState.userName = this.chapter.getTitle();
+            if (result && this.chapter != null) {
+                AppState.chapterId = this.chapter.getChapterId();
+                AppState.chapterTitle = this.chapter.getTitle();
                 this.activity.startActivity(new Intent(this.activity, ChapterReadActivity.class));
             }
         } else {
@@ -237,7 +230,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
                 this.dialog.dismiss();
             }
         }
-        AppState.sessionToken = null;
+        AppState.downloadFileName = null;
     }
 
     protected void onProgressUpdate(String... values) {
@@ -257,14 +250,14 @@ public class ChapterDownloadTask extends AsyncTask<String, String, Boolean> {
             this.progressDialog = new ProgressDialog(this.activity);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setMessage(this.progressMessage);
-            this.progressDialog.setProgressStyle(1);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.progressDialog.setProgressDrawable(this.activity.getResources().getDrawable(R.drawable.bg_progress_bar));
             this.progressDialog.setProgress(0);
             this.progressDialog.setMax(100);
             this.progressDialog.show();
             return;
         }
-        this.dialog = PopupUtils.createProgressDialog((Context) this.activity);
+        this.dialog = PopupUtils.createProgressDialog(this.activity);
         this.dialog.show();
     }
 }

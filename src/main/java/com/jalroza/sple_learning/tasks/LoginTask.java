@@ -2,7 +2,6 @@ package com.jalroza.sple_learning.tasks;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -18,34 +17,34 @@ import com.jalroza.sple_learning.utils.SharedPrefs;
 public class LoginTask extends AsyncTask<String, Void, Boolean> {
     Activity activity;
     Dialog dialog;
-    String deviceId;
-    String email;
+    String version;
+    String userId;
     String password;
     boolean rememberMe;
     String token;
 
-    public LoginTask(Activity activity, String email, String password, String deviceId, String token, boolean rememberMe) {
+    public LoginTask(Activity activity, String userId, String password, String version, String token, boolean rememberMe) {
         this.activity = activity;
-        this.email = email;
+        this.userId = userId;
         this.password = password;
-        this.deviceId = deviceId;
+        this.version = version;
         this.token = token;
         this.rememberMe = rememberMe;
     }
 
     protected Boolean doInBackground(String... params) {
         try {
-            String response = HttpUtils.getInstance(this.activity).getJsonResponse(ApiUrls.getLoginUrl(this.email, this.password, this.deviceId, this.token), this.activity);
+            String response = HttpUtils.getInstance(this.activity).getJsonResponse(ApiUrls.getLoginUrl(this.userId, this.password, this.version, this.token), this.activity);
             DebugLog.logDebug("response", response);
             if (response == null || TextUtils.isEmpty(response)) {
-                return Boolean.valueOf(false);
+                return false;
             }
             return Boolean.valueOf(response);
         } catch (Exception e) {
             DebugLog.logDebug("e", e.toString());
             e.printStackTrace();
             ErrorUtils.saveError(e);
-            return Boolean.valueOf(false);
+            return false;
         }
     }
 
@@ -54,13 +53,13 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
         if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
-        if (result.booleanValue()) {
+        if (result) {
             if (this.rememberMe) {
-                SharedPrefs.saveUserCredentials(this.activity, this.email, this.password);
+                SharedPrefs.saveUserCredentials(this.activity, this.userId, this.password);
             } else {
                 SharedPrefs.clearUserCredentials(this.activity);
             }
-            SharedPrefs.saveUserLogin(this.activity, this.email, this.password);
+            SharedPrefs.saveUserLogin(this.activity, this.userId, this.password);
             this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
             this.activity.finish();
         } else {
@@ -70,7 +69,7 @@ public class LoginTask extends AsyncTask<String, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.dialog = PopupUtils.createProgressDialog((Context) this.activity);
+        this.dialog = PopupUtils.createProgressDialog(this.activity);
         this.dialog.setCancelable(true);
         this.dialog.show();
     }

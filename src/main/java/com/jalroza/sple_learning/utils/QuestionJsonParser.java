@@ -30,10 +30,10 @@ public class QuestionJsonParser {
     // set current index and mark per question and return html content
     public String getHtmlContent() {
         try {
-            // If MarkPerQuestion is missing, currentIndex is already updated but percentage
+            // If MarkPerQuestion is missing, questionsForUser is already updated but markPerQuestion
             // keeps its old value. HtmlContent is still returned.
-            AppState.currentIndex = this.json.getInt("QuestionForUser");
-            AppState.percentage = this.json.getDouble("MarkPerQuestion");
+            AppState.questionsForUser = this.json.getInt("QuestionForUser");
+            AppState.markPerQuestion = this.json.getDouble("MarkPerQuestion");
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -75,9 +75,9 @@ public class QuestionJsonParser {
             JSONArray jsonAnswerList = this.json.getJSONArray("OptAnsList");
 
             // The quiz position and mark fields are updated only while a quiz is running.
-            if (AppState.isQuizRunning == true) {
-                AppState.currentIndex = this.json.getInt("QuestionForUser");
-                AppState.percentage = this.json.getDouble("MarkPerQuestion");
+            if (AppState.isQuizRunning) {
+                AppState.questionsForUser = this.json.getInt("QuestionForUser");
+                AppState.markPerQuestion = this.json.getDouble("MarkPerQuestion");
             }
 
             // Parse answer list
