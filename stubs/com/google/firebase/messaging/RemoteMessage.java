@@ -14,8 +14,4 @@ public class RemoteMessage {
     public Map<String, String> getData() {
         return data;
     }
-
-    public String getFrom() {
-        return null;
-    }
 }

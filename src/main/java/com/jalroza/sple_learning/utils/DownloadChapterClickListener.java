@@ -17,12 +17,12 @@ final class DownloadChapterClickListener implements View.OnClickListener {
     final int progressBarId;
     final ImageView imageView;
 
-    DownloadChapterClickListener(Activity a, PopupWindow pw, String s, int w, int h, ImageView iv) {
+    DownloadChapterClickListener(Activity a, PopupWindow pw, String chapterName, int chapterId, int progressBarId, ImageView iv) {
         activity = a;
         popup = pw;
-        chapterName = s;
-        chapterId = w;
-        progressBarId = h;
+        this.chapterName = chapterName;
+        this.chapterId = chapterId;
+        this.progressBarId = progressBarId;
         imageView = iv;
     }
 
