@@ -255,7 +255,7 @@ public class PopupUtils {
 
             TextView tVAllAnswered = (TextView) layout.findViewById(R.id.tvIsAllQAnswered);
 
-            btnResume.setOnClickListener(new ResumeQuizClickListener(popupWindowOptions));
+            btnResume.setOnClickListener(new DismissClickListener(popupWindowOptions));
 
             // calculate all questions answered or not
             allQuestionsAnswered = true;
@@ -456,15 +456,15 @@ public class PopupUtils {
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
             popupWindowTuto.setOutsideTouchable(false);
 
-            parent.runOnUiThread(new ShowSubmitConfirmationRunnable(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new SubmitConfirmationTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             Button btnSubmit = (Button) layout.findViewById(R.id.btnSubmit);
             Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
             TextView tVInfo = (TextView) layout.findViewById(R.id.tvInfo);
 
-            btnCancel.setOnClickListener(new PopupDismissListener(popupWindowTuto));
+            btnCancel.setOnClickListener(new DismissClickListener(popupWindowTuto));
 
             btnSubmit.setOnClickListener(new SubmitQuizClickListener(parent, popupWindowTuto, timer));
 
@@ -544,7 +544,7 @@ public class PopupUtils {
 
             parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new MultiDeleteTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             Button btnYes = (Button) layout.findViewById(R.id.btnDelete);
             Button btnCancel = (Button) layout.findViewById(R.id.btnCancel);
@@ -584,7 +584,7 @@ public class PopupUtils {
             popupWindowTuto.setAnimationStyle(R.style.popupAnimation);
 
 
-            parent.runOnUiThread(new PopupCenterRunnable(popupWindowTuto, layout));
+            parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
             layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
@@ -775,7 +775,7 @@ public class PopupUtils {
 
             parent.runOnUiThread(new ShowCenteredPopupRunnable(popupWindowTuto, layout));
 
-            layout.setOnTouchListener(new MarketSelectionTouchListener(popupWindowTuto));
+            layout.setOnTouchListener(new PopupDragTouchListener(popupWindowTuto));
 
             LinearLayout llHolder = (LinearLayout) layout.findViewById(R.id.llButtonsHolder);
 
